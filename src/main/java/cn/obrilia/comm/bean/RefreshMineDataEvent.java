@@ -1,0 +1,9 @@
+package cn.obrilia.comm.bean;
+
+/**
+ * <pre>
+ *     desc   : eventbus
+ * </pre>
+ */
+public class RefreshMineDataEvent {
+}

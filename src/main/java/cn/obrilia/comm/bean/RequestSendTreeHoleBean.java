@@ -1,0 +1,6 @@
+package cn.obrilia.comm.bean;
+
+public class RequestSendTreeHoleBean {
+
+    public String text;
+}

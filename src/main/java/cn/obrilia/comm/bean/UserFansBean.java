@@ -1,0 +1,7 @@
+package cn.obrilia.comm.bean;
+
+public class UserFansBean extends UserBaseBean {
+
+    public boolean friend;
+
+}

@@ -1,0 +1,18 @@
+package cn.obrilia.comm.chat.contract;
+
+import cn.obrilia.comm.base.imp.IBasePresenter;
+import cn.obrilia.comm.base.imp.IBaseView;
+
+/**
+ * Empty view and presenter pair for the chat emoji pager.
+ */
+public interface MessageChatEmojiPagerContract {
+
+    interface View extends IBaseView {
+
+    }
+
+    interface Presenter extends IBasePresenter {
+
+    }
+}

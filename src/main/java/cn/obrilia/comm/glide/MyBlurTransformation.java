@@ -1,0 +1,27 @@
+package cn.obrilia.comm.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.blankj.utilcode.util.ImageUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
+/**
+ * BlurTransformation with its default settings, followed by a second blur pass.
+ */
+public class MyBlurTransformation extends BlurTransformation {
+
+    /**
+     * 在父类模糊结果上再做一次快速模糊
+     */
+    @Override
+    protected Bitmap transform(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // The first pass uses the parent's default radius and sampling. The result is then blurred
+        // again at scale 1 with radius 25.
+        Bitmap b = super.transform(context,pool,toTransform,outWidth,outHeight);
+
+        return ImageUtils.fastBlur(b, 1f, 25);
+    }
+}

@@ -1,0 +1,9 @@
+package cn.obrilia.comm.other.model;
+
+import cn.obrilia.comm.base.imp.BaseModel;
+
+/**
+ * Adds nothing to BaseModel; this screen makes no requests of its own.
+ */
+public class PlaceOrderPayModel extends BaseModel {
+}

@@ -1,0 +1,18 @@
+package cn.obrilia.community.contract;
+
+import cn.obrilia.comm.base.imp.IBasePresenter;
+import cn.obrilia.comm.base.imp.IBaseView;
+
+/**
+ * View and presenter pair add nothing to the base interfaces.
+ */
+public interface AddTopicContract {
+
+    interface View extends IBaseView {
+
+    }
+
+    interface Presenter extends IBasePresenter {
+
+    }
+}

@@ -1,0 +1,29 @@
+package cn.obrilia.matching.contract;
+
+import cn.obrilia.comm.bean.WishWallBean;
+import cn.obrilia.comm.tencentim.contract.TencentIMContract;
+
+import java.util.List;
+
+public interface WishWallContentContract {
+    interface Presenter extends TencentIMContract.Presenter {
+
+        void loadWishWallData(int tag, int page);
+
+        void loadRecommendWishData(int tag, int page);
+        void getWishMatchingMark(String sourceUserId,String targetUserId);
+
+        /**
+         * Both keep-wish checks take the same arguments; the View hears back through
+         * resultCheckKeepWishClose with an int type or resultCheckKeepWish with a WishWallBean.
+         */
+        void checkImmediatelyKeepWish(String wishId, WishWallBean wishWall, int type);
+        void checkSubscribeKeepWish(String wishId, WishWallBean wishWall, int type);
+    }
+
+    interface View extends TencentIMContract.View {
+        void resultWishWallData(List<WishWallBean> data, boolean isNext);
+        void resultCheckKeepWishClose(int type);
+        void resultCheckKeepWish(WishWallBean content);
+    }
+}

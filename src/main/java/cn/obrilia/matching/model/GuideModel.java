@@ -1,0 +1,9 @@
+package cn.obrilia.matching.model;
+
+import cn.obrilia.comm.base.imp.BaseModel;
+
+/**
+ * Adds nothing to BaseModel.
+ */
+public class GuideModel extends BaseModel {
+}

@@ -1,0 +1,8 @@
+package cn.obrilia.message.model;
+
+import cn.obrilia.comm.base.imp.BaseModel;
+
+/**
+ * Adds nothing to BaseModel.
+ */
+public class ScripReplyModel extends BaseModel {}

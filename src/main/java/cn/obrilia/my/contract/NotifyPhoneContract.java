@@ -1,0 +1,17 @@
+package cn.obrilia.my.contract;
+
+import cn.obrilia.comm.base.imp.IBasePresenter;
+import cn.obrilia.comm.base.imp.IBaseView;
+
+public interface NotifyPhoneContract {
+    interface Presenter extends IBasePresenter {
+        /**
+         * No View callback here; results go through what IBaseView declares.
+         */
+        void changePhoneNumberBinding(String variable, String code);
+    }
+
+    interface View extends IBaseView {
+
+    }
+}

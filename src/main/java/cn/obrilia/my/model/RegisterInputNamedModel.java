@@ -1,0 +1,9 @@
+package cn.obrilia.my.model;
+
+import cn.obrilia.comm.base.imp.BaseModel;
+
+/**
+ * Empty subclass; exists only so its presenter has a model type.
+ */
+public class RegisterInputNamedModel extends BaseModel {
+}
