@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import cn.obrilia.comm.Contract;
 import cn.obrilia.comm.R;
 import cn.obrilia.comm.utils.DataUtils;
 import cn.obrilia.comm.utils.DateUtils;

@@ -1,0 +1,10 @@
+package cn.obrilia.comm.imp;
+
+import android.view.View;
+
+public interface OnDialogItemClickListener {
+    void onClickSureView(View view);
+
+    default void onClickCancelView(View view) {
+    }
+}

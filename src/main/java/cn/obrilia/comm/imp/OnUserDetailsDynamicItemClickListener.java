@@ -1,0 +1,7 @@
+package cn.obrilia.comm.imp;
+
+import android.view.View;
+
+public interface OnUserDetailsDynamicItemClickListener {
+    void onClickMore(View view, int position);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Meizu push's PushSwitchStatus (com.meizu.cloud, not served): a status report with the push id.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class PushSwitchStatus {
+
+    private String mPushId;
+
+    public String getPushId() {
+        return mPushId;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Meizu push's RegisterStatus (com.meizu.cloud, not served): a status report with the push id.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class RegisterStatus {
+
+    private String mPushId;
+
+    public String getPushId() {
+        return mPushId;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Tencent IM's V2TIMGroupListener: events of the groups the logged-in user is in.
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public abstract class V2TIMGroupListener {
+
+    public void onMemberEnter(String groupID, List<V2TIMGroupMemberInfo> memberList) {
+    }
+
+    public void onMemberLeave(String groupID, V2TIMGroupMemberInfo member) {
+    }
+
+    public void onGroupDismissed(String groupID, V2TIMGroupMemberInfo opUser) {
+    }
+
+    public void onGroupInfoChanged(String groupID, List<V2TIMGroupChangeInfo> changeInfos) {
+    }
+}

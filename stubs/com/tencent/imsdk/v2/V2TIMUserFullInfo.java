@@ -1,0 +1,29 @@
+// Stand-in for Tencent IM's V2TIMUserFullInfo: a user's profile as the service keeps it. Nothing
+// here sets a nickname, face or custom fields, so a profile holds only what the service was given.
+package com.tencent.imsdk.v2;
+
+import java.util.HashMap;
+
+public class V2TIMUserFullInfo {
+
+    final String userID;
+    private String nickName;
+    private String faceUrl;
+    private final HashMap<String, byte[]> customInfo = new HashMap<>();
+
+    V2TIMUserFullInfo(String userID) {
+        this.userID = userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public HashMap<String, byte[]> getCustomInfo() {
+        return customInfo;
+    }
+}
