@@ -39,7 +39,7 @@ for aar in $T/test-aars/*.aar; do
 done
 
 # Fingerprint of the link inputs: skip the link when nothing changed.
-stamp=$( { ls $T/aapt/compiled; find src/main/res src/main/AndroidManifest.xml -type f -printf '%p %s %T@\n' 2>/dev/null; } | sort | md5sum | cut -d' ' -f1)
+stamp=$( { ls $T/aapt/compiled; find src/main/res src/main/assets src/main/AndroidManifest.xml -type f -printf '%p %s %T@\n' 2>/dev/null; } | sort | md5sum | cut -d' ' -f1)
 if [ -f $T/aapt/stamp ] && [ "$(cat $T/aapt/stamp)" = "$stamp" ] && [ -f $T/aapt/resources.ap_ ]; then
   echo "android-res: up to date"; exit 0
 fi
@@ -48,6 +48,7 @@ rm -f $T/aapt/own-res.zip
 aapt2 compile --dir src/main/res -o $T/aapt/own-res.zip
 extra=$OWN_PACKAGES
 overlays=()
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 for zip in $T/aapt/compiled/*.zip; do
   name=$(basename "$zip" .zip)
   overlays+=(-R "$zip")
@@ -57,7 +58,7 @@ done
 rm -rf $T/generated-sources/aapt $T/aapt/resources.ap_ && mkdir -p $T/generated-sources/aapt
 aapt2 link -o $T/aapt/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   --java $T/generated-sources/aapt --extra-packages "$extra" --output-text-symbols $T/aapt/R.txt \
-  "${overlays[@]}" -R $T/aapt/own-res.zip 2>&1 | grep -v "Unknown chunk type" >&2 || true
+  "${overlays[@]}" -R $T/aapt/own-res.zip "${assets[@]}" 2>&1 | grep -v "Unknown chunk type" >&2 || true
 [ -f $T/aapt/resources.ap_ ] && [ -f $T/generated-sources/aapt/cn/obrilia/todo/R.java ] || { echo "android-res: aapt2 link failed" >&2; exit 1; }
 
 mkdir -p $T/generated-test-resources/aapt/com/android/tools

@@ -12,7 +12,7 @@ fi
 cp="$T/kotlin-classes:$T/r-classes:$T/classes:$(cat $T/classpath.txt)"
 find src/main/java stubs -name '*.java' > $out/src.txt 2>/dev/null
 lombok=$(ls ~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar)
-javac -nowarn -Xmaxerrs 100000 -encoding UTF-8 -processorpath "$lombok" -d $out/classes -cp "$cp" @$out/src.txt > $out/log 2>&1
+javac -nowarn -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -encoding UTF-8 -processorpath "$lombok" -d $out/classes -cp "$cp" @$out/src.txt > $out/log 2>&1
 if [ $# -eq 0 ]; then cat $out/log; else
   pat=$(printf '%s\n' "$@" | sed 's|^\./||' | paste -sd'|')
   awk -v pat="^($pat):" '/^[^ ].*\.java:[0-9]+: (error|warning)/{show = ($0 ~ pat)} show' $out/log

@@ -187,6 +187,12 @@ public interface MatchingService {
     Observable<Response<WishWallBean>> sendWish(@Body RequestSendWishBean sendWishBean);
 
     /**
+     * 获取用户发布愿望的次数
+     */
+    @GET("/wishwall/wish/getWishPublishCount")
+    Observable<Response<BaseBean<Integer>>> loadWishSendCount();
+
+    /**
      * 获取用户当前微语
      *
      * @return 用户当前微语

@@ -32,6 +32,10 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        if (System.getProperty(stubs.server.ServerSetting.PROPERTY) == null) {
+            System.setProperty(stubs.server.ServerSetting.PROPERTY, "local");
+        }
+        System.out.println("Server: " + stubs.server.ServerSetting.apply());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);

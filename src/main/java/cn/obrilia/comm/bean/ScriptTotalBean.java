@@ -27,6 +27,15 @@ public class ScriptTotalBean {
     public int receiveAccomplishNum;
 
     /**
+     * 剧本总天数
+     */
+    public int daySum;
+    /**
+     * 剧本结束后各任务的完成情况
+     */
+    public List<ScripDetailsContent> endTaskContents = new ArrayList<>();
+
+    /**
      * 进行中剧本，分天
      */
     public List<ScripDetails> scenarioVos;

@@ -176,6 +176,10 @@ public interface BaseService {
     @GET("/api/blacklists")
     Observable<Response<BasePageBean<List<BlackListBean>>>> loadBlackList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
+    //注册
+    @POST("/api/register")
+    Observable<Response<UserInfoBean>> register(@Body UserInfoBean userInfoBean);
+
     //个人基本信息
     @GET("/api/user/by_tokenId")
     Observable<Response<UserInfoBean>> loadUserIfo();
@@ -203,6 +207,10 @@ public interface BaseService {
     //用户主动关注接口
     @POST("/api/follow/{id}")
     Observable<Response<CheckFriendBean>> followed(@Path("id") String id);
+
+    //取消关注
+    @DELETE("/api/follow/{id}")
+    Observable<Response<Void>> cancelFollow(@Path("id") String id);
 
     //聊天次数录入接口
     @POST("/recommend/chatLevel/addChatLevel")

@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -123,6 +124,7 @@ public class RetrofitManger {
     private void initOkHttp() {
         mOkHttp = new OkHttpClient.Builder()
                 .cache(new Cache(FileUtils.getNetCacheDirector(), MAX_CACHE_SIZE))
+                .addInterceptor(chain -> chain.proceed(overrideServer(chain.request())))
                 .addInterceptor(HeadInterceptor.createHeadInterceptor())
                 .addInterceptor(new CacheInterceptor())
                 .addInterceptor(mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY))
@@ -148,6 +150,25 @@ public class RetrofitManger {
         mRetrofit = mRetrofit
                 .newBuilder()
                 .baseUrl(url)
+                .build();
+    }
+
+    private volatile HttpUrl mServerOverride;
+
+    // Sends every request, those to absolute URLs too (version, share and emulator config), to the
+    // given server, keeping their paths; null keeps the hosts the endpoints name. Set by the start
+    // setting that points the app at a stand-in server.
+    public void setServerOverride(String url) {
+        mServerOverride = url == null ? null : HttpUrl.get(url);
+    }
+
+    private Request overrideServer(Request request) {
+        HttpUrl server = mServerOverride;
+        if (server == null) {
+            return request;
+        }
+        return request.newBuilder()
+                .url(request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build())
                 .build();
     }
 

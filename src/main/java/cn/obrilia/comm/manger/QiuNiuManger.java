@@ -18,6 +18,7 @@ import cn.obrilia.comm.weight.Toasts;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -78,6 +79,16 @@ public class QiuNiuManger implements IBaseView {
     private boolean mIsUploadEnd = true;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Upload host set by the start setting that points the app at a stand-in server; null keeps
+     * the SDK's own zone lookup.
+     */
+    private static Zone sUploadZone;
+
+    public static void setUploadZone(Zone zone) {
+        sUploadZone = zone;
+        mInstance.initConfig();
+    }
 
     public boolean isUploadEnd() {
         return mIsUploadEnd;
@@ -113,6 +124,7 @@ public class QiuNiuManger implements IBaseView {
      */
     private void initConfig() {
         mConfiguration = new Configuration.Builder()
+                .zone(sUploadZone)
                 .connectTimeout(MAX_CONNECT_TIME)// 链接超时
                 .useHttps(true)               // 是否使用https上传域名
                 .responseTimeout(MAX_RESPONSE_TIME) // 服务器响应超时
@@ -311,7 +323,7 @@ public class QiuNiuManger implements IBaseView {
     private void uploadFileQiNius(List<File> files, QiNiuConfigurationBean qiNiuConfig, UploadCallBacks callBacks) {
         // This uses the library's default Configuration, not mConfiguration, so the timeouts and
         // HTTPS setting from initConfig do not apply to batch uploads.
-        final UploadManager uploadManager = new UploadManager();
+        final UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(sUploadZone).build());
         // Only the head of the list is handled per call; the next call starts from the completion
         // handler. Uploads therefore run one after another and results keep input order.
         Iterator<File> iterator = files.iterator();

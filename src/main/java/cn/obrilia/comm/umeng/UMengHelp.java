@@ -93,11 +93,11 @@ public class UMengHelp {
         MobclickAgent.onEventObject(UIUtils.getBaseContext(), eventId, map);
     }
 
-    public static void onEvent(String eventId, Map<String, Object> map) {
+    public static void onEvent(String eventId, Map<String, ?> map) {
         if(HealerConfigManger.get().isDebug()){
             eventId = "debug-"+eventId;
         }
-        MobclickAgent.onEventObject(UIUtils.getBaseContext(), eventId, map);
+        MobclickAgent.onEventObject(UIUtils.getBaseContext(), eventId, (Map<String, Object>) map);
     }
 
     public static void onTreeHoleEvent(String eventId, String tzid) {
@@ -153,7 +153,8 @@ public class UMengHelp {
         onDurationEvent(eventId, startTime, new HashMap<String, Object>());
     }
 
-    public static void onDurationEvent(String eventId, long startTime, Map<String, Object> map) {
+    public static void onDurationEvent(String eventId, long startTime, Map<String, ?> params) {
+        Map<String, Object> map = (Map<String, Object>) params;
         if (map == null) {
             map = new HashMap<>();
         }
@@ -164,7 +165,8 @@ public class UMengHelp {
         onEvent(eventId, map);
     }
 
-    public static void onDefaultMapEvent(String eventId, Map<String,Object> map) {
+    public static void onDefaultMapEvent(String eventId, Map<String, ?> params) {
+        Map<String, Object> map = (Map<String, Object>) params;
         if (map == null) {
             map = new HashMap<>();
         }

@@ -302,7 +302,8 @@ public class DataUtils {
     }
 
     private static int getIdentifier(String name, String... types) {
-        if (isEmpty(name)) return 0;
+        // Paths and urls are never resource names.
+        if (isEmpty(name) || name.contains("/") || name.contains(".") || name.contains(":")) return 0;
         Context context = UIUtils.getBaseContext();
         for (String type : types) {
             int id = context.getResources().getIdentifier(name, type, context.getPackageName());

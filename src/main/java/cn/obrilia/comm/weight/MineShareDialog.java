@@ -32,9 +32,10 @@ public class MineShareDialog extends BaseDialog {
     private AppCompatImageView mAivShare;
     private AppCompatImageView mAivClose;
     /**
-     * When this is null, the four share buttons do nothing.
+     * When both callbacks are null, the four share buttons do nothing.
      */
     private ShareDialog.RegisterSharePicCallback registerSharePicCallback;
+    private ShareDialog.RegisterShareCallback registerShareCallback;
 
     /**
      * 当前分享图片的索引
@@ -48,6 +49,17 @@ public class MineShareDialog extends BaseDialog {
 
     public void setRegisterSharePicCallback(ShareDialog.RegisterSharePicCallback callback) {
         this.registerSharePicCallback = callback;
+    }
+
+    public void setRegisterShareCallback(ShareDialog.RegisterShareCallback callback) {
+        this.registerShareCallback = callback;
+    }
+
+    /**
+     * The shown share picture, for callers that draw the view themselves.
+     */
+    public View getShareCard() {
+        return mAivShare;
     }
 
     @Override
@@ -86,6 +98,9 @@ public class MineShareDialog extends BaseDialog {
                     // The bitmap is decoded from the current resource again on every tap.
                     registerSharePicCallback.onShareWeichat(ImageUtils.getBitmap(mCurSharePicBean.getResId()));
                 }
+                if (registerShareCallback != null) {
+                    registerShareCallback.onShareWeichat(v);
+                }
             }
         });
 
@@ -94,6 +109,9 @@ public class MineShareDialog extends BaseDialog {
             public void onClick(View v) {
                 if (registerSharePicCallback != null) {
                     registerSharePicCallback.onShareFriend(ImageUtils.getBitmap(mCurSharePicBean.getResId()));
+                }
+                if (registerShareCallback != null) {
+                    registerShareCallback.onShareFriend(v);
                 }
             }
         });
@@ -104,6 +122,9 @@ public class MineShareDialog extends BaseDialog {
                 if (registerSharePicCallback != null) {
                     registerSharePicCallback.onShareQQ(ImageUtils.getBitmap(mCurSharePicBean.getResId()));
                 }
+                if (registerShareCallback != null) {
+                    registerShareCallback.onShareQQ(v);
+                }
             }
         });
 
@@ -112,6 +133,9 @@ public class MineShareDialog extends BaseDialog {
             public void onClick(View v) {
                 if (registerSharePicCallback != null) {
                     registerSharePicCallback.onShareQQRoom(ImageUtils.getBitmap(mCurSharePicBean.getResId()));
+                }
+                if (registerShareCallback != null) {
+                    registerShareCallback.onShareQQRoom(v);
                 }
             }
         });

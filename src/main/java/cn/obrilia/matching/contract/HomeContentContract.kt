@@ -17,11 +17,11 @@ interface HomeContentContract {
      */
     interface View : TencentIMContract.View {
         //首页的banner
-        fun resultHomeBanner(banners: List<BulletinBoardBean>)
+        fun resultHomeBanner(banners: List<BulletinBoardBean>?)
         //获取推荐 的心愿列表
-        fun resultRecommendWishList(data: List<WishWallBean>)
+        fun resultRecommendWishList(data: List<WishWallBean>?)
         //加入心愿匹配
-        fun resultJoinWishMatching(wishWallBean: WishWallBean)
+        fun resultJoinWishMatching(wishWallBean: WishWallBean?)
 
     }
 

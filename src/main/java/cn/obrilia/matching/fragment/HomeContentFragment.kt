@@ -464,7 +464,7 @@ class HomeContentFragment : BaseFragment<HomeContentPresenter>(), HomeContentCon
     }
 
     override fun resultFollowSucceed(isFollow: Boolean, uid: String, isFriend: Boolean) {
-        super.resultFollowSucceed(isFollow, uid, isFriend)
+        super<BaseFragment>.resultFollowSucceed(isFollow, uid, isFriend)
         // Every card from the same user is updated, because one user can have several wishes in
         // the list.
         mWishData.apply {

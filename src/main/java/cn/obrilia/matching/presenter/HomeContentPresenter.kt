@@ -26,7 +26,7 @@ class HomeContentPresenter(view: HomeContentContract.View) :
      * 请求首页的轮播Banner
      */
     override fun loaHomeBanner() {
-        mModel.loaHomeBanner(BaseObserver(this, object : BaseObserver.Observer<List<BulletinBoardBean>>() {
+        mModel.loaHomeBanner(BaseObserver(this, object : BaseObserver.Observer<List<BulletinBoardBean>> {
             override fun onNext(bean: List<BulletinBoardBean>) {
                 mView.resultHomeBanner(bean)
             }
@@ -44,7 +44,7 @@ class HomeContentPresenter(view: HomeContentContract.View) :
             page=mPageNum
             size=mPageSize
         }
-        mModel.loadRecommendWishList(bean, BaseObserver(this,object:BaseObserver.Observer<BasePageBean<List<WishWallBean>>>(){
+        mModel.loadRecommendWishList(bean, BaseObserver(this,object:BaseObserver.Observer<BasePageBean<List<WishWallBean>>>{
             override fun onNext(bean: BasePageBean<List<WishWallBean>>?) {
                 // A null page response is reported to the view as an error instead of being
                 // dropped.
@@ -62,7 +62,7 @@ class HomeContentPresenter(view: HomeContentContract.View) :
      * @param wishWallBean WishWallBean              心愿的对象
      */
     override fun joinWishMatching(bean: RequestWishMatchingBean, wishWallBean: WishWallBean) {
-        mModel.joinWishMatching(bean, BaseObserver(this, object : BaseObserver.Observer<BaseBean<Any>>() {
+        mModel.joinWishMatching(bean, BaseObserver(this, object : BaseObserver.Observer<BaseBean<Any>> {
             override fun onNext(bean1: BaseBean<Any>) {
                 // Only a successful result reaches the view. Other results produce no call from
                 // here.

@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
         // 获取用户的头部信息
         mPresenter.loadUserHeadDetails(UserInfoHelp.get().getUserId());
         // 获取 dynamics 的信息
-        mPresenter.loadCommunityDynamic(0, UserInfoHelp.get().getUserId(), null);
+        mPresenter.getDynamicList(UserInfoHelp.get().getUserId());
     }
 
     @Override
@@ -395,7 +395,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
         mIvSign = findViewById(R.id.iv_sign);
 
         // 根据生日的时间计算星座的名称
-        String birthday = UserInfoHelp.get().getBirthday();
+        long birthday = UserInfoHelp.get().getBirthday();
         String constellation = DateUtils.getConstellation(birthday);
         mTvSignName.setText(constellation);
         UIUtils.setSignImg(constellation, mIvSign);
@@ -537,7 +537,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
         // 根据 view 生成图片后分享
         Bitmap bitmap = UIUtils.viewToBitmap(view);
         mViewModel.shareImage(share_media,
-                UMengHelp.create(bitmap), new UMShareListener() {
+                UMengHelp.createImage(bitmap), new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                     }

@@ -95,7 +95,7 @@ public class MyDetailsFragment extends BaseFragment<MyDetailsPresenter> implemen
 
     //设置星座
     private void setConstellation() {
-        String birthday = UserInfoHelp.get().getBirthday();
+        long birthday = UserInfoHelp.get().getBirthday();
         String constellation = DateUtils.getConstellation(birthday);
         SpanTextHelper.with()
                 .append("星座：").setColor(R.color.colorFF5A5C5D)
@@ -107,7 +107,7 @@ public class MyDetailsFragment extends BaseFragment<MyDetailsPresenter> implemen
 
     //设置成长值
     private void setGroupUp(int dynamicCount) {
-        String time = UserInfoHelp.get().getCreateTime();
+        long time = UserInfoHelp.get().getCreateTime();
         // The day count since account creation is combined with the post count, for example
         // "成长值：12天，3条动态".
         int day = DateUtils.getLeaveDayCount(time);

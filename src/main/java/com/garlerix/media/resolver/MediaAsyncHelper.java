@@ -86,7 +86,7 @@ public class MediaAsyncHelper extends AsyncQueryHandler {
     private ProgressDialog mLoadingDialog;
     /**
      * Batch size for callbacks. With 1200 kept files, onMediaSucceed fires after 500, after 1000,
-     * and at the last row.
+     * and once more after the last row.
      */
     public final static int MEDIA_SHOW_COUNT =500;
     private PutDataTask mPutDataTask;
@@ -159,6 +159,17 @@ public class MediaAsyncHelper extends AsyncQueryHandler {
                 MediaFolder allFile=null;
                 MediaFolder allVideo=null;
                 int updateTimes=0;
+                // Every post hands over the same list object, so each callback sees earlier
+                // folders plus newly added files.
+                final Runnable deliver = new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        if(onLoadMediaCallback!=null) {
+                            onLoadMediaCallback.onMediaSucceed(allFolderData);
+                        }
+                    }
+                };
                     // Interruption is checked once per row. Stopping this way skips any final
                     // onMediaSucceed.
                     while (cursor.moveToNext()&&!isInterrupted()){
@@ -243,22 +254,16 @@ public class MediaAsyncHelper extends AsyncQueryHandler {
 
                         // Counts kept files only, not cursor rows.
                         updateTimes++;
-                        // 每满MEDIA_SHOW_COUNT个或到最后一条时通知一次
-                        if(updateTimes%MEDIA_SHOW_COUNT==0||cursor.isLast()) {
-                            // Every post hands over the same list object, so each callback sees
-                            // earlier folders plus newly added files.
-                            mMainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    dismissLoadingDialog();
-                                    if(onLoadMediaCallback!=null) {
-                                        onLoadMediaCallback.onMediaSucceed(allFolderData);
-                                    }
-                                }
-                            });
+                        // 每满MEDIA_SHOW_COUNT个通知一次, 剩下的在循环结束后通知
+                        if(updateTimes%MEDIA_SHOW_COUNT==0) {
+                            mMainHandler.post(deliver);
                         }
 
                     }
+                // The last batch is posted here, since the last rows may all have been skipped.
+                if(!isInterrupted()&&updateTimes%MEDIA_SHOW_COUNT!=0) {
+                    mMainHandler.post(deliver);
+                }
                 // Also reached when no batch was posted, for example when every row was skipped.
                 dismissLoadingDialog();
                     cursor.close();

@@ -128,7 +128,7 @@ class AddEmojiActivity : BaseActivity<AddEmojiPresenter>(), AddEmojiContract.Vie
                 val checkData = mAdapter?.getCheckData() ?: return
                 // All checked ids go out in one delete request. Local removal waits for
                 // resultDeleteEmojis.
-                val ids = arrayListOf<String>()
+                val ids = arrayListOf<String?>()
                 for (it in checkData) {
                     ids.add(it.id)
                 }

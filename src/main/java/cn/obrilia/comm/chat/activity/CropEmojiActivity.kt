@@ -131,7 +131,7 @@ class CropEmojiActivity : BaseActivity<CropEmojiPresenter>(), CropEmojiContract.
     }
 
     override fun onError(e: Throwable) {
-        super.onError(e)
+        super<BaseActivity>.onError(e)
         // A failed add request returns to the previous screen with no emoji.
         addEmojisBackResult()
     }

@@ -16,7 +16,7 @@ class AddEmojiPresenter(view: AddEmojiContract.View) : BasePresenter<AddEmojiCon
      * asked to delete.
      */
     override fun deleteEmojis(deleteEmojiBean: DeleteEmojiBean) {
-        mModel.deleteEmojis(deleteEmojiBean, BaseObserver(this, object : BaseObserver.Observer<Any?>() {
+        mModel.deleteEmojis(deleteEmojiBean, BaseObserver(this, object : BaseObserver.Observer<Any> {
             override fun onNext(data: Any?) {
                 mView.resultDeleteEmojis(deleteEmojiBean)
             }

@@ -16,7 +16,7 @@ class CropEmojiPresenter(view: CropEmojiContract.View) : BasePresenter<CropEmoji
     }
 
     override fun addEmojis(emojis: AddEmojisBean) {
-        mModel.addEmojis(emojis, BaseObserver(this, object : BaseObserver.Observer<AddEmojiResultBean?>() {
+        mModel.addEmojis(emojis, BaseObserver(this, object : BaseObserver.Observer<AddEmojiResultBean> {
             override fun onNext(data: AddEmojiResultBean?) {
                 // Build the local collect entry from the server result and the first uploaded resource
                 val bean1 = MyCollectEmojiBean()

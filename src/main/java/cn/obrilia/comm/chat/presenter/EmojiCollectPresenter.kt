@@ -12,8 +12,8 @@ class EmojiCollectPresenter(view: EmojiCollectContract.View) : BasePresenter<Emo
     }
 
     override fun loadEmojis() {
-        mModel.loadEmojis(BaseObserver(this, object : BaseObserver.Observer<List<MyCollectEmojiBean?>?>() {
-            override fun onNext(data: List<MyCollectEmojiBean?>?) {
+        mModel.loadEmojis(BaseObserver(this, object : BaseObserver.Observer<List<MyCollectEmojiBean>> {
+            override fun onNext(data: List<MyCollectEmojiBean>?) {
                 // The data is passed through unchanged, so the view must handle a null list and
                 // null entries.
                 mView.resultEmojis(data)

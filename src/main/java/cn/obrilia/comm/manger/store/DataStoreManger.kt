@@ -2,7 +2,13 @@ package cn.obrilia.comm.manger.store
 
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import cn.obrilia.comm.utils.UIUtils
@@ -26,7 +32,7 @@ object DataStoreManger {
 
   @Throws(InterruptedException::class)
   fun getString(key: String, default: String = ""): String {
-    val result = PreferencesKeys.stringKey(key)
+    val result = stringPreferencesKey(key)
     val context: Context = UIUtils.getBaseContext()
     var returnValue = default
     // runBlocking waits for the launched child, so this read finishes before returning and blocks
@@ -47,7 +53,7 @@ object DataStoreManger {
   }
 
   fun getInt(key: String, default: Int = -1): Int {
-    val result = PreferencesKeys.intKey(key)
+    val result = intPreferencesKey(key)
     val context: Context = UIUtils.getBaseContext()
     var returnValue = default
     CoroutineScope(Dispatchers.Main).launch {
@@ -60,7 +66,7 @@ object DataStoreManger {
   }
 
   fun getDouble(key: String, default: Double = -1.0): Double {
-    val result = PreferencesKeys.doubleKey(key)
+    val result = doublePreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
     CoroutineScope(Dispatchers.Main).launch {
@@ -73,7 +79,7 @@ object DataStoreManger {
   }
 
   fun getFloat(key: String, default: Float = -1.0f): Float {
-    val result = PreferencesKeys.floatKey(key)
+    val result = floatPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
     CoroutineScope(Dispatchers.Main).launch {
@@ -86,7 +92,7 @@ object DataStoreManger {
   }
 
   fun getLong(key: String, default: Long = -1): Long {
-    val result = PreferencesKeys.longKey(key)
+    val result = longPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
     CoroutineScope(Dispatchers.Main).launch {
@@ -99,7 +105,7 @@ object DataStoreManger {
   }
 
   fun getStringSet(key: String): Set<String> {
-    val result = PreferencesKeys.stringSetKey(key)
+    val result = stringSetPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = HashSet<String>()
     CoroutineScope(Dispatchers.Main).launch {
@@ -112,7 +118,7 @@ object DataStoreManger {
   }
 
   fun getBoolean(key: String, default: Boolean): Boolean {
-    val result = PreferencesKeys.booleanKey(key)
+    val result = booleanPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
     CoroutineScope(Dispatchers.Main).launch {
@@ -146,32 +152,32 @@ object DataStoreManger {
           // written here is not found by getString or getLong.
           when (value) {
             is String -> {
-              it[PreferencesKeys.stringKey(key)] = value
+              it[stringPreferencesKey(key)] = value
             }
             is Int -> {
-              it[PreferencesKeys.intKey(key)] = value
+              it[intPreferencesKey(key)] = value
             }
             is Float -> {
-              it[PreferencesKeys.floatKey(key)] = value
+              it[floatPreferencesKey(key)] = value
             }
             is Double -> {
-              it[PreferencesKeys.doubleKey(key)] = value
+              it[doublePreferencesKey(key)] = value
             }
             is Boolean -> {
-              it[PreferencesKeys.booleanKey(key)] = value
+              it[booleanPreferencesKey(key)] = value
             }
             is Long -> {
-              it[PreferencesKeys.longKey(key)] = value
+              it[longPreferencesKey(key)] = value
             }
             is List<*> -> {
               // Lists are stored as Gson JSON under a string key, so they read back through
               // getString.
               val json = Gson().toJson(value)
-              it[PreferencesKeys.stringKey(key)] = json
+              it[stringPreferencesKey(key)] = json
             }
             else -> {
               // Any unlisted type is stored as an empty string.
-              it[PreferencesKeys.stringKey(key)] = ""
+              it[stringPreferencesKey(key)] = ""
             }
           }
         }

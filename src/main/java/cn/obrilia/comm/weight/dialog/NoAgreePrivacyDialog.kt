@@ -107,7 +107,7 @@ class NoAgreePrivacyDialog : BaseDialog {
     private fun createNoAgreeDrawable(): Drawable {
         val mGradientDrawableCompat = GradientDrawableCompat.getDrawable()
         // The same 50dp radius is used for every button drawable in these dialogs.
-        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext,50f))
+        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext,50f).toFloat())
         // A stroke without a fill gives an outlined button. createAgreeDrawable fills with the
         // same color instead.
         mGradientDrawableCompat.setStroke(ScreenUtils.dp2px(mContext,1f), UIUtils.getColor(R.color.colorFF70C9D4))
@@ -118,7 +118,7 @@ class NoAgreePrivacyDialog : BaseDialog {
      */
     private fun createAgreeDrawable(): Drawable {
         val mGradientDrawableCompat = GradientDrawableCompat.getDrawable()
-        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext,50f))
+        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext,50f).toFloat())
         mGradientDrawableCompat.setColor(UIUtils.getColor(R.color.colorFF70C9D4))
         return mGradientDrawableCompat
     }

@@ -55,7 +55,7 @@ class NotificationOpenHintDialog : BaseDialog {
     private fun createOpenDrawable(): Drawable {
         val mGradientDrawableCompat = GradientDrawableCompat.getDrawable()
         mGradientDrawableCompat.setColor(UIUtils.getColor(R.color.colorFF70C9D4))
-        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext,50f))
+        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext,50f).toFloat())
         return mGradientDrawableCompat
     }
 

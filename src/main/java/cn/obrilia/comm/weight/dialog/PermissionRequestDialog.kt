@@ -110,7 +110,7 @@ class PermissionRequestDialog(mContext: Context) : BaseDialog(mContext) {
      */
     private fun createRejectDrawable(): Drawable {
         val mGradientDrawableCompat = GradientDrawableCompat.getDrawable()
-        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext, 50f))
+        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext, 50f).toFloat())
         mGradientDrawableCompat.setStroke(ScreenUtils.dp2px(mContext, 1f), UIUtils.getColor(R.color.colorFF70C9D4))
         return mGradientDrawableCompat
     }
@@ -120,7 +120,7 @@ class PermissionRequestDialog(mContext: Context) : BaseDialog(mContext) {
      */
     private fun createAllowDrawable(): Drawable {
         val mGradientDrawableCompat = GradientDrawableCompat.getDrawable()
-        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext, 50f))
+        mGradientDrawableCompat.setCornerRadius(ScreenUtils.dp2px(mContext, 50f).toFloat())
         mGradientDrawableCompat.setColor(UIUtils.getColor(R.color.colorFF70C9D4))
         return mGradientDrawableCompat
     }
