@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
-    public static final int TYPE_NOT_DATA = 101;
-    public static final int TYPE_HEAD = 102;
-    public static final int TYPE_FOOT = 103;
+    private static final int TYPE_NOT_DATA = 101;
+    private static final int TYPE_HEAD = 102;
+    private static final int TYPE_FOOT = 103;
 
     public List<T> mData;
     public Context mContext;
@@ -71,7 +71,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
         mOnItemClickListener = listener;
     }
 
-    public int getDataSize() {
+    private int getDataSize() {
         return mData == null ? 0 : mData.size();
     }
 
