@@ -4,6 +4,7 @@
 cd "$(dirname "$0")/.."
 T=target; w=$(mktemp -d)
 bash tools/check.sh >/dev/null 2>&1   # refreshes target/r-classes
+bash tools/kcheck.sh | tail -1 >&2   # target/kotlin-classes
 cp="$T/kotlin-classes:$T/r-classes:$T/classes:$(cat $T/classpath.txt)"
 lombok=$(ls ~/.m2/repository/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar)
 find src/main/java stubs -name '*.java' | sort > $w/all

@@ -158,7 +158,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
     }
 
     @Override
-    public void onLoadSmartPresenterData() {
+    public void loadSmartPresenterData() {
         loadData();
     }
 
@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
 
         mMyAdapter.setOnCommunityClickListener(new OnCommunityClickListener() {
             @Override
-            public void onClickMedia(View view, List<String> path, int currentShowIndex) {
+            public void onClickMedia(View view, List<String> path, int currentShowIndex, String firstFrame, String videoUrl, boolean isPlay) {
                 // This cast requires the adapter to pass an ArrayList; any other List type fails
                 // here with a ClassCastException.
                 PreviewPhotoBean photoBean = PreviewPhotoBean.create((ArrayList<String>) path, currentShowIndex, true);

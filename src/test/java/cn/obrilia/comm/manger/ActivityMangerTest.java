@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +28,9 @@ public class ActivityMangerTest {
 
     private final ActivityManger manger = ActivityManger.get();
 
+    @Before
     @After
-    public void tearDown() {
+    public void clear() {
         manger.clearActivity();
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 表情内容
  */
-public class EmojiContentFragment extends BaseFragment {
+public class EmojiContentFragment extends BaseFragment<BasePresenter> {
 
     private RecyclerView mRvContent;
 
@@ -43,7 +43,7 @@ public class EmojiContentFragment extends BaseFragment {
     protected void initData() {
         // Must run after initView, which sets mRvContent. The bundle list is kept as mData so
         // click positions from the adapter index the same list.
-        mData = (List<EmojiBean>) mBundle.getParcelableArrayList("parcelable_emoji_bean");
+        mData = mBundle.getParcelableArrayList("parcelable_emoji_bean");
 
         mAdapter = new EmojiContentAdapter(mData, GRID_LINE_COUNT);
         mRvContent.setAdapter(mAdapter);
