@@ -393,6 +393,8 @@ final class Api {
                     "privateKey", Base64.getEncoder().encodeToString(kp.getPrivate().getEncoded())));
             String id = s(u, "id");
             u.addProperty("tcCloudUserSig", hmac("HmacSHA256", id));
+            // Each user calls from a TRTC room of his own (UserInfoBean.imRoomId).
+            u.addProperty("imRoomId", Integer.parseInt(id));
             mKeys.put(id, kp.getPublic());
             return u;
         } catch (Exception e) {
@@ -537,12 +539,14 @@ final class Api {
         pub("POST /api/matching_template/list", RAW, q -> List.of());
         for (String path : new String[]{"/api/banner", "/api/bulletin_board", "/api/home_background_config", "/api/user_status/findAll",
                 "/api/user_role", "/api/tags/tagTypes", "/api/tags/tagTypes/{tagType}", "/api/tags/all", "/api/wish_text_template",
-                "/api/wish_background", "/api/wish_wall/wall_template", "/api/matching_template_type", "/api/group_chat_type/{isCreate}",
+                "/api/wish_wall/wall_template", "/api/matching_template_type", "/api/group_chat_type/{isCreate}",
                 "/api/user/head_all_models", "/api/user/head_models", "/api/user/default_heads", "/api/user/head_backgrounds",
                 "/api/topic/hot", "/api/topic/type", "/api/topic/recommend", "/api/scenario/find_scenario_record",
                 "/api/scenario/find_scenario_section_end"}) {
             pub("GET " + path, RAW, q -> List.of());
         }
+        // A wish is published on one of the server's backgrounds: one plain background.
+        pub("GET /api/wish_background", RAW, q -> List.of(o("id", "1", "resourceType", 0, "resource", "")));
         on("GET /api/user/background_images", PAGE, q -> List.of());
         on("GET /api/upload_token", RAW, q -> o("token", uploadToken(), "keyPrefix", ""));
         on("POST /api/heartbeat", VOID, q -> null);
@@ -1028,6 +1032,8 @@ final class Api {
         r.addProperty("self", uid.equals(q.uid()));
         r.addProperty("hasFollow", follows(q.uid(), uid));
         r.addProperty("isMyTop", id.equals(s(first("user", u -> eq(u, "id", uid)), "topDynamic")));
+        r.add("topicsName", GSON.toJsonTree(strings(d.get("topics")).stream().map(t -> s(first("topic", x -> eq(x, "topicId", t)), "topicName"))
+                .filter(t -> t != null).collect(Collectors.toList())));
         return r;
     }
 
@@ -1073,8 +1079,18 @@ final class Api {
     }
 
     private JsonObject topic(String id, Req q) {
-        return o("topicId", id, "hasFollow", first("topicFollow", t -> eq(t, "uid", q.uid()) && eq(t, "topicId", id)) != null,
-                "dynamicCount", count("dynamic", d -> strings(d.get("topics")).contains(id)));
+        JsonObject known = first("topic", t -> eq(t, "topicId", id));
+        return take(known == null ? o() : known, o("topicId", id, "hasFollow", first("topicFollow", t -> eq(t, "uid", q.uid()) && eq(t, "topicId", id)) != null,
+                "dynamicCount", count("dynamic", d -> strings(d.get("topics")).contains(id))), "topicName", "description", "resources");
+    }
+
+    /** The admin's side: adds a topic under a type (made on first use); returns the topic id. */
+    String addTopic(String typeName, String name, String description) {
+        JsonObject type = first("topicType", t -> eq(t, "name", typeName));
+        if (type == null) type = add("topicType", o("name", typeName, "resource", ""));
+        String id = String.valueOf(++mNextId);
+        add("topic", o("topicId", id, "typeId", s(type, "id"), "topicName", name, "description", description, "resources", ""));
+        return id;
     }
 
     private JsonObject counts(Req q) {
@@ -1185,10 +1201,15 @@ final class Api {
         };
         on("DELETE /api/contents/{cid}/comments/{id}", VOID, delComment);
         on("DELETE /api/contents/{cid}/comments/{parentId}/{id}", VOID, delComment);
-        // Topics are the server's own; a topic is known here by its id only.
+        // Topics and their types are the server's own: its admin adds them (addTopic).
         on("GET /api/topic", RAW, q -> where("topicFollow", t -> eq(t, "uid", q.uid())).stream().map(t -> topic(s(t, "topicId"), q)).collect(Collectors.toList()));
         on("GET /api/topic/follow/{topicId}", RAW, q -> topic(q.p("topicId"), q));
-        on("GET /api/topic/{typeId}", RAW, q -> List.of());
+        on("GET /api/topic/type", RAW, q -> where("topicType", t -> true).stream().sorted(Comparator.comparing(t -> s(t, "id")))
+                .map(t -> o("id", s(t, "id"), "name", s(t, "name"), "resource", s(t, "resource"))).collect(Collectors.toList()));
+        on("GET /api/topic/hot", RAW, q -> where("topicType", t -> true).stream().sorted(Comparator.comparing(t -> s(t, "id")))
+                .map(t -> o("typeName", s(t, "name"), "value", where("topic", x -> eq(x, "typeId", s(t, "id"))))).collect(Collectors.toList()));
+        on("GET /api/topic/recommend", RAW, q -> all("topic").stream().map(t -> topic(s(t, "topicId"), q)).collect(Collectors.toList()));
+        on("GET /api/topic/{typeId}", RAW, q -> where("topic", t -> eq(t, "typeId", q.p("typeId"))));
         on("POST /api/topic/follow/{topicId}", VOID, q -> {
             if (first("topicFollow", t -> eq(t, "uid", q.uid()) && eq(t, "topicId", q.p("topicId"))) == null) {
                 add("topicFollow", o("uid", q.uid(), "topicId", q.p("topicId")));

@@ -71,6 +71,13 @@ public final class LocalServer {
         return sInstance == null ? null : sInstance.api.lastCode(mobile);
     }
 
+    /** What the server's admin does: adds a topic under a type; returns the topic id. */
+    public static synchronized String addTopic(String typeName, String name, String description) {
+        synchronized (sInstance.api) {
+            return sInstance.api.addTopic(typeName, name, description);
+        }
+    }
+
     private void accept() {
         while (true) {
             try {

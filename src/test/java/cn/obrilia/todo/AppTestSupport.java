@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /** Shared steps of the app tests: routing in the current host, a signed-in user, waiting for a screen. */
-final class AppTestSupport {
+public final class AppTestSupport {
 
     private AppTestSupport() {
     }
@@ -32,13 +32,13 @@ final class AppTestSupport {
      * ARouter keeps the Application of its first init in a static field, and the sandbox outlives
      * one test: point it at this test's Application so routes start in the current host.
      */
-    static void useCurrentApplicationForRoutes() throws Exception {
+    public static void useCurrentApplicationForRoutes() throws Exception {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
     }
 
-    static void signIn(String userId) {
+    public static void signIn(String userId) {
         UserInfoBean user = new UserInfoBean();
         user.id = userId;
         user.sid = "sid-" + userId;
@@ -49,7 +49,7 @@ final class AppTestSupport {
     }
 
     /** Runs the main looper until some screen is started (network answers arrive on other threads). */
-    static Intent awaitStartedActivity(long timeoutMillis) throws InterruptedException {
+    public static Intent awaitStartedActivity(long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +63,7 @@ final class AppTestSupport {
     }
 
     /** Opens a route as the app does, then creates the screen from the intent that it started. */
-    static <T extends Activity> ActivityController<T> open(Postcard postcard) throws Exception {
+    public static <T extends Activity> ActivityController<T> open(Postcard postcard) throws Exception {
         postcard.navigation();
         Intent intent = awaitStartedActivity(5000);
         assertNotNull("route " + postcard.getPath() + " started nothing", intent);
@@ -71,14 +71,14 @@ final class AppTestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
+    public static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
-    static View itemView(RecyclerView list, int position) {
+    public static View itemView(RecyclerView list, int position) {
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));

@@ -1,0 +1,230 @@
+package cn.obrilia.matching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.obrilia.comm.bean.RequestSendTreeHoleBean;
+import cn.obrilia.comm.bean.TreeHoleBean;
+import cn.obrilia.comm.bean.UserInfoBean;
+import cn.obrilia.comm.bean.UserTagBean;
+import cn.obrilia.comm.other.contract.TagContract;
+import cn.obrilia.comm.other.presenter.TagPresenter;
+import cn.obrilia.matching.activity.MatchingLineActivity;
+import cn.obrilia.matching.activity.MatchingNowActivity;
+import cn.obrilia.matching.contract.SendTreeHoleContract;
+import cn.obrilia.matching.presenter.SendTreeHolePresenter;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import stubs.server.ServerTestSupport;
+
+/** The home tab's jobs, each opened through its route with a signed-in user against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchingJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        ServerTestSupport.useLocalServer();
+        // The host's media player plays any source for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Logs in and registers as the registration screen does, so the user is shown to others. */
+    private static UserInfoBean registered(String mobile, String nickname) {
+        UserInfoBean user = ServerTestSupport.login(mobile);
+        user.nickname = nickname;
+        user.sex = 2;
+        UserInfoBean[] saved = new UserInfoBean[1];
+        new TagPresenter(new TagContract.View() {
+            @Override
+            public void resultUserTags(List<UserTagBean> data) {
+            }
+
+            @Override
+            public void resultUpdateTagsSucceed(List<String> tags) {
+            }
+
+            @Override
+            public void resultUserInfo(UserInfoBean bean) {
+                saved[0] = bean;
+            }
+        }).register(user);
+        ServerTestSupport.await(() -> saved[0] != null);
+        return saved[0];
+    }
+
+    private static Intent started() {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Postcard postcard) throws Exception {
+        postcard.navigation();
+        Intent intent = started();
+        assertNotNull("route " + postcard.getPath() + " started nothing", intent);
+        T activity = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static List<View> views(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (match.test(root)) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), match));
+        }
+        return found;
+    }
+
+    private static Predicate<View> text(String text) {
+        return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void homeCardsShowOtherUsersAndHiOpensTheChat() throws Exception {
+        UserInfoBean other = registered("13700000501", "card girl");
+        registered("13700000502", "card viewer");
+
+        Activity cards = open(ARouter.getInstance().build("/matching/activity/home/card").withInt("type", 0));
+        ServerTestSupport.await(() -> {
+            layout(cards);
+            return !views(cards.getWindow().getDecorView(), text("card girl")).isEmpty();
+        });
+        View card = views(cards.getWindow().getDecorView(), text("card girl")).get(0);
+        while (card.getParent() != cards.findViewById(R.id.cl_parent)) card = (View) card.getParent();
+        card.findViewById(R.id.aiv_welcome).performClick();
+        Intent chat = started();
+        assertEquals(other.id, chat.getStringExtra("key_chat_user_id"));
+
+        // The user card screen, opened for one user from a recommended wish's head.
+        Activity userCard = open(ARouter.getInstance().build("/matching/activity/user/card").withString("key_user_id", other.id));
+        ServerTestSupport.await(() -> {
+            layout(userCard);
+            return !views(userCard.getWindow().getDecorView(), text("card girl")).isEmpty();
+        });
+    }
+
+    @Test
+    public void matchingBeforeGoesToTheLineWhichMatchesAndOpensTheChat() throws Exception {
+        registered("13700000511", "line girl");
+        UserInfoBean me = registered("13700000512", "line viewer");
+
+        Activity before = open(ARouter.getInstance().build("/matching/activity/before"));
+        before.findViewById(R.id.aiv_go).performClick();
+        Intent lineIntent = started();
+        assertEquals(MatchingLineActivity.class.getName(), lineIntent.getComponent().getClassName());
+        Activity line = Robolectric.buildActivity(MatchingLineActivity.class, lineIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent chat = started();
+        assertNotNull(chat.getStringExtra("key_chat_user_id"));
+        assertNotEquals(me.id, chat.getStringExtra("key_chat_user_id"));
+        assertTrue(line.isFinishing());
+
+        // Matching now lists the people of this moment from the server beside the local ones.
+        MatchingNowActivity now = open(ARouter.getInstance().build("/matching/activity/now"));
+        RecyclerView people = now.findViewById(R.id.rv_data);
+        ServerTestSupport.await(() -> {
+            layout(now);
+            return !views(people, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("line girl")).isEmpty();
+        });
+    }
+
+    @Test
+    public void aPublishedWishIsShownOnAnotherUsersWishWall() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        registered("13700000521", "wish maker");
+        Activity publish = open(ARouter.getInstance().build("/matching/activity/publish/wish"));
+        ServerTestSupport.await(() -> ((RecyclerView) publish.findViewById(R.id.rv_wish_bg)).getAdapter().getItemCount() > 0);
+        ((TextView) publish.findViewById(R.id.et_content)).setText("see the sea together");
+        publish.findViewById(R.id.btv_away_send).performClick();
+        ServerTestSupport.await(publish::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+
+        registered("13700000522", "wish reader");
+        Activity wall = open(ARouter.getInstance().build("/matching/activity/wish/wall"));
+        ServerTestSupport.await(() -> {
+            layout(wall);
+            return !views(wall.getWindow().getDecorView(), text("see the sea together")).isEmpty();
+        });
+    }
+
+    @Test
+    public void aCommentInTheTreeHoleDetailReachesTheWritersMessages() throws Exception {
+        registered("13700000531", "hole writer");
+        TreeHoleBean[] sent = new TreeHoleBean[1];
+        RequestSendTreeHoleBean request = new RequestSendTreeHoleBean();
+        request.text = "a secret for the hole";
+        new SendTreeHolePresenter(new SendTreeHoleContract.View() {
+            @Override
+            public void resultTreeHole(TreeHoleBean content) {
+                sent[0] = content;
+            }
+        }).sendTreeHole(request);
+        ServerTestSupport.await(() -> sent[0] != null);
+
+        registered("13700000532", "hole reader");
+        Activity detail = open(ARouter.getInstance().build("/matching/activity/tree/hole/detail").withString("key_tree_hole_id", sent[0].id));
+        ServerTestSupport.await(() -> !views(detail.getWindow().getDecorView(), text("a secret for the hole")).isEmpty());
+        ((ViewGroup) detail.findViewById(R.id.ict_comment)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
+        while (input.requestCode != 290) input = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_comment_text", "you are not alone").putExtra("key_is_send_comment", true));
+        ServerTestSupport.await(() -> {
+            layout(detail);
+            return !views(detail.getWindow().getDecorView(), text("you are not alone")).isEmpty();
+        });
+
+        ServerTestSupport.login("13700000531");
+        Activity messages = open(ARouter.getInstance().build("/matching/activity/tree/hole/message"));
+        ServerTestSupport.await(() -> {
+            layout(messages);
+            return !views(messages.getWindow().getDecorView(), text("you are not alone")).isEmpty();
+        });
+        assertEquals(1, views(messages.getWindow().getDecorView(), text("a secret for the hole")).size());
+    }
+}

@@ -1,0 +1,196 @@
+package cn.obrilia.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.obrilia.comm.base.imp.IBaseView;
+import cn.obrilia.comm.base.imp.BaseModel;
+import cn.obrilia.comm.base.presenter.BasePresenter;
+import cn.obrilia.comm.bean.UserInfoBean;
+import cn.obrilia.comm.tencentim.activity.TRCTActivity;
+import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
+import cn.obrilia.message.activity.MessageChatActivity;
+import cn.obrilia.message.activity.ScripFirstActivity;
+import cn.obrilia.message.fragment.MessageFragment;
+import cn.obrilia.todo.AppTestSupport;
+import cn.obrilia.todo.activity.MainActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.imsdk.v2.LocalIMService;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubs.server.ServerTestSupport;
+
+/** The message tab's jobs: chat, conversations, scripts, through the screens as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private UserInfoBean mPeer;
+    private UserInfoBean mMe;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerTestSupport.useLocalServer();
+        AppTestSupport.useCurrentApplicationForRoutes();
+        mPeer = ServerTestSupport.login("13900000002");
+        mMe = ServerTestSupport.login("13900000001");
+    }
+
+    @Test
+    public void chatSendsTypedTextAndShowsTheReply() throws Exception {
+        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        onTop(chat);
+        RecyclerView content = chat.findViewById(R.id.rv_content);
+        int before = content.getAdapter().getItemCount();
+        // The screen's own input and button: the chat rows hold views of the same ids.
+        ViewGroup screen = (ViewGroup) content.getParent();
+        ((EditText) child(screen, R.id.atv_content)).setText("hello there");
+        child(screen, R.id.atv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hello there", history(mPeer.id).get(0).getTextElem().getText());
+        assertEquals(before + 1, content.getAdapter().getItemCount());
+
+        LocalIMService.actAs(mPeer.id, () -> V2TIMManager.getMessageManager().sendMessage(
+                TencentIMUtils.createV2TextMessage("hi back"), mMe.id, null, 1, false, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 2, content.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messageTabListsTheConversationAndOpensItsChat() throws Exception {
+        MainActivity main = AppTestSupport.<MainActivity>open(ARouter.getInstance().build("/app/activity/main")).get();
+        onTop(main);
+        LocalIMService.actAs(mPeer.id, () -> V2TIMManager.getMessageManager().sendMessage(
+                TencentIMUtils.createV2TextMessage("are you there"), mMe.id, null, 1, false, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView tabs = main.findViewById(R.id.rv_tab);
+        AppTestSupport.itemView(tabs, MainActivity.TAB_MESSAGE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageFragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) tab = (MessageFragment) fragment;
+        }
+        RecyclerView list = tab.getView().findViewById(R.id.rv_content);
+        View row = AppTestSupport.itemView(list, list.getAdapter().getItemCount() - 1);
+        assertEquals("are you there", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_count).getVisibility());
+
+        row.performClick();
+        Intent chat = AppTestSupport.awaitStartedActivity(3000);
+        assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(mPeer.id, chat.getStringExtra("key_chat_user_id"));
+    }
+
+    @Test
+    public void scriptTabOpensTheScriptsWithThisUser() throws Exception {
+        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        AppTestSupport.itemView(chat.findViewById(R.id.rv_bottom), 4).performClick();
+        Intent first = AppTestSupport.awaitStartedActivity(3000);
+        assertEquals(ScripFirstActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals(mPeer.id, first.getStringExtra("key_user_id"));
+        ScripFirstActivity scripts = AppTestSupport.<ScripFirstActivity>start(first).get();
+        // The scripts are the server's own texts; the stand-in server holds none.
+        RecyclerView list = scripts.findViewById(R.id.rv_data);
+        ServerTestSupport.await(() -> !((SmartRefreshLayout) scripts.findViewById(R.id.refresh_layout)).isEnableLoadMore());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(scripts.isFinishing());
+    }
+
+    @Test
+    public void voiceCallFromChatRingsThePeer() throws Exception {
+        follow(mPeer);
+        ServerTestSupport.login("13900000002");
+        follow(mMe);
+        ServerTestSupport.login("13900000001");
+        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        AppTestSupport.itemView(chat.findViewById(R.id.rv_bottom), 3).performClick();
+        Dialog call = ShadowDialog.getLatestDialog();
+        call.findViewById(R.id.cl_voice).performClick();
+        Intent screen = AppTestSupport.awaitStartedActivity(5000);
+        assertEquals(TRCTActivity.class.getName(), screen.getComponent().getClassName());
+        TRCTActivity trct = AppTestSupport.<TRCTActivity>start(screen).get();
+        List<V2TIMMessage> received = new ArrayList<>();
+        LocalIMService.actAs(mPeer.id, () -> received.addAll(history(mMe.id)));
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, received.get(0).getElemType());
+
+        trct.findViewById(R.id.cl_voice_hangup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(trct.isFinishing());
+    }
+
+    private static void follow(UserInfoBean user) {
+        BasePresenter<IBaseView, BaseModel> presenter = new BasePresenter<IBaseView, BaseModel>(new IBaseView() {
+        }) {
+            @Override
+            public BaseModel createModel() {
+                return new BaseModel();
+            }
+        };
+        presenter.updateFollow(user.id, false);
+        ServerTestSupport.await(() -> true);
+    }
+
+    /** The device's task list: the open screen on top (the app asks it when a message arrives). */
+    private static void onTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+    }
+
+    private static View child(ViewGroup parent, int id) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i).getId() == id) return parent.getChildAt(i);
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    private static List<V2TIMMessage> history(String userId) {
+        List<V2TIMMessage> list = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                list.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(code + " " + desc);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+}

@@ -1,0 +1,216 @@
+package cn.obrilia.todo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import cn.obrilia.comm.bean.NotificationJumpBean;
+import cn.obrilia.comm.bean.UserInfoBean;
+import cn.obrilia.comm.manger.ActivityManger;
+import cn.obrilia.comm.manger.RecordPlayManger;
+import cn.obrilia.comm.manger.SharedPreferencesHelp;
+import cn.obrilia.comm.manger.UserInfoHelp;
+import cn.obrilia.comm.other.activity.TagActivity;
+import cn.obrilia.comm.receiver.NotificationReceiver;
+import cn.obrilia.comm.splash.activity.SplashActivity;
+import cn.obrilia.comm.weight.TitleView;
+import cn.obrilia.community.activity.MessageNotificationActivity;
+import cn.obrilia.my.activity.CustomHeadActivity;
+import cn.obrilia.my.activity.GuideActivity;
+import cn.obrilia.my.activity.HomeLoginActivity;
+import cn.obrilia.my.activity.LoginActivity;
+import cn.obrilia.my.activity.MySettingsActivity;
+import cn.obrilia.my.activity.RegisterActivity;
+import cn.obrilia.todo.activity.MainActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import stubs.server.LocalServer;
+import stubs.server.ServerTestSupport;
+
+/** Jobs 3, 4, 34, 35: login, logout, registration, the guide, push jumps and the receivers. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ServerTestSupport.useLocalServer();
+        AppTestSupport.useCurrentApplicationForRoutes();
+        UserInfoHelp.get().clearUserInfo();
+        SharedPreferencesHelp.putAgreePrivacyPermission(true);
+    }
+
+    @Test
+    public void oneClickLoginFallsBackToThePhoneCodeThatSignsANewUserIn() throws Exception {
+        LoginActivity login = AppTestSupport.<LoginActivity>open(ARouter.getInstance().build("/my/activity/login")).get();
+        // The gateway refuses one-click login: its message shows and the phone page stays.
+        ServerTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("当前网络环境不支持一键登录", toastText());
+        ViewPager2 pages = login.findViewById(R.id.vp_content);
+        assertEquals(0, pages.getCurrentItem());
+
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13700000011");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.tv_next).performClick();
+        ServerTestSupport.await(() -> pages.getCurrentItem() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) login.findViewById(R.id.ncet_code)).setText(LocalServer.lastCode("13700000011"));
+        Intent next = AppTestSupport.awaitStartedActivity(10000);
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserInfoHelp.get().isLogin());
+        assertEquals("13700000011", UserInfoHelp.get().getPhoneNumber());
+    }
+
+    @Test
+    public void registrationSavesNameSexAndBirthdayThenOpensMain() throws Exception {
+        ServerTestSupport.login("13700000012");
+        RegisterActivity register = AppTestSupport.<RegisterActivity>open(ARouter.getInstance().build("/my/activity/new/register")).get();
+        register.findViewById(R.id.tv_next).performClick();
+        assertEquals(register.getString(R.string.toast_complete_personal_info), toastText());
+
+        register.findViewById(R.id.iv_woman).performClick();
+        register.findViewById(R.id.cl_birthday).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), register.getString(R.string.sure));
+        ((EditText) register.findViewById(R.id.et_nickname)).setText("小鹿");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
+        register.findViewById(R.id.tv_next).performClick();
+        Intent head = AppTestSupport.awaitStartedActivity(10000);
+        assertEquals(CustomHeadActivity.class.getName(), head.getComponent().getClassName());
+        assertEquals(2, UserInfoHelp.get().getSex());
+        assertTrue(UserInfoHelp.get().getUserInfo().birthday != 0);
+
+        // The head's save leads to the tag screen, whose completion registers the user.
+        TagActivity tags = AppTestSupport.<TagActivity>open(ARouter.getInstance().build("/comm/activity/tag").withInt("key_tag_flag", 1)).get();
+        ((TitleView) tags.findViewById(R.id.title_view)).mTvSure.performClick();
+        Intent main = AppTestSupport.awaitStartedActivity(10000);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(UserInfoHelp.get().isRegister());
+        assertEquals("小鹿", UserInfoHelp.get().getUserInfo().nickname);
+    }
+
+    @Test
+    public void logoutFromSettingsEndsTheSessionAndOpensLogin() throws Exception {
+        ServerTestSupport.login("13700000013");
+        MySettingsActivity settings = AppTestSupport.<MySettingsActivity>open(ARouter.getInstance().build("/my/activity/settings")).get();
+        settings.findViewById(R.id.item_exit_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sures).performClick();
+        Intent next = AppTestSupport.awaitStartedActivity(10000);
+        assertEquals(HomeLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(!UserInfoHelp.get().isLogin());
+    }
+
+    @Test
+    public void theGuideShowsOnceBeforeTheFirstScreen() throws Exception {
+        UserInfoBean user = ServerTestSupport.login("13700000014");
+        user.isRegistered = 1;
+        UserInfoHelp.get().putUserInfo(user);
+        SharedPreferencesHelp.putGuided(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent guideIntent = AppTestSupport.awaitStartedActivity(10000);
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        GuideActivity guide = AppTestSupport.<GuideActivity>start(guideIntent).get();
+        guide.onBackPressed();
+        assertTrue(!guide.isFinishing());
+        guide.findViewById(R.id.aiv_content).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
+        assertTrue(SharedPreferencesHelp.getGuided());
+
+        shadowOf(splash).receiveResult(guideIntent, Activity.RESULT_OK, null);
+        Intent next = AppTestSupport.awaitStartedActivity(10000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushAndReceivers() throws Exception {
+        // A vendor push tapped while signed in opens the tab of the notification through main.
+        UserInfoBean user = ServerTestSupport.login("13700000015");
+        user.isRegistered = 1;
+        UserInfoHelp.get().putUserInfo(user);
+        ShadowBuild.setManufacturer("HUAWEI");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("action", "follow").putExtra("type", "3").putExtra("actionId", "u9");
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        Intent main = AppTestSupport.awaitStartedActivity(10000);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        NotificationJumpBean jump = main.getParcelableExtra("parcelable_notification_jump");
+        assertEquals("3", jump.type);
+        AppTestSupport.start(main);
+        Intent center = AppTestSupport.awaitStartedActivity(5000);
+        assertEquals(MessageNotificationActivity.class.getName(), center.getComponent().getClassName());
+
+        // The notification bar's broadcast starts main when no screen is open.
+        ActivityManger.get().clearActivity();
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(NotificationReceiver.ACTION).setPackage(app.getPackageName()));
+        Intent fromBar = AppTestSupport.awaitStartedActivity(5000);
+        assertEquals(MainActivity.class.getName(), fromBar.getComponent().getClassName());
+
+        // A finished apk download opens the installer for its file.
+        File apk = new File(app.getExternalFilesDir(null), "healer.apk");
+        Files.write(apk.toPath(), new byte[]{1});
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/healer.apk")).setDestinationUri(Uri.fromFile(apk)));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
+        try { new cn.obrilia.comm.receiver.DownloadMangerReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id)); } catch (Throwable t) { t.printStackTrace(System.out); }
+        System.out.println("DEBUG rcv=" + shadowOf(app.getPackageManager()).getReceiverInfo(new android.content.ComponentName(app, cn.obrilia.comm.receiver.DownloadMangerReceiver.class)));
+        Intent install = AppTestSupport.awaitStartedActivity(5000);
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // Plugging a headset while a voice plays takes the sound off the speaker.
+        RecordPlayManger player = RecordPlayManger.getDefault();
+        player.startPlay(apk);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        System.out.println("DEBUG same=" + (cn.obrilia.comm.utils.UIUtils.getBaseContext() == app) + " on=" + audio.isSpeakerphoneOn());
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!audio.isSpeakerphoneOn());
+        player.destroyPlay();
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}
