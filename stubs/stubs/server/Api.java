@@ -539,12 +539,14 @@ final class Api {
         pub("POST /api/matching_template/list", RAW, q -> List.of());
         for (String path : new String[]{"/api/banner", "/api/bulletin_board", "/api/home_background_config", "/api/user_status/findAll",
                 "/api/user_role", "/api/tags/tagTypes", "/api/tags/tagTypes/{tagType}", "/api/tags/all", "/api/wish_text_template",
-                "/api/wish_wall/wall_template", "/api/matching_template_type", "/api/group_chat_type/{isCreate}",
+                "/api/wish_wall/wall_template", "/api/matching_template_type",
                 "/api/user/head_all_models", "/api/user/head_models", "/api/user/default_heads", "/api/user/head_backgrounds",
-                "/api/topic/hot", "/api/topic/type", "/api/topic/recommend", "/api/scenario/find_scenario_record",
+                "/api/scenario/find_scenario_record",
                 "/api/scenario/find_scenario_section_end"}) {
             pub("GET " + path, RAW, q -> List.of());
         }
+        // A group chat room is created in one of the server's room types: one plain type.
+        pub("GET /api/group_chat_type/{isCreate}", RAW, q -> List.of(o("id", "1", "type", 0, "title", "聊天", "typeResource", "")));
         // A wish is published on one of the server's backgrounds: one plain background.
         pub("GET /api/wish_background", RAW, q -> List.of(o("id", "1", "resourceType", 0, "resource", "")));
         on("GET /api/user/background_images", PAGE, q -> List.of());
@@ -555,7 +557,9 @@ final class Api {
         on("GET /api/check_violation", VOID, q -> null);
         on("GET /api/assistant", RAW, q -> o());
         on("POST /payment/share/addShare", BEAN, q -> s(add("share", o("uid", q.uid(), "type", n(q.b(), "type"))), "id"));
-        on("GET /payment/healerBusiness/putaway_Info", BEAN, q -> o("businessIcons", List.of(), "prices", List.of(), "duration", List.of()));
+        // The catalogue a new service picks from: one cover, one price, one duration.
+        on("GET /payment/healerBusiness/putaway_Info", BEAN, q -> o("businessIcons", List.of(o("id", "icon1", "title", "倾听", "icon", "icon1.png", "custom", false)),
+                "prices", List.of(o("id", "p1", "price", 30, "priceCompany", "心声")), "duration", List.of(o("id", "d1", "duration", 30, "durationCompany", "分钟"))));
         on("GET /payment/welfare/get_welfare", BEAN, q -> o("donateCount", 0, "welfareProjectList", List.of()));
         on("POST /payment/priceConfig/query", PAGER, q -> List.of());
         on("POST /wishwall/wishTemplate/query", PAGER, q -> List.of());
@@ -971,7 +975,8 @@ final class Api {
             JsonObject c = add("holeComment", o("tid", s(h, "id"), "text", q.bs("text"), "tuid", q.uid(), "type", 1,
                     "roleType", eq(h, "tuid", q.uid()) ? 1 : 0));
             if (!eq(h, "tuid", q.uid())) {
-                add("holeMsg", o("to", s(h, "tuid"), "type", 1, "tid", s(h, "id"), "content", q.bs("text"), "parentCid", s(c, "id")));
+                add("holeMsg", o("to", s(h, "tuid"), "type", 0, "tid", s(h, "id"), "content", s(h, "text"), "parentCid", s(c, "id"),
+                        "parentCommentContent", q.bs("text")));
             }
             return thc(c, q);
         });
@@ -986,7 +991,7 @@ final class Api {
             JsonObject replied = q.bs("id") == null ? parent : first("holeComment", x -> eq(x, "id", q.bs("id")));
             String to = s(replied == null ? parent : replied, "tuid");
             if (!q.uid().equals(to)) {
-                add("holeMsg", o("to", to, "type", 2, "tid", s(h, "id"), "content", q.bs("text"), "parentCid", s(parent, "id"),
+                add("holeMsg", o("to", to, "type", 1, "tid", s(h, "id"), "content", s(h, "text"), "parentCid", s(parent, "id"),
                         "replayCid", s(r, "id"), "parentCommentContent", s(parent, "text"), "replayCommentContent", q.bs("text")));
             }
             return copy(r);
@@ -1209,7 +1214,9 @@ final class Api {
         on("GET /api/topic/hot", RAW, q -> where("topicType", t -> true).stream().sorted(Comparator.comparing(t -> s(t, "id")))
                 .map(t -> o("typeName", s(t, "name"), "value", where("topic", x -> eq(x, "typeId", s(t, "id"))))).collect(Collectors.toList()));
         on("GET /api/topic/recommend", RAW, q -> all("topic").stream().map(t -> topic(s(t, "topicId"), q)).collect(Collectors.toList()));
-        on("GET /api/topic/{typeId}", RAW, q -> where("topic", t -> eq(t, "typeId", q.p("typeId"))));
+        // "all" is the app's own entry for the hottest topics: every topic, most used first.
+        on("GET /api/topic/{typeId}", RAW, q -> where("topic", t -> q.p("typeId").equals("all") || eq(t, "typeId", q.p("typeId"))).stream()
+                .sorted(Comparator.comparingLong(t -> -n(topic(s(t, "topicId"), q), "dynamicCount"))).collect(Collectors.toList()));
         on("POST /api/topic/follow/{topicId}", VOID, q -> {
             if (first("topicFollow", t -> eq(t, "uid", q.uid()) && eq(t, "topicId", q.p("topicId"))) == null) {
                 add("topicFollow", o("uid", q.uid(), "topicId", q.p("topicId")));
@@ -1524,8 +1531,8 @@ final class Api {
     private void orders() {
         on("GET /payment/store/user/{uid}", BEAN, q -> {
             JsonObject u = user(q.p("uid"));
-            boolean open = first("service", x -> eq(x, "userId", s(u, "id"))) != null;
-            return o("id", s(u, "id"), "userId", s(u, "id"), "name", s(u, "nickname"), "status", open ? 1 : 0, "storeStatus", open ? 1 : 0, "skillTags", List.of());
+            // Opening a shop is applied for on the web: here every user's shop is approved (status 1) and open (storeStatus 0).
+            return o("id", s(u, "id"), "userId", s(u, "id"), "name", s(u, "nickname"), "status", 1, "storeStatus", 0, "skillTags", List.of());
         });
         on("GET /payment/order/check_identity", BEAN, q -> o("orderType", first("service", x -> eq(x, "userId", q.uid())) != null ? 1 : 2));
         on("POST /payment/healerBusiness/add", BEAN, q -> serviceBean(add("service", service(q.b(), o("userId", q.uid(), "status", 1, "isTop", 0)))));

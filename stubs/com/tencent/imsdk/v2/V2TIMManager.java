@@ -43,9 +43,11 @@ public class V2TIMManager {
         return offlinePushManager;
     }
 
-    /** The service lives in this process, so the connection is made at once. */
+    /** The service lives in this process, so the connection is made at once; a new start keeps no old listeners. */
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
         LocalIMService.initialized = true;
+        LocalIMService.msgListeners.clear();
+        LocalIMService.groupListener = null;
         if (listener != null) {
             LocalIMService.post(listener::onConnecting);
             LocalIMService.post(listener::onConnectSuccess);

@@ -88,10 +88,6 @@ public class CommunityJobsTest {
 
         send.findViewById(R.id.tv_select_topic).performClick();
         idle();
-        for (int i = 0; i < 20; i++) { idle(); Thread.sleep(50); }
-        retrofit2.Response<?> rr = api().loadRecommendTopicList().blockingFirst();
-        System.out.println("DBG topics " + rr.code() + " " + (rr.body() == null ? rr.errorBody().string() : new com.google.gson.Gson().toJson(rr.body())));
-        System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + " " + dump(dialogRoot()));
         View chip = await(() -> findText(dialogRoot(), "周末"));
         chip.performClick();
         dialogRoot().findViewById(R.id.tv_sure).performClick();
@@ -120,11 +116,7 @@ public class CommunityJobsTest {
     @Test
     public void feedShowsDynamicAndLikesFollowsShares() throws Exception {
         String author = ServerTestSupport.login("13900001201").id;
-        SendDynamicBean bean = new SendDynamicBean();
-        bean.text = "第一条动态";
-        TodoManger.get().sendDynamic(bean);
-        ServerTestSupport.await(() -> !mSent.isEmpty());
-        String id = mSent.get(0).id;
+        String id = publish("第一条动态");
 
         ServerTestSupport.login("13900001202");
         FragmentActivity main = (FragmentActivity) open(ARouter.getInstance().build("/app/activity/main"));
@@ -158,7 +150,116 @@ public class CommunityJobsTest {
         assertEquals(author, api().loadCommunityDetails(id, null).blockingFirst().body().uid);
     }
 
+
+    @Test
+    public void detailsCommentAndReply() throws Exception {
+        ServerTestSupport.login("13900001301");
+        String id = publish("有人吗");
+        ServerTestSupport.login("13900001302");
+        Activity details = open(ARouter.getInstance().build("/community/activity/community/details").withString("key_community_details_id", id));
+        await(() -> findText(details.getWindow().getDecorView(), "有人吗"));
+        details.findViewById(R.id.ict_comment).findViewById(R.id.cl_content).performClick();
+        input(details, "我在");
+        RecyclerView comments = details.findViewById(R.id.brv_comment);
+        await(() -> rowWithText(comments, "我在"));
+
+        ServerTestSupport.login("13900001301");
+        Activity mine = open(ARouter.getInstance().build("/community/activity/community/details").withString("key_community_details_id", id));
+        RecyclerView list = mine.findViewById(R.id.brv_comment);
+        View row = await(() -> rowWithText(list, "我在"));
+        row.performClick();
+        input(mine, "你好");
+        await(() -> rowWithText(list, "你好"));
+        String commentId = api().loadCommunityCommentData(id, 1, 10).blockingFirst().body().data.get(0).id;
+        List<cn.obrilia.comm.bean.CommunityCommentBean> replies = api().loadCommunityCommentDataSon(commentId, 1, 10).blockingFirst().body().data;
+        assertEquals("你好", replies.get(0).text);
+    }
+
+    @Test
+    public void topicsAllDetailFollowAndAdd() throws Exception {
+        String topicId = LocalServer.addTopic("旅行", "#去海边#", "sea");
+        ServerTestSupport.login("13900001501");
+        Activity all = open(ARouter.getInstance().build("/community/activity/topic/all"));
+        RecyclerView topics = all.findViewById(R.id.lmr_content);
+        await(() -> rowWithText(topics, "去海边")).performClick();
+        Intent detailIntent = shadowOf(all).getNextStartedActivity();
+        assertEquals(topicId, detailIntent.getStringExtra("key_topic_id"));
+        Activity detail = Robolectric.buildActivity(Class.forName(detailIntent.getComponent().getClassName())
+                .asSubclass(Activity.class), detailIntent).setup().get();
+        await(() -> findText(detail.findViewById(R.id.tv_title), "去海边"));
+        detail.findViewById(R.id.iv_follow_state).performClick();
+        ServerTestSupport.await(() -> api().loadFollowTopicList().blockingFirst().body().size() == 1);
+
+        Activity add = open(ARouter.getInstance().build("/community/activity/add/topic"));
+        await(() -> findText(add.findViewById(R.id.cg_topic), "去海边")).performClick();
+        cn.obrilia.comm.bean.CommunityTopicBean picked = shadowOf(add).getResultIntent().getParcelableExtra("parcelable_community_topic");
+        assertEquals(topicId, picked.topicId);
+    }
+
+    @Test
+    public void notificationsShowLikesCommentsAndWishMessages() throws Exception {
+        ServerTestSupport.login("13900001601");
+        String id = publish("看海");
+        cn.obrilia.comm.bean.RequestSendWishBean wish = new cn.obrilia.comm.bean.RequestSendWishBean();
+        wish.wishContent = "想去看海";
+        String wishId = RetrofitManger.get().createRetrofit(cn.obrilia.matching.MatchingService.class).sendWish(wish).blockingFirst().body().id;
+        ServerTestSupport.login("13900001602");
+        assertTrue(api().clickCommunityDynamicLike(id, 1).blockingFirst().isSuccessful());
+        cn.obrilia.comm.bean.SendCommunityCommentBean comment = new cn.obrilia.comm.bean.SendCommunityCommentBean();
+        comment.text = "真美";
+        assertTrue(api().sendCommentDynamicComment(id, comment).blockingFirst().isSuccessful());
+        cn.obrilia.comm.bean.ApplySubscribeBean apply = new cn.obrilia.comm.bean.ApplySubscribeBean();
+        apply.wishId = wishId;
+        apply.text = "一起去";
+        assertTrue(api().sendWishApply(apply).blockingFirst().isSuccessful());
+
+        ServerTestSupport.login("13900001601");
+        FragmentActivity notes = (FragmentActivity) open(ARouter.getInstance().build("/community/activity/message/notification"));
+        RecyclerView dynamic = shown(notes).requireView().findViewById(R.id.rv_data);
+        await(() -> rowWithText(dynamic, "真美"));
+        assertEquals(2, ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) dynamic.getAdapter()).mData.size());
+
+        row(notes.findViewById(R.id.rv_tab), 3).performClick();
+        idle();
+        RecyclerView wishes = shown(notes).requireView().findViewById(R.id.rv_data);
+        List<?> rows = ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) wishes.getAdapter()).mData;
+        await(() -> rows.size() == 1 ? rows : null);
+        assertEquals(wishId, ((cn.obrilia.comm.bean.MsgWishContentBean) rows.get(0)).wishId);
+        assertNotNull(rowWithText(wishes, RuntimeEnvironment.getApplication().getString(R.string.agree)));
+    }
+
     // ------------------------------------------------------------ steps
+
+    /** Publishes a text dynamic as the signed-in user, as the publish screen hands it to TodoManger. */
+    String publish(String text) throws Exception {
+        mSent.clear();
+        SendDynamicBean bean = new SendDynamicBean();
+        bean.text = text;
+        TodoManger.get().sendDynamic(bean);
+        ServerTestSupport.await(() -> !mSent.isEmpty());
+        return mSent.get(0).id;
+    }
+
+    /** The comment input screen that a screen started for a result: types, sends, hands the result back. */
+    static void input(Activity from, String text) throws Exception {
+        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
+        Activity in = Robolectric.buildActivity(Class.forName(asked.getComponent().getClassName())
+                .asSubclass(Activity.class), asked).setup().get();
+        ((EditText) in.findViewById(R.id.atv_content)).setText(text);
+        in.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertTrue(in.isFinishing());
+        shadowOf(from).receiveResult(asked, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
+        idle();
+    }
+
+    /** The resumed page of a screen's pager. */
+    static Fragment shown(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getView() != null) return f;
+        }
+        return null;
+    }
 
     static BaseService api() {
         return RetrofitManger.get().createRetrofit(BaseService.class);
@@ -217,18 +318,6 @@ public class CommunityJobsTest {
             }
         }
         return null;
-    }
-
-    static String dump(View v) {
-        if (v == null) return "null";
-        StringBuilder b = new StringBuilder(v.getClass().getSimpleName() + (v.isShown() ? "" : "(hidden)"));
-        if (v instanceof TextView) b.append("'").append(((TextView) v).getText()).append("'");
-        if (v instanceof android.view.ViewGroup) {
-            b.append("[");
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i))).append(",");
-            b.append("]");
-        }
-        return b.toString();
     }
 
     static View row(RecyclerView list, int position) {

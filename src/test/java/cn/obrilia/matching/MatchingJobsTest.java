@@ -7,13 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.obrilia.comm.bean.RequestSendTreeHoleBean;
 import cn.obrilia.comm.bean.TreeHoleBean;
@@ -21,9 +29,14 @@ import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.UserTagBean;
 import cn.obrilia.comm.other.contract.TagContract;
 import cn.obrilia.comm.other.presenter.TagPresenter;
+import cn.obrilia.comm.weight.TitleView;
+import cn.obrilia.matching.activity.ListenMusicActivity;
+import cn.obrilia.matching.activity.MatchingBeforeActivity;
 import cn.obrilia.matching.activity.MatchingLineActivity;
 import cn.obrilia.matching.activity.MatchingNowActivity;
 import cn.obrilia.matching.contract.SendTreeHoleContract;
+import cn.obrilia.matching.dialog.HiDialogFragment;
+import cn.obrilia.matching.fragment.HomePageFragment;
 import cn.obrilia.matching.presenter.SendTreeHolePresenter;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -39,10 +52,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import stubs.server.ServerTestSupport;
@@ -209,7 +230,7 @@ public class MatchingJobsTest {
         registered("13700000532", "hole reader");
         Activity detail = open(ARouter.getInstance().build("/matching/activity/tree/hole/detail").withString("key_tree_hole_id", sent[0].id));
         ServerTestSupport.await(() -> !views(detail.getWindow().getDecorView(), text("a secret for the hole")).isEmpty());
-        ((ViewGroup) detail.findViewById(R.id.ict_comment)).getChildAt(0).performClick();
+        detail.findViewById(R.id.ict_comment).performClick();
         ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
         while (input.requestCode != 290) input = shadowOf(detail).getNextStartedActivityForResult();
         shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK,
@@ -226,5 +247,77 @@ public class MatchingJobsTest {
             return !views(messages.getWindow().getDecorView(), text("you are not alone")).isEmpty();
         });
         assertEquals(1, views(messages.getWindow().getDecorView(), text("a secret for the hole")).size());
+    }
+
+    @Test
+    public void aSongTransferredToTheUploadAddressCanBeAddedToTheRoomList() throws Exception {
+        registered("13700000541", "room owner");
+        ListenMusicActivity music = open(ARouter.getInstance().build("/matching/activity/listen/music"));
+        ((TitleView) music.findViewById(R.id.title_view)).mTvSure.performClick();
+        Activity transfer = open(ARouter.getInstance().build("/matching/activity/transfer/songs"));
+        ServerTestSupport.await(() -> transfer.findViewById(R.id.biv_copy).getVisibility() == View.VISIBLE);
+        transfer.findViewById(R.id.biv_copy).performClick();
+        String address = ((ClipboardManager) transfer.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+
+        // The song is posted from a browser to the copied address.
+        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "rain.mp3", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("audio/mpeg"))).build();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(address).post(file).build()).execute()) {
+            assertEquals(200, answer.code());
+        }
+
+        ViewPager pages = music.findViewById(R.id.vp_content);
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerTestSupport.await(() -> {
+            layout(music);
+            return !views(pages, text("rain.mp3")).isEmpty();
+        });
+        View row = views(pages, text("rain.mp3")).get(0);
+        while (row.findViewById(R.id.atv_status) == null) row = (View) row.getParent();
+        TextView status = row.findViewById(R.id.atv_status);
+        status.performClick();
+        ServerTestSupport.await(() -> music.getString(R.string.added).contentEquals(status.getText()));
+        pages.setCurrentItem(0);
+        View roomList = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        ServerTestSupport.await(() -> {
+            layout(music);
+            return !views(roomList, text("rain.mp3")).isEmpty();
+        });
+    }
+
+    /** What the page does to call the app: it navigates to one of the app's own URLs. */
+    private static boolean pageCalls(WebView web, String url) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
+    }
+
+    @Test
+    public void theHomePageGameCallsTheAppThroughItsUrlsAndJsInterface() throws Exception {
+        registered("13700000551", "game player");
+        FragmentActivity home = open(ARouter.getInstance().build("/matching/activity/homepage"));
+        WebView web = home.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/www/layabox-web/index.html", shadowOf(web).getLastLoadedUrl());
+        home.getAssets().open("www/layabox-web/index.html").close();
+        assertTrue(shadowOf(web).getJavascriptInterface(HomePageFragment.JS_NAME) instanceof JSInterface);
+
+        assertTrue(pageCalls(web, "todoapp://removeImage"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, home.findViewById(R.id.iv_splash).getVisibility());
+
+        pageCalls(web, "todoapp://clickHeadPortrait?userData=" + Uri.encode("{\"id\":\"u9\",\"nickname\":\"game friend\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HiDialogFragment && !views(f.getView(), text("game friend")).isEmpty()));
+
+        pageCalls(web, "todoapp://showMatchDialog");
+        assertEquals(MatchingBeforeActivity.class.getName(), started().getComponent().getClassName());
     }
 }

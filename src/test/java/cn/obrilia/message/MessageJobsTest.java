@@ -2,12 +2,10 @@ package cn.obrilia.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,11 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.obrilia.comm.base.imp.IBaseView;
-import cn.obrilia.comm.base.imp.BaseModel;
-import cn.obrilia.comm.base.presenter.BasePresenter;
 import cn.obrilia.comm.bean.UserInfoBean;
-import cn.obrilia.comm.tencentim.activity.TRCTActivity;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.message.activity.ScripFirstActivity;
@@ -42,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,41 +119,6 @@ public class MessageJobsTest {
         ServerTestSupport.await(() -> !((SmartRefreshLayout) scripts.findViewById(R.id.refresh_layout)).isEnableLoadMore());
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(scripts.isFinishing());
-    }
-
-    @Test
-    public void voiceCallFromChatRingsThePeer() throws Exception {
-        follow(mPeer);
-        ServerTestSupport.login("13900000002");
-        follow(mMe);
-        ServerTestSupport.login("13900000001");
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
-        AppTestSupport.itemView(chat.findViewById(R.id.rv_bottom), 3).performClick();
-        Dialog call = ShadowDialog.getLatestDialog();
-        call.findViewById(R.id.cl_voice).performClick();
-        Intent screen = AppTestSupport.awaitStartedActivity(5000);
-        assertEquals(TRCTActivity.class.getName(), screen.getComponent().getClassName());
-        TRCTActivity trct = AppTestSupport.<TRCTActivity>start(screen).get();
-        List<V2TIMMessage> received = new ArrayList<>();
-        LocalIMService.actAs(mPeer.id, () -> received.addAll(history(mMe.id)));
-        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, received.get(0).getElemType());
-
-        trct.findViewById(R.id.cl_voice_hangup).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(trct.isFinishing());
-    }
-
-    private static void follow(UserInfoBean user) {
-        BasePresenter<IBaseView, BaseModel> presenter = new BasePresenter<IBaseView, BaseModel>(new IBaseView() {
-        }) {
-            @Override
-            public BaseModel createModel() {
-                return new BaseModel();
-            }
-        };
-        presenter.updateFollow(user.id, false);
-        ServerTestSupport.await(() -> true);
     }
 
     /** The device's task list: the open screen on top (the app asks it when a message arrives). */

@@ -10,9 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.manger.SharedPreferencesHelp;
-import cn.obrilia.comm.manger.UserInfoHelp;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
@@ -38,13 +36,10 @@ public final class AppTestSupport {
         context.set(null, RuntimeEnvironment.getApplication());
     }
 
-    public static void signIn(String userId) {
-        UserInfoBean user = new UserInfoBean();
-        user.id = userId;
-        user.sid = "sid-" + userId;
-        user.nickname = "user " + userId;
-        user.tcCloudUserSig = "sig-" + userId;
-        UserInfoHelp.get().putUserInfo(user);
+    /** Signs a user in through the app's own login against the stand-in server (its sid is then accepted). */
+    public static void signIn(String mobile) {
+        stubs.server.ServerTestSupport.useLocalServer();
+        stubs.server.ServerTestSupport.login(mobile);
         SharedPreferencesHelp.putAgreePrivacyPermission(true);
     }
 

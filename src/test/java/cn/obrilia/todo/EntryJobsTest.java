@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -185,9 +184,8 @@ public class EntryJobsTest {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/healer.apk")).setDestinationUri(Uri.fromFile(apk)));
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.getPackageName()));
-        try { new cn.obrilia.comm.receiver.DownloadMangerReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id)); } catch (Throwable t) { t.printStackTrace(System.out); }
-        System.out.println("DEBUG rcv=" + shadowOf(app.getPackageManager()).getReceiverInfo(new android.content.ComponentName(app, cn.obrilia.comm.receiver.DownloadMangerReceiver.class)));
-        Intent install = AppTestSupport.awaitStartedActivity(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
 
@@ -195,7 +193,7 @@ public class EntryJobsTest {
         RecordPlayManger player = RecordPlayManger.getDefault();
         player.startPlay(apk);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        System.out.println("DEBUG same=" + (cn.obrilia.comm.utils.UIUtils.getBaseContext() == app) + " on=" + audio.isSpeakerphoneOn());
+        assertTrue(audio.isSpeakerphoneOn()); // a voice starts on the speaker
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!audio.isSpeakerphoneOn());

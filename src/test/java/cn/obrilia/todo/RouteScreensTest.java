@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.obrilia.comm.bean.NotificationJumpBean;
 import cn.obrilia.comm.bean.PreviewPhotoBean;
 import cn.obrilia.comm.bean.UnreadMsgCountEvent;
+import cn.obrilia.comm.manger.SharedPreferencesHelp;
 import cn.obrilia.comm.other.activity.PlaceOrderPayActivity;
 import cn.obrilia.comm.other.activity.PlayGiveHealerStartActivity;
 import cn.obrilia.comm.other.activity.PreviewPhotoActivity;
@@ -44,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubs.server.ServerTestSupport;
+
 /** Each screen of the route table that the shell and the other tabs open, reached through its route. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteScreensTest {
@@ -51,7 +54,10 @@ public class RouteScreensTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.useCurrentApplicationForRoutes();
-        AppTestSupport.signIn("u1");
+        // A session the server knows: screens that ask it for data with an unknown one are sent to login.
+        ServerTestSupport.useLocalServer();
+        ServerTestSupport.login("13700000020");
+        SharedPreferencesHelp.putAgreePrivacyPermission(true);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class StartAppTest {
 
     @Test
     public void signedInStartOpensMainScreen() throws Exception {
-        AppTestSupport.signIn("u1");
+        AppTestSupport.signIn("13700000031");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = AppTestSupport.awaitStartedActivity(15000);
         assertNotNull(next);
@@ -81,7 +81,7 @@ public class StartAppTest {
 
     @Test
     public void eachBottomTabOpensItsPage() throws Exception {
-        AppTestSupport.signIn("u1");
+        AppTestSupport.signIn("13700000031");
         MainActivity main = AppTestSupport.<MainActivity>open(ARouter.getInstance().build("/app/activity/main")).get();
         RecyclerView tabs = main.findViewById(R.id.rv_tab);
         assertEquals(5, tabs.getAdapter().getItemCount());
@@ -107,7 +107,7 @@ public class StartAppTest {
 
     @Test
     public void badgesFollowTheirEventsAndHomeTabRefreshesWishes() throws Exception {
-        AppTestSupport.signIn("u1");
+        AppTestSupport.signIn("13700000031");
         MainActivity main = AppTestSupport.<MainActivity>open(ARouter.getInstance().build("/app/activity/main")).get();
         RecyclerView tabs = main.findViewById(R.id.rv_tab);
 

@@ -1,0 +1,186 @@
+package cn.obrilia.comm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.obrilia.comm.R;
+import cn.obrilia.comm.bean.MyCollectEmojiBean;
+import cn.obrilia.comm.bean.UserInfoBean;
+import cn.obrilia.comm.bean.V2CustomEmojiMessage;
+import cn.obrilia.comm.chat.activity.AddEmojiActivity;
+import cn.obrilia.comm.chat.activity.CropEmojiActivity;
+import cn.obrilia.comm.chat.activity.PreviewEmojiActivity;
+import cn.obrilia.comm.chat.fragment.EmojiCollectFragment;
+import cn.obrilia.comm.chat.fragment.EmojiCustomDownloadFragment;
+import cn.obrilia.comm.chat.fragment.MessageChatEmojiPagerFragment;
+import cn.obrilia.comm.tencentim.utils.BaseCustomMessage;
+import cn.obrilia.comm.weight.TitleView;
+import cn.obrilia.message.activity.MessageChatActivity;
+import cn.obrilia.todo.AppTestSupport;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubs.server.ServerTestSupport;
+
+/** Emoji: collecting one (add, crop, upload), sending and previewing it; downloading an emoji. */
+@RunWith(RobolectricTestRunner.class)
+public class EmojiJobsTest {
+
+    private UserInfoBean mPeer;
+    private MessageChatActivity mChat;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerTestSupport.useLocalServer();
+        AppTestSupport.useCurrentApplicationForRoutes();
+        mPeer = ServerTestSupport.login("13900002002");
+        ServerTestSupport.login("13900002001");
+        mChat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = mChat.getComponentName();
+        shadowOf(mChat.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        mChat.findViewById(R.id.aiv_emoji).performClick();
+        layout(mChat);
+    }
+
+    @Test
+    public void collectedEmojiIsCroppedUploadedSentAndPreviewed() throws Exception {
+        EmojiCollectFragment collect = page(EmojiCollectFragment.class);
+        RecyclerView grid = collect.getView().findViewById(R.id.rv_data);
+        AppTestSupport.itemView(grid, 0).findViewById(R.id.biv_content).performClick();
+        // The collect rules are shown once: the user agrees.
+        Dialog hint = ShadowDialog.getLatestDialog();
+        hint.findViewById(R.id.atv_sure).performClick();
+        Intent addIntent = AppTestSupport.awaitStartedActivity(3000);
+        assertEquals(AddEmojiActivity.class.getName(), addIntent.getComponent().getClassName());
+        AddEmojiActivity add = AppTestSupport.<AddEmojiActivity>start(addIntent).get();
+
+        // The picker hands back one image; the crop screen compresses, uploads and adds it.
+        add.resultMediaAlbumData(new ArrayList<>(List.of(image().getAbsolutePath())), null);
+        Intent cropIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(CropEmojiActivity.class.getName(), cropIntent.getComponent().getClassName());
+        CropEmojiActivity crop = AppTestSupport.<CropEmojiActivity>start(cropIntent).get();
+        ((TitleView) crop.findViewById(R.id.title_view)).mTvSure.performClick();
+        ServerTestSupport.await(crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(add).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        MyCollectEmojiBean saved = shadowOf(crop).getResultIntent().getParcelableExtra("key_parcelable_info");
+        assertNotNull(saved.id);
+        add.finish();
+        collect.onActivityResult(EmojiCollectFragment.REQUEST_CODE_ADD_EMOJI, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        // A fresh collect page lists it from the server; tapping it sends it in the chat.
+        EmojiCollectFragment fresh = new EmojiCollectFragment();
+        mChat.getSupportFragmentManager().beginTransaction().add(fresh, null).commitNow();
+        ServerTestSupport.await(() -> ((RecyclerView) fresh.getView().findViewById(R.id.rv_data)).getAdapter().getItemCount() == 2);
+        RecyclerView content = mChat.findViewById(cn.obrilia.message.R.id.rv_content);
+        int before = content.getAdapter().getItemCount();
+        AppTestSupport.itemView(grid, 1).findViewById(R.id.biv_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        V2TIMMessage sent = history(mPeer.id).get(0);
+        assertTrue(V2CustomEmojiMessage.isV2CustomEmojiMessage(sent));
+        assertEquals(saved.resource, V2CustomEmojiMessage.byteArrayToThis(BaseCustomMessage.getCustomByte(sent)).path);
+        assertEquals(before + 1, content.getAdapter().getItemCount());
+
+        AppTestSupport.itemView(content, before).findViewById(R.id.aiv_form_content).performClick();
+        Intent preview = AppTestSupport.awaitStartedActivity(3000);
+        assertEquals(PreviewEmojiActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(saved.resource, preview.getStringExtra("content"));
+        AppTestSupport.start(preview);
+    }
+
+    @Test
+    public void downloadEmojiIsFetchedThenSent() throws Exception {
+        EmojiCustomDownloadFragment download = page(EmojiCustomDownloadFragment.class);
+        RecyclerView grid = download.getView().findViewById(R.id.rv_data);
+        View first = AppTestSupport.itemView(grid, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.aiv_download).getVisibility());
+        first.performClick();
+        ServerTestSupport.await(() -> AppTestSupport.itemView(grid, 0).findViewById(R.id.aiv_download).getVisibility() == View.GONE);
+        AppTestSupport.itemView(grid, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        V2TIMMessage sent = history(mPeer.id).get(0);
+        assertEquals("download_emoji_1.png", V2CustomEmojiMessage.byteArrayToThis(BaseCustomMessage.getCustomByte(sent)).path);
+    }
+
+    /** The emoji panel's page of the given kind (the pager makes its pages once laid out). */
+    private <T extends Fragment> T page(Class<T> type) {
+        MessageChatEmojiPagerFragment pager = null;
+        for (Fragment f : mChat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageChatEmojiPagerFragment) pager = (MessageChatEmojiPagerFragment) f;
+        }
+        for (int i = 0; i < 4; i++) {
+            for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            }
+            layout(mChat);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static File image() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "emoji.png");
+        Bitmap b = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xffee9933);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private static List<V2TIMMessage> history(String userId) {
+        List<V2TIMMessage> list = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                list.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(code + " " + desc);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+}

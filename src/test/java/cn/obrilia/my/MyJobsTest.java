@@ -1,0 +1,303 @@
+package cn.obrilia.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.obrilia.comm.bean.RequestUpdateUserInfoBean;
+import cn.obrilia.comm.bean.UserInfoBean;
+import cn.obrilia.comm.http.BaseService;
+import cn.obrilia.comm.http.RetrofitManger;
+import cn.obrilia.comm.manger.UserInfoHelp;
+import cn.obrilia.my.fragment.MyFragment;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubs.server.ServerTestSupport;
+
+/** Jobs 27 to 33: the my tab, profile editing, social lists, settings, feedback, orders, the healer tree. */
+@RunWith(RobolectricTestRunner.class)
+public class MyJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ServerTestSupport.useLocalServer();
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void myTabShowsMyDetailsDynamicsAndShop() throws Exception {
+        UserInfoBean me = user("13800002701", "小明");
+        FragmentActivity main = (FragmentActivity) open(ARouter.getInstance().build("/app/activity/main"));
+        RecyclerView tabs = main.findViewById(R.id.rv_tab);
+        row(tabs, 4).performClick();
+        idle();
+        MyFragment my = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) my = (MyFragment) f;
+        assertNotNull(my);
+        View root = my.requireView();
+        await(() -> findText(root.findViewById(R.id.ktl_name), "小明"));
+        // The three pages: dynamics, details, shop.
+        ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.vp_content)).setCurrentItem(2);
+        idle();
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.vp_content)).getAdapter().getCount());
+        assertEquals(me.id, UserInfoHelp.get().getUserId());
+    }
+
+    @Test
+    public void profileNameAndSignatureAreSaved() throws Exception {
+        user("13800002801", "旧名");
+        Activity data = open(ARouter.getInstance().build("/my/activity/data"));
+        data.findViewById(R.id.item_named).performClick();
+        Activity name = startedForResult(data);
+        ((EditText) name.findViewById(R.id.acet_content)).setText("新名");
+        clickSure(name);
+        await(() -> name.isFinishing() ? true : null);
+        assertEquals("新名", api().loadUserIfo().blockingFirst().body().nickname);
+        assertEquals("新名", UserInfoHelp.get().getNickName());
+
+        Activity sign = open(ARouter.getInstance().build("/my/activity/personal/signature"));
+        ((EditText) sign.findViewById(R.id.et_signature)).setText("今天很好");
+        clickSure(sign);
+        await(() -> sign.isFinishing() ? true : null);
+        assertEquals("今天很好", api().loadUserIfo().blockingFirst().body().signature);
+    }
+
+    @Test
+    public void fansFollowBackBecomeFriends() throws Exception {
+        UserInfoBean star = user("13800002901", "阿星");
+        user("13800002902", "粉丝");
+        api().followed(star.id).blockingFirst();
+        ServerTestSupport.login("13800002901");
+        Activity fans = open(ARouter.getInstance().build("/my/activity/fans"));
+        RecyclerView list = fans.findViewById(R.id.brv_content);
+        View row = await(() -> rowWithText(list, "粉丝"));
+        row.findViewById(R.id.atv_status).performClick();
+        idle();
+        await(() -> api().loadFriendData(1, 20).blockingFirst().body().data.isEmpty() ? null : true);
+
+        Activity friends = open(ARouter.getInstance().build("/my/activity/friend"));
+        await(() -> rowWithText(friends.findViewById(R.id.brv_content), "粉丝"));
+    }
+
+    @Test
+    public void settingsChangePassword() throws Exception {
+        user("13800003001", "设置");
+        Activity settings = open(ARouter.getInstance().build("/my/activity/settings"));
+        settings.findViewById(R.id.item_change_password).performClick();
+        Activity change = started();
+        setPassword(change, R.id.pet_new, "abc123");
+        setPassword(change, R.id.pet_again, "abc123");
+        clickSure(change);
+        await(() -> change.isFinishing() ? true : null);
+        assertTrue(UserInfoHelp.get().getHasPassword());
+        cn.obrilia.comm.bean.ReqLoginPassword login = new cn.obrilia.comm.bean.ReqLoginPassword();
+        login.mobile = "13800003001";
+        login.password = "abc123";
+        assertNotNull(api().postLoginByPassword(login).blockingFirst().body());
+    }
+
+    @Test
+    public void feedbackIsSent() throws Exception {
+        user("13800003101", "反馈");
+        Activity help = open(ARouter.getInstance().build("/my/activity/feedback/and/help"));
+        help.findViewById(R.id.item_feedback_help).performClick();
+        Activity feedback = started();
+        ((EditText) feedback.findViewById(R.id.acet_content)).setText("很好用");
+        clickSure(feedback);
+        await(() -> feedback.isFinishing() ? true : null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_feedback_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void healerTreeIsWatered() throws Exception {
+        user("13800003301", "种树");
+        Activity tree = open(ARouter.getInstance().build("/my/activity/healer/tree"));
+        TextView water = tree.findViewById(R.id.atv_water_value);
+        await(() -> water.getText().toString().contains("已浇水0次") ? true : null);
+        tree.findViewById(R.id.biv_water).performClick();
+        await(() -> water.getText().toString().contains("已浇水1次") ? true : null);
+        tree.findViewById(R.id.biv_record).performClick();
+        assertNotNull(started());
+    }
+
+    @Test
+    public void addedServiceIsOrderedListedAndComplainedAbout() throws Exception {
+        UserInfoBean shop = user("13800003201", "店主");
+        Activity add = open(ARouter.getInstance().build("/my/activity/add/service"));
+        row(add.findViewById(R.id.rv_data), 0);
+        RecyclerView icons = await(() -> {
+            RecyclerView r = add.findViewById(R.id.rv_image);
+            return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 ? r : null;
+        });
+        row(icons, 0).performClick();
+        add.findViewById(R.id.atv_add_sure).performClick();
+        ShadowActivity.IntentForResult agreement = shadowOf(add).getNextStartedActivityForResult();
+        Activity accept = create(agreement.intent);
+        accept.findViewById(R.id.atv_accept).performClick();
+        shadowOf(add).receiveResult(agreement.intent, shadowOf(accept).getResultCode(), shadowOf(accept).getResultIntent());
+        await(() -> add.isFinishing() ? true : null);
+        String serviceId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
+
+        user("13800003202", "客人");
+        Activity confirm = open(ARouter.getInstance().build("/my/activity/confirm/order").withString("id", serviceId));
+        await(() -> findText(confirm.findViewById(R.id.atv_title_content), "倾听"));
+        confirm.findViewById(R.id.cl_order).performClick();
+        Activity details = startedForResult(confirm);
+        TextView number = details.findViewById(R.id.atv_order_number);
+        await(() -> number.getText().length() > 0 ? true : null);
+        // Payment answers unpaid: the pay page opens and the order stays unpaid.
+        details.findViewById(R.id.atv_pay).performClick();
+        assertTrue(started().getClass().getSimpleName().contains("PlaceOrderPay"));
+
+        FragmentActivity orders = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 2));
+        await(() -> rowIn(orders.getSupportFragmentManager(), "倾听"));
+
+        cn.obrilia.comm.bean.OrderInfoBean info = new cn.obrilia.comm.bean.OrderInfoBean();
+        info.orderNo = api().getOrderList(new cn.obrilia.comm.bean.ReqOrderPage()).blockingFirst().body().data.list.get(0).orderNo;
+        Activity complaint = open(ARouter.getInstance().build("/my/activity/order/complaint").withParcelable("key_order_info", info));
+        complaint.findViewById(R.id.atv_type_1).performClick();
+        ((EditText) complaint.findViewById(R.id.aet_content)).setText("没有按时开始");
+        complaint.findViewById(R.id.atv_sure).performClick();
+        await(() -> complaint.findViewById(R.id.cl_complaint_success).getVisibility() == View.VISIBLE ? true : null);
+    }
+
+    // ------------------------------------------------------------ steps
+
+    static View rowIn(androidx.fragment.app.FragmentManager fm, String text) {
+        for (Fragment f : fm.getFragments()) {
+            View v = f.getView();
+            RecyclerView list = v == null ? null : v.findViewById(R.id.rv_content);
+            View r = list == null ? null : rowWithText(list, text);
+            if (r == null && f.isAdded()) r = rowIn(f.getChildFragmentManager(), text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    static UserInfoBean user(String mobile, String nickname) {
+        UserInfoBean u = ServerTestSupport.login(mobile);
+        RequestUpdateUserInfoBean name = new RequestUpdateUserInfoBean();
+        name.nickname = nickname;
+        api().updateUserInfo(name).blockingFirst();
+        UserInfoHelp.get().putNickName(nickname);
+        return u;
+    }
+
+    static BaseService api() {
+        return RetrofitManger.get().createRetrofit(BaseService.class);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Find<T> {
+        T get() throws Exception;
+    }
+
+    static <T> T await(Find<T> find) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            idle();
+            T v = find.get();
+            if (v != null) return v;
+            assertTrue("nothing arrived", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    static Activity open(Postcard postcard) throws Exception {
+        postcard.navigation();
+        return started();
+    }
+
+    /** Creates the screen that the last click or route started. */
+    static Activity started() throws Exception {
+        Intent intent = await(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && i.getComponent() != null ? i : null;
+        });
+        return create(intent);
+    }
+
+    static Activity startedForResult(Activity from) throws Exception {
+        // Routes record their own start here too: skip the start of the screen itself.
+        ShadowActivity.IntentForResult r = await(() -> {
+            ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
+            return i == null || i.intent.getComponent().getClassName().equals(from.getClass().getName()) ? null : i;
+        });
+        return create(r.intent);
+    }
+
+    static Activity create(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return a;
+    }
+
+    static void clickSure(Activity a) {
+        a.findViewById(R.id.tv_sure).performClick();
+        idle();
+    }
+
+    static void setPassword(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id).findViewById(R.id.aet_password)).setText(text);
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    static View rowWithText(RecyclerView list, String text) {
+        if (list.getAdapter() == null) return null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = row(list, i);
+            if (r != null && findText(r, text) != null) return r;
+        }
+        return null;
+    }
+}
