@@ -50,7 +50,19 @@ public final class LocalServer {
         mSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         base = "http://127.0.0.1:" + mSocket.getLocalPort() + "/";
         api = new Api(this);
+        // The emoji that the app's download_emoji.json offers: the server's own files, small placeholder images here.
+        for (String name : new String[]{"download_emoji_1.png", "download_emoji_2.png"}) {
+            files.put(name, new Object[]{"image/png", placeholderPng(name.hashCode())});
+        }
         mPool.execute(this::accept);
+    }
+
+    private static byte[] placeholderPng(int rgb) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 48 * 48; i++) image.setRGB(i % 48, i / 48, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Starts the server once per process and returns its base URL. */

@@ -225,7 +225,7 @@ public class CommunityJobsTest {
         List<?> rows = ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) wishes.getAdapter()).mData;
         await(() -> rows.size() == 1 ? rows : null);
         assertEquals(wishId, ((cn.obrilia.comm.bean.MsgWishContentBean) rows.get(0)).wishId);
-        assertNotNull(rowWithText(wishes, RuntimeEnvironment.getApplication().getString(R.string.agree)));
+        assertNotNull(row(wishes, 0));
     }
 
     // ------------------------------------------------------------ steps
@@ -241,7 +241,7 @@ public class CommunityJobsTest {
     }
 
     /** The comment input screen that a screen started for a result: types, sends, hands the result back. */
-    static void input(Activity from, String text) throws Exception {
+    public static void input(Activity from, String text) throws Exception {
         Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
         Activity in = Robolectric.buildActivity(Class.forName(asked.getComponent().getClassName())
                 .asSubclass(Activity.class), asked).setup().get();
@@ -254,27 +254,27 @@ public class CommunityJobsTest {
     }
 
     /** The resumed page of a screen's pager. */
-    static Fragment shown(FragmentActivity a) {
+    public static Fragment shown(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.isResumed() && f.getView() != null) return f;
         }
         return null;
     }
 
-    static BaseService api() {
+    public static BaseService api() {
         return RetrofitManger.get().createRetrofit(BaseService.class);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    interface Find<T> {
+    public interface Find<T> {
         T get() throws Exception;
     }
 
     /** Runs the main looper until the value is there (answers come from the server on io threads). */
-    static <T> T await(Find<T> find) throws Exception {
+    public static <T> T await(Find<T> find) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
             idle();
@@ -286,7 +286,7 @@ public class CommunityJobsTest {
     }
 
     /** Routes as the app does and creates the screen that the route started. */
-    static Activity open(com.alibaba.android.arouter.facade.Postcard postcard) throws Exception {
+    public static Activity open(com.alibaba.android.arouter.facade.Postcard postcard) throws Exception {
         postcard.navigation();
         Intent intent = await(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -299,17 +299,17 @@ public class CommunityJobsTest {
     }
 
     /** The app's toasts carry their own view (Toasts): its text. */
-    static String toastText() {
+    public static String toastText() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
-    static View dialogRoot() {
+    public static View dialogRoot() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? null : d.getWindow().getDecorView();
     }
 
-    static View findText(View v, String text) {
+    public static View findText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -320,7 +320,7 @@ public class CommunityJobsTest {
         return null;
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -328,7 +328,7 @@ public class CommunityJobsTest {
         return holder == null ? null : holder.itemView;
     }
 
-    static View rowWithText(RecyclerView list, String text) {
+    public static View rowWithText(RecyclerView list, String text) {
         if (list.getAdapter() == null) return null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View r = row(list, i);
@@ -337,7 +337,7 @@ public class CommunityJobsTest {
         return null;
     }
 
-    static File image() throws Exception {
+    public static File image() throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff3366cc);

@@ -191,7 +191,14 @@ public class MyJobsTest {
 
     // ------------------------------------------------------------ steps
 
-    static View rowIn(androidx.fragment.app.FragmentManager fm, String text) {
+    /** The app's toasts carry their own view: its text. */
+    public static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    public static View rowIn(androidx.fragment.app.FragmentManager fm, String text) {
         for (Fragment f : fm.getFragments()) {
             View v = f.getView();
             RecyclerView list = v == null ? null : v.findViewById(R.id.rv_content);
@@ -202,7 +209,7 @@ public class MyJobsTest {
         return null;
     }
 
-    static UserInfoBean user(String mobile, String nickname) {
+    public static UserInfoBean user(String mobile, String nickname) {
         UserInfoBean u = ServerTestSupport.login(mobile);
         RequestUpdateUserInfoBean name = new RequestUpdateUserInfoBean();
         name.nickname = nickname;
@@ -211,19 +218,19 @@ public class MyJobsTest {
         return u;
     }
 
-    static BaseService api() {
+    public static BaseService api() {
         return RetrofitManger.get().createRetrofit(BaseService.class);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    interface Find<T> {
+    public interface Find<T> {
         T get() throws Exception;
     }
 
-    static <T> T await(Find<T> find) throws Exception {
+    public static <T> T await(Find<T> find) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
             idle();
@@ -234,13 +241,13 @@ public class MyJobsTest {
         }
     }
 
-    static Activity open(Postcard postcard) throws Exception {
+    public static Activity open(Postcard postcard) throws Exception {
         postcard.navigation();
         return started();
     }
 
     /** Creates the screen that the last click or route started. */
-    static Activity started() throws Exception {
+    public static Activity started() throws Exception {
         Intent intent = await(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return i != null && i.getComponent() != null ? i : null;
@@ -248,7 +255,7 @@ public class MyJobsTest {
         return create(intent);
     }
 
-    static Activity startedForResult(Activity from) throws Exception {
+    public static Activity startedForResult(Activity from) throws Exception {
         // Routes record their own start here too: skip the start of the screen itself.
         ShadowActivity.IntentForResult r = await(() -> {
             ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
@@ -257,7 +264,7 @@ public class MyJobsTest {
         return create(r.intent);
     }
 
-    static Activity create(Intent intent) throws Exception {
+    public static Activity create(Intent intent) throws Exception {
         Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
         idle();
@@ -273,7 +280,7 @@ public class MyJobsTest {
         ((EditText) a.findViewById(id).findViewById(R.id.aet_password)).setText(text);
     }
 
-    static View findText(View v, String text) {
+    public static View findText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -284,7 +291,7 @@ public class MyJobsTest {
         return null;
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -292,7 +299,7 @@ public class MyJobsTest {
         return holder == null ? null : holder.itemView;
     }
 
-    static View rowWithText(RecyclerView list, String text) {
+    public static View rowWithText(RecyclerView list, String text) {
         if (list.getAdapter() == null) return null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View r = row(list, i);

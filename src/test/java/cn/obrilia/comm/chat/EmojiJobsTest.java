@@ -26,7 +26,7 @@ import cn.obrilia.comm.chat.activity.PreviewEmojiActivity;
 import cn.obrilia.comm.chat.fragment.EmojiCollectFragment;
 import cn.obrilia.comm.chat.fragment.EmojiCustomDownloadFragment;
 import cn.obrilia.comm.chat.fragment.MessageChatEmojiPagerFragment;
-import cn.obrilia.comm.tencentim.utils.BaseCustomMessage;
+import cn.obrilia.comm.bean.BaseCustomMessage;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.todo.AppTestSupport;
@@ -95,7 +95,7 @@ public class EmojiJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(add).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         MyCollectEmojiBean saved = shadowOf(crop).getResultIntent().getParcelableExtra("key_parcelable_info");
-        assertNotNull(saved.id);
+        assertNotNull(saved.getId());
         add.finish();
         collect.onActivityResult(EmojiCollectFragment.REQUEST_CODE_ADD_EMOJI, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -110,13 +110,13 @@ public class EmojiJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         V2TIMMessage sent = history(mPeer.id).get(0);
         assertTrue(V2CustomEmojiMessage.isV2CustomEmojiMessage(sent));
-        assertEquals(saved.resource, V2CustomEmojiMessage.byteArrayToThis(BaseCustomMessage.getCustomByte(sent)).path);
+        assertEquals(saved.getResource(), V2CustomEmojiMessage.byteArrayToThis(BaseCustomMessage.getCustomByte(sent)).path);
         assertEquals(before + 1, content.getAdapter().getItemCount());
 
         AppTestSupport.itemView(content, before).findViewById(R.id.aiv_form_content).performClick();
         Intent preview = AppTestSupport.awaitStartedActivity(3000);
         assertEquals(PreviewEmojiActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(saved.resource, preview.getStringExtra("content"));
+        assertEquals(saved.getResource(), preview.getStringExtra("content"));
         AppTestSupport.start(preview);
     }
 

@@ -1,0 +1,98 @@
+package cn.obrilia.comm.other.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.obrilia.comm.R;
+import cn.obrilia.comm.bean.UserInfoBean;
+import cn.obrilia.comm.http.BaseService;
+import cn.obrilia.comm.http.RetrofitManger;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import cn.obrilia.my.MyJobsTest;
+
+/** Jobs 21 and 22: another user's details page, and healer stars and money (payments answer unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class UserJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        stubs.server.ServerTestSupport.useLocalServer();
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void userDetailsShowNameReportAndBlacklist() throws Exception {
+        UserInfoBean other = MyJobsTest.user("13800002101", "邻居");
+        MyJobsTest.user("13800002102", "访客");
+        Activity details = MyJobsTest.open(ARouter.getInstance().build("/comm/activity/user/info/details").withString("key_user_id", other.id));
+        MyJobsTest.await(() -> MyJobsTest.findText(details.findViewById(R.id.ktl_name), "邻居"));
+
+        details.findViewById(R.id.aiv_toolbar_more).performClick();
+        MyJobsTest.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.atv_report).performClick();
+        assertTrue(MyJobsTest.started() instanceof ReportActivity);
+
+        details.findViewById(R.id.aiv_toolbar_more).performClick();
+        MyJobsTest.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.atv_block).performClick();
+        MyJobsTest.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sures).performClick();
+        MyJobsTest.await(() -> api().loadBlackList(1, 20).blockingFirst().body().data.isEmpty() ? null : true);
+
+        Activity blacklist = MyJobsTest.open(ARouter.getInstance().build("/comm/activity/blacklist"));
+        RecyclerView list = blacklist.findViewById(R.id.rv_data);
+        MyJobsTest.await(() -> MyJobsTest.rowWithText(list, "邻居"));
+    }
+
+    @Test
+    public void givingStarsWithoutMoneyOpensPayWhichStaysUnpaid() throws Exception {
+        UserInfoBean other = MyJobsTest.user("13800002201", "收星");
+        MyJobsTest.user("13800002202", "送星");
+        Activity give = MyJobsTest.open(ARouter.getInstance().build("/comm/activity/healer/start/give").withString("key_user_id", other.id));
+        ((EditText) give.findViewById(R.id.aet_number)).setText("3");
+        give.findViewById(R.id.atv_give).performClick();
+        // Not enough stars (406): the pay screen opens.
+        Activity pay = MyJobsTest.started();
+        assertTrue(pay instanceof HealerMoneyPayActivity);
+        assertEquals("传币余额不足", MyJobsTest.toastText());
+        RecyclerView prices = pay.findViewById(R.id.rv_data);
+        MyJobsTest.await(() -> prices.getAdapter().getItemCount() > 0 ? true : null);
+        MyJobsTest.row(prices, prices.getAdapter().getItemCount() - 1).performClick();
+        MyJobsTest.idle();
+        android.app.Dialog custom = ShadowDialog.getLatestDialog();
+        ((EditText) custom.findViewById(R.id.aet_number)).setText("10");
+        custom.findViewById(R.id.atv_sure).performClick();
+        pay.findViewById(R.id.atv_pay).performClick();
+        // The loading dialog closes when the answer is in: the server refuses (unpaid), no pay starts, no stars arrive.
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading != custom);
+        MyJobsTest.await(() -> loading.isShowing() ? null : true);
+        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+        assertEquals(0, api().loadHealerMoneyBalance(other.id).blockingFirst().body().data.healerCoin);
+    }
+
+    static BaseService api() {
+        return RetrofitManger.get().createRetrofit(BaseService.class);
+    }
+}
