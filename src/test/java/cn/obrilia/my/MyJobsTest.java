@@ -54,21 +54,37 @@ public class MyJobsTest {
 
     @Test
     public void myTabShowsMyDetailsDynamicsAndShop() throws Exception {
-        UserInfoBean me = user("13800002701", "小明");
+        user("13800002701", "小明");
+        cn.obrilia.comm.bean.SendDynamicBean post = new cn.obrilia.comm.bean.SendDynamicBean();
+        post.text = "我的第一条";
+        api().sendDynamic(post).blockingFirst();
         FragmentActivity main = (FragmentActivity) open(ARouter.getInstance().build("/app/activity/main"));
         RecyclerView tabs = main.findViewById(R.id.rv_tab);
         row(tabs, 4).performClick();
         idle();
+        frame(main);
         MyFragment my = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) my = (MyFragment) f;
         assertNotNull(my);
         View root = my.requireView();
         await(() -> findText(root.findViewById(R.id.ktl_name), "小明"));
-        // The three pages: dynamics, details, shop.
-        ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.vp_content)).setCurrentItem(2);
-        idle();
-        assertEquals(3, ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.vp_content)).getAdapter().getCount());
-        assertEquals(me.id, UserInfoHelp.get().getUserId());
+        // The three pages: dynamics (my post), details, shop (an approved shop offers adding a service).
+        androidx.viewpager.widget.ViewPager pages = root.findViewById(R.id.vp_content);
+        assertEquals(3, pages.getAdapter().getCount());
+        // The pages are made when the tab is first laid out, which may be after the details came:
+        // pull to refresh as the user would.
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) root.findViewById(R.id.refresh_layout)).autoRefresh();
+        Fragment dynamics = my.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.obrilia.my.fragment.MyDynamicFragment).findFirst().get();
+        await(() -> rowWithText(dynamics.requireView().findViewById(R.id.rv_data), "我的第一条"));
+        pages.setCurrentItem(2);
+        RecyclerView shop = root.findViewById(R.id.recyclerview);
+        await(() -> {
+            frame(main);
+            return shop.getVisibility() == View.VISIBLE && row(shop, 0) != null ? true : null;
+        });
+        row(shop, 0).findViewById(R.id.aiv_add_server).performClick();
+        assertTrue(started().getClass().getSimpleName().equals("AddedServiceActivity"));
     }
 
     @Test
@@ -196,6 +212,14 @@ public class MyJobsTest {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast()
                 : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    /** A frame: pagers make their pages when laid out. */
+    static void frame(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        idle();
     }
 
     public static View rowIn(androidx.fragment.app.FragmentManager fm, String text) {

@@ -86,7 +86,11 @@ public class UserJobsTest {
         // The loading dialog closes when the answer is in: the server refuses (unpaid), no pay starts, no stars arrive.
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading != custom);
-        MyJobsTest.await(() -> loading.isShowing() ? null : true);
+        // It stays at least a second (a delayed message): let the main looper's clock run.
+        MyJobsTest.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return loading.isShowing() ? null : true;
+        });
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(pay.isFinishing());
         assertEquals(0, api().loadHealerMoneyBalance(other.id).blockingFirst().body().data.healerCoin);
