@@ -1319,10 +1319,15 @@ final class Api {
         on("POST /api/group_chat_room/create", RAW, q -> {
             if (empty(q.bs("groupName"))) throw fail("群聊房名称不能为空");
             if (first("room", r -> eq(r, "uid", q.uid())) != null) throw fail("你已经创建了群聊房");
-            JsonObject r = add("room", take(q.b(), o("uid", q.uid(), "status", 1, "gameType", 0, "groupType", 0), "groupName",
+            JsonObject r = add("room", take(q.b(), o("uid", q.uid(), "status", 0, "gameType", 0, "groupType", 0), "groupName",
                     "typeResource", "drawableRes", "groupContentType"));
             remove("audience", a -> eq(a, "uid", q.uid()));
             add("audience", o("groupId", s(r, "id"), "uid", q.uid()));
+            // The owner holds the first seat (the room screen reads the first seat as the owner's).
+            remove("seat", st -> eq(st, "uid", q.uid()));
+            add("seat", o("groupId", s(r, "id"), "uid", q.uid(), "seatNumber", 1));
+            // The room's chat is an IM group of the same id, made through the IM cloud's server API.
+            com.tencent.imsdk.v2.LocalIMService.createServerGroup(s(r, "id"), q.uid(), q.bs("groupName"));
             return o("groupId", s(r, "id"));
         });
         on("POST /api/group_chat_room", RAW, q -> where("room", r -> (empty(q.bs("roomTypeId")) || eq(r, "groupContentType", q.bs("roomTypeId")))

@@ -59,6 +59,22 @@ public final class LocalIMService {
         }
     }
 
+    /**
+     * The cloud's server-side API, which the app's backend calls: a live-room group owned by the
+     * given user, made on the main looper like every other change of the service.
+     */
+    public static void createServerGroup(String groupID, String owner, String groupName) {
+        post(() -> {
+            V2TIMGroupInfo group = new V2TIMGroupInfo();
+            group.groupID = groupID;
+            group.groupType = "AVChatRoom";
+            group.groupName = groupName;
+            group.owner = owner;
+            group.members.add(owner);
+            groups.put(groupID, group);
+        });
+    }
+
     /** The user the current call is made by, or null when nobody is logged in. */
     static String actor() {
         return acting != null ? acting : loginUser;

@@ -5,31 +5,47 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.obrilia.comm.bean.GroupChatBean;
+import cn.obrilia.comm.manger.GroupChatTRTCManger;
+import cn.obrilia.comm.manger.GroupChatTRTCWindowManger;
+import cn.obrilia.comm.tencentim.manger.TencentHelp;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.comm.weight.dialog.SureCreateGroupChatRoomDialog;
 import cn.obrilia.matching.activity.CreateGroupChatActivity;
+import cn.obrilia.matching.activity.GroupChatListActivity;
 import cn.obrilia.matching.activity.GroupChatRoomActivity;
+import cn.obrilia.matching.activity.GroupChatSendMessageActivity;
+import cn.obrilia.matching.activity.SendGroupRoomNoticeActivity;
 import cn.obrilia.todo.AppTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.ServerTestSupport;
 
-/** Group chat rooms: a room is created on the create screen and then opens. */
+/** Group chat rooms: creating one; the list, the room, its notice, audience, follow, messages and floating window. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobsTest {
 
@@ -37,17 +53,98 @@ public class GroupChatJobsTest {
     public void setUp() throws Exception {
         ServerTestSupport.useLocalServer();
         AppTestSupport.useCurrentApplicationForRoutes();
-        ServerTestSupport.login("13900000011");
+    }
+
+    /** The listener leaves as the floating window's drop does: other tests start outside any room. */
+    @After
+    public void leaveRoom() {
+        if (GroupChatTRTCManger.getInstance().isInRoom()) GroupChatTRTCManger.getInstance().exitRoom(true);
+        if (GroupChatTRTCWindowManger.getInstance().isShowing()) GroupChatTRTCWindowManger.getInstance().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void createdRoomOpens() throws Exception {
+        ServerTestSupport.login("13900000011");
+        Intent room = createRoom("night talk");
+        assertNotNull(room);
+        assertEquals(GroupChatRoomActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    @Test
+    public void roomFromTheListTakesNoticeMessageAudienceFollowAndShrinks() throws Exception {
+        ServerTestSupport.login("13900000013");
+        String groupId = createRoom("evening room").getStringExtra("key_group_id");
+        // The owner writes the room notice on the notice screen that the room opens for him.
+        TencentHelp.getDefault().loginTencentIM(null);
+        SendGroupRoomNoticeActivity notice = AppTestSupport.<SendGroupRoomNoticeActivity>open(ARouter.getInstance()
+                .build("/matching/activity/send/group/room/notice").withString("key_group_id", groupId)).get();
+        ((EditText) notice.findViewById(R.id.aet_content)).setText("be kind");
+        ((TitleView) notice.findViewById(R.id.title_view)).mTvSure.performClick();
+        ServerTestSupport.await(notice::isFinishing);
+
+        // A listener finds the room in the list and enters it.
+        ServerTestSupport.login("13900000012");
+        TencentHelp.getDefault().loginTencentIM(null);
+        GroupChatListActivity list = AppTestSupport.<GroupChatListActivity>open(ARouter.getInstance()
+                .build("/matching/activity/group/chat/list")).get();
+        RecyclerView rooms = list.findViewById(R.id.rv_data);
+        ServerTestSupport.await(() -> rooms.getAdapter().getItemCount() > 0);
+        AppTestSupport.itemView(rooms, 0).performClick();
+        Intent enter = AppTestSupport.awaitStartedActivity(3000);
+        assertEquals(groupId, enter.getStringExtra("key_group_id"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GroupChatRoomActivity room = AppTestSupport.<GroupChatRoomActivity>start(enter).get();
+        List<GroupChatBean> chat = GroupChatTRTCManger.getInstance().getChatData();
+        ServerTestSupport.await(() -> chat.stream().anyMatch(b -> b.type == GroupChatBean.TYPE_GROUP_NOTICE
+                && "be kind".equals(b.noticeMessageBean.noticeMessage)));
+        // The room's own name view: the seats hold views of the same id.
+        ViewGroup screen = (ViewGroup) room.findViewById(R.id.cl_data).getParent();
+        List<CharSequence> names = new ArrayList<>();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.atv_name) names.add(((TextView) screen.getChildAt(i)).getText());
+        }
+        assertEquals("[evening room]", names.toString());
+
+        // The audience: the owner and the listener.
+        room.findViewById(R.id.atv_user_count).performClick();
+        RecyclerView audience = ShadowDialog.getLatestDialog().findViewById(R.id.rv_data);
+        ServerTestSupport.await(() -> audience.getAdapter().getItemCount() == 2);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Following the room.
+        room.findViewById(R.id.atv_status).performClick();
+        TextView status = room.findViewById(R.id.atv_status);
+        ServerTestSupport.await(() -> room.getString(R.string.toast_followed).contentEquals(status.getText()));
+
+        // A message typed on the send screen goes to the room.
+        room.findViewById(R.id.atv_message).performClick();
+        Intent send = shadowOf(room).getNextStartedActivityForResult().intent;
+        GroupChatSendMessageActivity input = AppTestSupport.<GroupChatSendMessageActivity>start(send).get();
+        ((EditText) input.findViewById(R.id.aet_content)).setText("hello all");
+        input.findViewById(R.id.atv_send).performClick();
+        shadowOf(room).receiveResult(send, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.stream().anyMatch(b -> b.type == GroupChatBean.TYPE_MESSAGE
+                && "hello all".equals(b.message.getTextElem().getText())));
+
+        // Shrinking to the floating window goes back to the list and keeps the room.
+        ShadowSettings.setCanDrawOverlays(true);
+        room.findViewById(R.id.aiv_zoom).performClick();
+        assertTrue(GroupChatTRTCWindowManger.getInstance().isShowing());
+        assertTrue(room.isFinishing());
+        assertEquals(GroupChatListActivity.class.getName(),
+                shadowOf(room).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The signed-in user makes a room on the create screen; returns the room screen it starts. */
+    private static Intent createRoom(String name) throws Exception {
         CreateGroupChatActivity create = AppTestSupport.<CreateGroupChatActivity>open(ARouter.getInstance()
                 .build("/matching/activity/create/chat")).get();
         RecyclerView types = create.findViewById(R.id.rv_type);
         ServerTestSupport.await(() -> types.getAdapter().getItemCount() > 0);
         AppTestSupport.itemView(create.findViewById(R.id.rv_party_background), 0).performClick();
-        ((EditText) create.findViewById(R.id.aet_content)).setText("night talk");
+        ((EditText) create.findViewById(R.id.aet_content)).setText(name);
         TitleView title = create.findViewById(R.id.title_view);
         assertTrue(title.mTvSure.isEnabled());
         title.mTvSure.performClick();
@@ -57,8 +154,7 @@ public class GroupChatJobsTest {
             rules.findViewById(R.id.atv_sure).performClick();
         }
         Intent room = AppTestSupport.awaitStartedActivity(5000);
-        assertNotNull(room);
-        assertEquals(GroupChatRoomActivity.class.getName(), room.getComponent().getClassName());
         assertTrue(create.isFinishing());
+        return room;
     }
 }
