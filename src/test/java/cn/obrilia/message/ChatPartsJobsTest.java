@@ -44,8 +44,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.v2.LocalIMService;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,13 +98,13 @@ public class ChatPartsJobsTest {
         assertTrue(typed.length() > 0);
         child(screen, R.id.atv_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(typed, history().get(0).getTextElem().getText());
+        assertEquals(typed, MessageJobsTest.history(mPeer.id).get(0).getTextElem().getText());
 
         // A custom emoji is sent at once as its own message.
         EmojiCustomFragment custom = page(EmojiCustomFragment.class);
         AppTestSupport.itemView(custom.getView().findViewById(R.id.rv_content), 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(V2CustomEmojiMessage.isV2CustomEmojiMessage(history().get(0)));
+        assertTrue(V2CustomEmojiMessage.isV2CustomEmojiMessage(MessageJobsTest.history(mPeer.id).get(0)));
 
         // The photo tab opens the picker; the picked image is sent and opens in the photo preview.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -117,7 +115,7 @@ public class ChatPartsJobsTest {
         int before = mContent.getAdapter().getItemCount();
         mChat.resultMediaAlbumData(new ArrayList<>(List.of(image().getAbsolutePath())), null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(V2TIMElem.V2TIM_ELEM_TYPE_IMAGE, history().get(0).getElemType());
+        assertEquals(V2TIMElem.V2TIM_ELEM_TYPE_IMAGE, MessageJobsTest.history(mPeer.id).get(0).getElemType());
         assertEquals(before + 1, mContent.getAdapter().getItemCount());
         AppTestSupport.itemView(mContent, before).findViewById(R.id.aiv_form_content).performClick();
         Intent preview = AppTestSupport.awaitStartedActivity(3000);
@@ -233,22 +231,5 @@ public class ChatPartsJobsTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
-    }
-
-    private List<V2TIMMessage> history() {
-        List<V2TIMMessage> list = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(mPeer.id, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                list.addAll(messages);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(code + " " + desc);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return list;
     }
 }

@@ -135,7 +135,8 @@ public class MessageJobsTest {
         throw new AssertionError("no view " + id);
     }
 
-    private static List<V2TIMMessage> history(String userId) {
+    /** The signed-in user's history with a peer, newest first, as the IM service returns it. */
+    public static List<V2TIMMessage> history(String userId) {
         List<V2TIMMessage> list = new ArrayList<>();
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override

@@ -17,14 +17,13 @@ import cn.obrilia.comm.bean.CheckFriendBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.manger.TRCTManger;
 import cn.obrilia.comm.tencentim.activity.TRCTActivity;
+import cn.obrilia.message.MessageJobsTest;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.todo.AppTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.v2.LocalIMService;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +77,7 @@ public class CallJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TRCTActivity trct = AppTestSupport.<TRCTActivity>start(screen).get();
         List<V2TIMMessage> received = new ArrayList<>();
-        LocalIMService.actAs(mPeer.id, () -> received.addAll(history(mMe.id)));
+        LocalIMService.actAs(mPeer.id, () -> received.addAll(MessageJobsTest.history(mMe.id)));
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, received.get(0).getElemType());
         assertTrue(TRCTManger.getInstance().mIsInTheRoom);
         assertEquals(mPeer.id, TRCTManger.getInstance().getTRCTMessage().otherUserId);
@@ -96,22 +95,5 @@ public class CallJobsTest {
                 return new BaseModel();
             }
         };
-    }
-
-    private static List<V2TIMMessage> history(String userId) {
-        List<V2TIMMessage> list = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                list.addAll(messages);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(code + " " + desc);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return list;
     }
 }
