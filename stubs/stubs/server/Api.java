@@ -41,6 +41,8 @@ final class Api {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String OK = "000000";
     private static final long DAY = 24 * 3600_000L;
+    /** The server's matching settings: fast matches a day; on the now screen, free ones a day, then charged ones at a price in coins. */
+    private static final int MATCHES_A_DAY = 10, NOW_FREE = 1, NOW_CHARGED = 3, NOW_PRICE = 10;
     /** Answer shapes: empty body, the value itself, BasePageBean, BaseBean, BaseBean of BasePagerListBean. */
     private static final int VOID = 0, RAW = 1, PAGE = 2, BEAN = 3, PAGER = 4;
 
@@ -532,7 +534,6 @@ final class Api {
         pub("GET /todo_share_self_config", RAW, q -> o());
         pub("GET /api/startup_page/findStartupPage", RAW, q -> null);
         pub("POST /api/prohibited_words/list", RAW, q -> o("version", "", "updateTime", 0, "data", ""));
-        pub("GET /api/home_page_config", RAW, q -> o());
         pub("GET /api/invitation/hasInvitationConfig", RAW, q -> o("hasOpenInvitationUrl", false));
         pub("GET /api/group_chat_room_game/duyu_login", RAW, q -> o());
         pub("GET /api/matching_template_type/one", RAW, q -> null);
@@ -564,7 +565,6 @@ final class Api {
         on("POST /payment/priceConfig/query", PAGER, q -> List.of());
         on("POST /wishwall/wishTemplate/query", PAGER, q -> List.of());
         on("POST /wishwall/specialWishTemplate/query", PAGER, q -> List.of());
-        on("GET /recommend/batchPersonMatch/getCurrentFreeTimes/{userId}", BEAN, q -> o("maxChargeNum", 0, "wishChargeCoin", 0, "freeTimes", 0));
         // Scripts are the server's own texts: none here.
         on("GET /api/scenario/initialize_scenario", VOID, q -> null);
         on("GET /api/scenario/find_scenario", RAW, q -> null);
@@ -809,6 +809,11 @@ final class Api {
         return r;
     }
 
+    /** Fast matches left today (none made before login). */
+    private int matchesLeft(String uid) {
+        return Math.max(0, MATCHES_A_DAY - count("fastMatch", f -> eq(f, "uid", uid) && today(f)));
+    }
+
     private void home() {
         on("GET /api/pageList", PAGE, q -> others(q, q.qi("sex")).stream().map(u -> homeCard(u, q)).collect(Collectors.toList()));
         on("GET /api/card/{uid}", RAW, q -> homeCard(user(q.p("uid")), q));
@@ -843,12 +848,30 @@ final class Api {
             add("fastMatch", o("uid", q.uid(), "toUserId", s(l.get(0), "id")));
             return card(s(l.get(0), "id"), q.uid());
         });
-        on("GET /recommend/fastMatch/getTodayMatchTimes/{userId}", BEAN, q -> count("fastMatch", f -> eq(f, "uid", q.uid()) && today(f)));
+        on("GET /recommend/fastMatch/getTodayMatchTimes/{userId}", BEAN, q -> matchesLeft(q.uid()));
         H batch = q -> others(q, n(q.b(), "userSex")).stream().map(u -> take(card(s(u, "id"), q.uid()), o("matchTime", now()), "userId", "userName", "userHead"))
                 .collect(Collectors.toList());
         on("POST /recommend/batchPersonMatch/queryPerson", BEAN, batch);
         on("POST /recommend/batchPersonMatch/getMatchPerson", BEAN, batch);
-        on("POST /payment/star/confirmCharge", BEAN, q -> spend(q, n(q.b(), "coin"), "匹配", null));
+        // The now screen's counts for today; the free ones come back at the next day (matchTime).
+        on("GET /recommend/batchPersonMatch/getCurrentFreeTimes/{userId}", BEAN, q -> {
+            List<JsonObject> made = where("nowMatch", m -> eq(m, "uid", q.uid()) && today(m));
+            long free = made.stream().filter(m -> n(m, "coin") == 0).count();
+            return o("freeTimes", Math.max(0, NOW_FREE - free), "maxChargeNum", Math.max(0, NOW_CHARGED - (made.size() - free)),
+                    "wishChargeCoin", NOW_PRICE, "matchTime", (System.currentTimeMillis() / DAY + 1) * DAY);
+        });
+        // A now match made: free (coin 0) or charged.
+        on("POST /payment/star/confirmCharge", BEAN, q -> {
+            long coin = n(q.b(), "coin");
+            if (coin > 0) spend(q, coin, "匹配", null);
+            add("nowMatch", o("uid", q.uid(), "coin", coin));
+            return null;
+        });
+        // The server's home settings: group chat open all day, in the room list; no thresholds or updates of its own.
+        pub("GET /api/home_page_config", RAW, q -> o("groupConfigVO", o("groupId", "", "startTime", 0, "endTime", 0),
+                "matchingConfigVO", o("matchingCount", matchesLeft(q.uid())), "wishWallConfigVO", o("wishWallCount", count("wish", w -> n(w, "status") == 0)),
+                "cureConfigVo", o("initiativeCureNum", 0, "passivityCureNum", 0), "updateRoleTimeVo", o("updateRoleTime", 0),
+                "updateHomePageTimeVo", o("updateHomePageTime", 0), "updateUserStatusVo", o("updateUserStatusTime", 0)));
     }
 
     // ---------------------------------------------------------------- wishes
@@ -1417,9 +1440,13 @@ final class Api {
 
     // ---------------------------------------------------------------- healer stars, wallet, healer tree
 
-    /** Stars held: the sum of the user's trades (there is no paid top-up here). */
+    /** Coins held: the sum of the user's trades (top-ups stay unpaid; only a test credits coins, through LocalServer). */
     private long balance(String uid) {
         return where("trade", t -> eq(t, "userId", uid)).stream().mapToLong(t -> n(t, "coin")).sum();
+    }
+
+    void credit(String uid, long coin) {
+        add("trade", o("userId", s(user(uid), "id"), "coin", coin, "type", 1, "desc", "充值"));
     }
 
     private Object spend(Req q, long coin, String desc, String toUserId) {
@@ -1438,7 +1465,7 @@ final class Api {
     }
 
     private void healer() {
-        on("GET /payment/wallet/get/{userId}", BEAN, q -> o("healerCoin", balance(q.uid()), "freezeCoin", 0, "platformChargeCoin", 0, "platformTradeCoin", 0));
+        on("GET /payment/wallet/get/{userId}", BEAN, q -> o("healerCoin", balance(q.uid()), "freezeCoin", 0, "platformChargeCoin", balance(q.uid()), "platformTradeCoin", 0));
         on("POST /payment/star/giveStar", BEAN, q -> {
             String to = s(user(q.bs("toUserId")), "id");
             if (to.equals(q.uid())) throw fail("不能赠送给自己");
@@ -1599,13 +1626,21 @@ final class Api {
             r.addProperty("business", eq(o, "businessUserId", q.uid()));
             return r;
         });
-        on("PUT /payment/order/confirmPayment/{id}", BEAN, q -> order(q, q.p("id"), "userId", 2, 2));
+        on("PUT /payment/order/confirmPayment/{id}", BEAN, q -> {
+            JsonObject o = get("order", q.p("id"));
+            if (n(o, "status") == 1 && eq(o, "userId", q.uid())) spend(q, n(o, "coin"), "订单", s(o, "businessUserId"));
+            return order(q, s(o, "id"), "userId", 1, 2);
+        });
         on("PUT /payment/order/cancelOrder/{id}", BEAN, q -> order(q, q.p("id"), "userId", 1, 8));
         on("PUT /payment/order/orderReceiving/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 2, 3));
         on("PUT /payment/order/startService/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 3, 4));
         on("PUT /payment/order/endService/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 4, 5));
         on("PUT /payment/order/affirm/{id}", BEAN, q -> order(q, q.p("id"), "userId", 5, 6));
-        on("PUT /payment/order/refund/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 2, 9));
+        on("PUT /payment/order/refund/{id}", BEAN, q -> {
+            JsonObject r = order(q, q.p("id"), "businessUserId", 2, 9);
+            add("trade", o("userId", s(r, "userId"), "coin", n(r, "coin"), "type", 1, "desc", "退款", "toUserId", q.uid()));
+            return r;
+        });
         on("POST /payment/order/order_comment", BEAN, q -> {
             JsonObject o = get("order", q.bs("orderId"));
             if (empty(q.bs("content"))) throw fail("评价内容不能为空");

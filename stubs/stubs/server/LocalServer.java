@@ -90,6 +90,13 @@ public final class LocalServer {
         }
     }
 
+    /** For tests only: credits a user's coins, as a paid top-up would (the stand-in's top-ups stay unpaid). */
+    public static synchronized void creditCoins(String uid, long coins) {
+        synchronized (sInstance.api) {
+            sInstance.api.credit(uid, coins);
+        }
+    }
+
     private void accept() {
         while (true) {
             try {
