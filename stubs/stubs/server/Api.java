@@ -122,9 +122,12 @@ final class Api {
     private long mLastTime;
     private int mNextId = 1000;
 
-    Api(LocalServer server) {
+    Api(LocalServer server, String catalogues) {
         mServer = server;
         mRandom.nextBytes(mSecret);
+        // The server's own content (catalogues.json): each catalogue is a kind of record in the store.
+        JsonParser.parseString(catalogues).getAsJsonObject().entrySet()
+                .forEach(c -> c.getValue().getAsJsonArray().forEach(e -> all(c.getKey()).add(e.getAsJsonObject())));
         settings();
         account();
         users();
@@ -535,16 +538,21 @@ final class Api {
         pub("GET /api/home_page_config", RAW, q -> o());
         pub("GET /api/invitation/hasInvitationConfig", RAW, q -> o("hasOpenInvitationUrl", false));
         pub("GET /api/group_chat_room_game/duyu_login", RAW, q -> o());
-        pub("GET /api/matching_template_type/one", RAW, q -> null);
+        pub("GET /api/matching_template_type/one", RAW, q -> all("matchingTemplateType").stream().findFirst().orElse(null));
         pub("POST /api/matching_template/list", RAW, q -> List.of());
-        for (String path : new String[]{"/api/banner", "/api/bulletin_board", "/api/home_background_config", "/api/user_status/findAll",
-                "/api/user_role", "/api/tags/tagTypes", "/api/tags/tagTypes/{tagType}", "/api/tags/all", "/api/wish_text_template",
+        for (String path : new String[]{"/api/banner", "/api/bulletin_board", "/api/home_background_config",
+                "/api/user_role", "/api/tags/tagTypes", "/api/tags/tagTypes/{tagType}", "/api/wish_text_template",
                 "/api/wish_wall/wall_template", "/api/matching_template_type",
-                "/api/user/head_all_models", "/api/user/head_models", "/api/user/default_heads", "/api/user/head_backgrounds",
+                "/api/user/head_all_models",
                 "/api/scenario/find_scenario_record",
                 "/api/scenario/find_scenario_section_end"}) {
             pub("GET " + path, RAW, q -> List.of());
         }
+        pub("GET /api/user_status/findAll", RAW, q -> all("userStatus"));
+        pub("GET /api/tags/all", RAW, q -> all("tag"));
+        pub("GET /api/user/default_heads", RAW, q -> all("defaultHead"));
+        pub("GET /api/user/head_models", RAW, q -> all("headModel"));
+        pub("GET /api/user/head_backgrounds", RAW, q -> all("headBackground").stream().map(b -> s(b, "color")).collect(Collectors.toList()));
         // A group chat room is created in one of the server's room types: one plain type.
         pub("GET /api/group_chat_type/{isCreate}", RAW, q -> List.of(o("id", "1", "type", 0, "title", "聊天", "typeResource", "")));
         // A wish is published on one of the server's backgrounds: one plain background.
@@ -560,10 +568,10 @@ final class Api {
         // The catalogue a new service picks from: one cover, one price, one duration.
         on("GET /payment/healerBusiness/putaway_Info", BEAN, q -> o("businessIcons", List.of(o("id", "icon1", "title", "倾听", "icon", "icon1.png", "custom", false)),
                 "prices", List.of(o("id", "p1", "price", 30, "priceCompany", "心声")), "duration", List.of(o("id", "d1", "duration", 30, "durationCompany", "分钟"))));
-        on("GET /payment/welfare/get_welfare", BEAN, q -> o("donateCount", 0, "welfareProjectList", List.of()));
-        on("POST /payment/priceConfig/query", PAGER, q -> List.of());
-        on("POST /wishwall/wishTemplate/query", PAGER, q -> List.of());
-        on("POST /wishwall/specialWishTemplate/query", PAGER, q -> List.of());
+        on("GET /payment/welfare/get_welfare", BEAN, q -> o("donateCount", 0, "welfareProjectList", all("welfare")));
+        on("POST /payment/priceConfig/query", PAGER, q -> all("priceConfig"));
+        on("POST /wishwall/wishTemplate/query", PAGER, q -> all("wishTemplate"));
+        on("POST /wishwall/specialWishTemplate/query", PAGER, q -> all("wishPlusTemplate"));
         on("GET /recommend/batchPersonMatch/getCurrentFreeTimes/{userId}", BEAN, q -> o("maxChargeNum", 0, "wishChargeCoin", 0, "freeTimes", 0));
         // Scripts are the server's own texts: none here.
         on("GET /api/scenario/initialize_scenario", VOID, q -> null);
@@ -1206,7 +1214,7 @@ final class Api {
         };
         on("DELETE /api/contents/{cid}/comments/{id}", VOID, delComment);
         on("DELETE /api/contents/{cid}/comments/{parentId}/{id}", VOID, delComment);
-        // Topics and their types are the server's own: its admin adds them (addTopic).
+        // Topics and their types are the server's own (catalogues.json); its admin adds more (addTopic).
         on("GET /api/topic", RAW, q -> where("topicFollow", t -> eq(t, "uid", q.uid())).stream().map(t -> topic(s(t, "topicId"), q)).collect(Collectors.toList()));
         on("GET /api/topic/follow/{topicId}", RAW, q -> topic(q.p("topicId"), q));
         on("GET /api/topic/type", RAW, q -> where("topicType", t -> true).stream().sorted(Comparator.comparing(t -> s(t, "id")))

@@ -1,6 +1,7 @@
 // Stand-in for the app's own backend (the API host behind RetrofitManger and the module services,
 // the Qiniu upload host and the CDN that HealerConfigManger.getQiNiuUrlHost names): a small HTTP/1.1
-// server on a free localhost port that keeps everything in memory. Api holds the endpoints.
+// server on a free localhost port that keeps everything in memory. Api holds the endpoints; the
+// server's own content (heads, statuses, tags, prices, templates, topics, scripts) is catalogues.json.
 // Plain sockets rather than com.sun.net.httpserver: that one always writes a reason phrase ("200 OK"),
 // and BaseObserver toasts Response.message() on every success, so the reason phrase must stay empty.
 package stubs.server;
@@ -27,6 +28,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 public final class LocalServer {
@@ -49,9 +52,16 @@ public final class LocalServer {
     private LocalServer() throws IOException {
         mSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         base = "http://127.0.0.1:" + mSocket.getLocalPort() + "/";
-        api = new Api(this);
-        // The emoji that the app's download_emoji.json offers: the server's own files, small placeholder images here.
-        for (String name : new String[]{"download_emoji_1.png", "download_emoji_2.png"}) {
+        String catalogues;
+        try (InputStream in = LocalServer.class.getResourceAsStream("catalogues.json")) {
+            catalogues = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        api = new Api(this, catalogues);
+        // The emoji that the app's download_emoji.json offers and the images that the catalogues name:
+        // the server's own files, small placeholder images here.
+        List<String> images = new ArrayList<>(List.of("download_emoji_1.png", "download_emoji_2.png"));
+        for (Matcher m = Pattern.compile("\"([^\"]+\\.png)\"").matcher(catalogues); m.find(); ) images.add(m.group(1));
+        for (String name : images) {
             files.put(name, new Object[]{"image/png", placeholderPng(name.hashCode())});
         }
         mPool.execute(this::accept);
