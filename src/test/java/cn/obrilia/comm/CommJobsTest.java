@@ -1,10 +1,10 @@
 package cn.obrilia.comm;
 
-import static cn.obrilia.community.CommunityJobsTest.api;
-import static cn.obrilia.community.CommunityJobsTest.await;
-import static cn.obrilia.community.CommunityJobsTest.findText;
-import static cn.obrilia.community.CommunityJobsTest.idle;
-import static cn.obrilia.community.CommunityJobsTest.open;
+import static cn.obrilia.todo.JobTestSupport.api;
+import static cn.obrilia.todo.JobTestSupport.await;
+import static cn.obrilia.todo.JobTestSupport.findText;
+import static cn.obrilia.todo.JobTestSupport.idle;
+import static cn.obrilia.todo.JobTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,7 @@ import cn.obrilia.comm.bean.PreviewPhotoBean;
 import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.bean.WebInfoBean;
 import cn.obrilia.comm.manger.HealerConfigManger;
+import cn.obrilia.todo.AppTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,9 +43,7 @@ public class CommJobsTest {
     @Before
     public void setUp() throws Exception {
         ServerTestSupport.useLocalServer();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppTestSupport.useCurrentApplicationForRoutes();
     }
 
     @Test

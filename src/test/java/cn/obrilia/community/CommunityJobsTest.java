@@ -1,18 +1,24 @@
 package cn.obrilia.community;
 
+import static cn.obrilia.todo.JobTestSupport.api;
+import static cn.obrilia.todo.JobTestSupport.await;
+import static cn.obrilia.todo.JobTestSupport.dialogRoot;
+import static cn.obrilia.todo.JobTestSupport.findText;
+import static cn.obrilia.todo.JobTestSupport.idle;
+import static cn.obrilia.todo.JobTestSupport.image;
+import static cn.obrilia.todo.JobTestSupport.open;
+import static cn.obrilia.todo.JobTestSupport.row;
+import static cn.obrilia.todo.JobTestSupport.rowWithText;
+import static cn.obrilia.todo.JobTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,11 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.bean.CommunityDynamicBean;
 import cn.obrilia.comm.bean.SendDynamicBean;
-import cn.obrilia.comm.http.BaseService;
 import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.TodoManger;
-import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.community.fragment.CommunityContentFragment;
+import cn.obrilia.todo.AppTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -38,12 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +62,7 @@ public class CommunityJobsTest {
     @Before
     public void setUp() throws Exception {
         ServerTestSupport.useLocalServer();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppTestSupport.useCurrentApplicationForRoutes();
         EventBus.getDefault().register(this);
     }
 
@@ -149,7 +149,6 @@ public class CommunityJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_install_weichat_please_install), toastText());
         assertEquals(author, api().loadCommunityDetails(id, null).blockingFirst().body().uid);
     }
-
 
     @Test
     public void detailsCommentAndReply() throws Exception {
@@ -259,91 +258,5 @@ public class CommunityJobsTest {
             if (f.isResumed() && f.getView() != null) return f;
         }
         return null;
-    }
-
-    public static BaseService api() {
-        return RetrofitManger.get().createRetrofit(BaseService.class);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public interface Find<T> {
-        T get() throws Exception;
-    }
-
-    /** Runs the main looper until the value is there (answers come from the server on io threads). */
-    public static <T> T await(Find<T> find) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (true) {
-            idle();
-            T v = find.get();
-            if (v != null) return v;
-            assertTrue("nothing arrived", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    /** Routes as the app does and creates the screen that the route started. */
-    public static Activity open(com.alibaba.android.arouter.facade.Postcard postcard) throws Exception {
-        postcard.navigation();
-        Intent intent = await(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return i != null && i.getComponent() != null ? i : null;
-        });
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        idle();
-        return a;
-    }
-
-    /** The app's toasts carry their own view (Toasts): its text. */
-    public static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
-    public static View dialogRoot() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? null : d.getWindow().getDecorView();
-    }
-
-    public static View findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    public static View rowWithText(RecyclerView list, String text) {
-        if (list.getAdapter() == null) return null;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View r = row(list, i);
-            if (r != null && findText(r, text) != null) return r;
-        }
-        return null;
-    }
-
-    public static File image() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 }

@@ -38,6 +38,7 @@ import cn.obrilia.matching.contract.SendTreeHoleContract;
 import cn.obrilia.matching.dialog.HiDialogFragment;
 import cn.obrilia.matching.fragment.HomePageFragment;
 import cn.obrilia.matching.presenter.SendTreeHolePresenter;
+import cn.obrilia.todo.AppTestSupport;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -47,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -59,7 +59,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +73,7 @@ public class MatchingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppTestSupport.useCurrentApplicationForRoutes();
         ServerTestSupport.useLocalServer();
         // The host's media player plays any source for a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -106,24 +103,12 @@ public class MatchingJobsTest {
         return saved[0];
     }
 
-    private static Intent started() {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) return next;
-        }
-        return null;
+    private static Intent started() throws InterruptedException {
+        return AppTestSupport.awaitStartedActivity(5000);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Postcard postcard) throws Exception {
-        postcard.navigation();
-        Intent intent = started();
-        assertNotNull("route " + postcard.getPath() + " started nothing", intent);
-        T activity = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return AppTestSupport.<T>open(postcard).get();
     }
 
     private static List<View> views(View root, Predicate<View> match) {

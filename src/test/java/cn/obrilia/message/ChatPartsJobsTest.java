@@ -1,14 +1,13 @@
 package cn.obrilia.message;
 
+import static cn.obrilia.todo.JobTestSupport.image;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -221,15 +220,5 @@ public class ChatPartsJobsTest {
             if (parent.getChildAt(i).getId() == id) return parent.getChildAt(i);
         }
         throw new AssertionError("no view " + id);
-    }
-
-    private static File image() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat_photo.png");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 }

@@ -2,6 +2,7 @@ package cn.obrilia.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ import cn.obrilia.todo.activity.MainActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.LocalIMService;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -77,6 +80,22 @@ public class MessageJobsTest {
                 TencentIMUtils.createV2TextMessage("hi back"), mMe.id, null, 1, false, null, null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 2, content.getAdapter().getItemCount());
+        // The open chat marks what arrives as read: the conversation keeps no unread count.
+        assertEquals(0, unread(mPeer.id));
+    }
+
+    @Test
+    public void chatLogsBackIntoIMWhenASendFindsItOffline() throws Exception {
+        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        V2TIMManager.getInstance().logout(null);
+        ViewGroup screen = (ViewGroup) chat.findViewById(R.id.rv_content).getParent();
+        ((EditText) child(screen, R.id.atv_content)).setText("lost");
+        child(screen, R.id.atv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The send fails with 6014 (not logged in): the screen's presenter logs the user in again.
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
+        assertFalse(history(mPeer.id).stream().anyMatch(m -> m.getTextElem() != null && "lost".equals(m.getTextElem().getText())));
     }
 
     @Test
@@ -133,6 +152,25 @@ public class MessageJobsTest {
             if (parent.getChildAt(i).getId() == id) return parent.getChildAt(i);
         }
         throw new AssertionError("no view " + id);
+    }
+
+    private static int unread(String userId) {
+        int[] count = {-1};
+        V2TIMManager.getConversationManager().getConversationList(0, 20, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                for (V2TIMConversation c : result.getConversationList()) {
+                    if (userId.equals(c.getUserID())) count[0] = c.getUnreadCount();
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(code + " " + desc);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return count[0];
     }
 
     /** The signed-in user's history with a peer, newest first, as the IM service returns it. */

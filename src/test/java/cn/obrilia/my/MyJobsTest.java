@@ -1,15 +1,22 @@
 package cn.obrilia.my;
 
+import static cn.obrilia.todo.JobTestSupport.api;
+import static cn.obrilia.todo.JobTestSupport.await;
+import static cn.obrilia.todo.JobTestSupport.create;
+import static cn.obrilia.todo.JobTestSupport.findText;
+import static cn.obrilia.todo.JobTestSupport.idle;
+import static cn.obrilia.todo.JobTestSupport.open;
+import static cn.obrilia.todo.JobTestSupport.row;
+import static cn.obrilia.todo.JobTestSupport.rowWithText;
+import static cn.obrilia.todo.JobTestSupport.started;
+import static cn.obrilia.todo.JobTestSupport.startedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,24 +26,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.bean.RequestUpdateUserInfoBean;
 import cn.obrilia.comm.bean.UserInfoBean;
-import cn.obrilia.comm.http.BaseService;
-import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.my.fragment.MyFragment;
+import cn.obrilia.todo.AppTestSupport;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubs.server.ServerTestSupport;
 
@@ -47,9 +49,7 @@ public class MyJobsTest {
     @Before
     public void setUp() throws Exception {
         ServerTestSupport.useLocalServer();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppTestSupport.useCurrentApplicationForRoutes();
     }
 
     @Test
@@ -207,13 +207,6 @@ public class MyJobsTest {
 
     // ------------------------------------------------------------ steps
 
-    /** The app's toasts carry their own view: its text. */
-    public static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
     /** A frame: pagers make their pages when laid out. */
     static void frame(Activity a) {
         View decor = a.getWindow().getDecorView();
@@ -242,59 +235,6 @@ public class MyJobsTest {
         return u;
     }
 
-    public static BaseService api() {
-        return RetrofitManger.get().createRetrofit(BaseService.class);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public interface Find<T> {
-        T get() throws Exception;
-    }
-
-    public static <T> T await(Find<T> find) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (true) {
-            idle();
-            T v = find.get();
-            if (v != null) return v;
-            assertTrue("nothing arrived", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    public static Activity open(Postcard postcard) throws Exception {
-        postcard.navigation();
-        return started();
-    }
-
-    /** Creates the screen that the last click or route started. */
-    public static Activity started() throws Exception {
-        Intent intent = await(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return i != null && i.getComponent() != null ? i : null;
-        });
-        return create(intent);
-    }
-
-    public static Activity startedForResult(Activity from) throws Exception {
-        // Routes record their own start here too: skip the start of the screen itself.
-        ShadowActivity.IntentForResult r = await(() -> {
-            ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
-            return i == null || i.intent.getComponent().getClassName().equals(from.getClass().getName()) ? null : i;
-        });
-        return create(r.intent);
-    }
-
-    public static Activity create(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        idle();
-        return a;
-    }
-
     static void clickSure(Activity a) {
         a.findViewById(R.id.tv_sure).performClick();
         idle();
@@ -302,33 +242,5 @@ public class MyJobsTest {
 
     static void setPassword(Activity a, int id, String text) {
         ((EditText) a.findViewById(id).findViewById(R.id.aet_password)).setText(text);
-    }
-
-    public static View findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    public static View rowWithText(RecyclerView list, String text) {
-        if (list.getAdapter() == null) return null;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View r = row(list, i);
-            if (r != null && findText(r, text) != null) return r;
-        }
-        return null;
     }
 }

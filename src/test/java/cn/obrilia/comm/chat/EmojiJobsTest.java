@@ -1,5 +1,7 @@
 package cn.obrilia.comm.chat;
 
+import static cn.obrilia.message.MessageJobsTest.history;
+import static cn.obrilia.todo.JobTestSupport.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,19 +33,14 @@ import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.todo.AppTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -155,32 +151,5 @@ public class EmojiJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static File image() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "emoji.png");
-        Bitmap b = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xffee9933);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    private static List<V2TIMMessage> history(String userId) {
-        List<V2TIMMessage> list = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                list.addAll(messages);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(code + " " + desc);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return list;
     }
 }

@@ -1,5 +1,6 @@
 package cn.obrilia.comm.other.activity;
 
+import static cn.obrilia.todo.JobTestSupport.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.R;
 import cn.obrilia.comm.bean.UserInfoBean;
-import cn.obrilia.comm.http.BaseService;
-import cn.obrilia.comm.http.RetrofitManger;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -24,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import cn.obrilia.my.MyJobsTest;
+import cn.obrilia.todo.AppTestSupport;
+import cn.obrilia.todo.JobTestSupport;
 
 /** Jobs 21 and 22: another user's details page, and healer stars and money (payments answer unpaid). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,50 +34,48 @@ public class UserJobsTest {
     @Before
     public void setUp() throws Exception {
         stubs.server.ServerTestSupport.useLocalServer();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppTestSupport.useCurrentApplicationForRoutes();
     }
 
     @Test
     public void userDetailsShowNameReportAndBlacklist() throws Exception {
         UserInfoBean other = MyJobsTest.user("13800002101", "邻居");
         MyJobsTest.user("13800002102", "访客");
-        Activity details = MyJobsTest.open(ARouter.getInstance().build("/comm/activity/user/info/details").withString("key_user_id", other.id));
-        MyJobsTest.await(() -> MyJobsTest.findText(details.findViewById(R.id.ktl_name), "邻居"));
+        Activity details = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/user/info/details").withString("key_user_id", other.id));
+        JobTestSupport.await(() -> JobTestSupport.findText(details.findViewById(R.id.ktl_name), "邻居"));
 
         details.findViewById(R.id.aiv_toolbar_more).performClick();
-        MyJobsTest.idle();
+        JobTestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.atv_report).performClick();
-        assertTrue(MyJobsTest.started() instanceof ReportActivity);
+        assertTrue(JobTestSupport.started() instanceof ReportActivity);
 
         details.findViewById(R.id.aiv_toolbar_more).performClick();
-        MyJobsTest.idle();
+        JobTestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.atv_block).performClick();
-        MyJobsTest.idle();
+        JobTestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sures).performClick();
-        MyJobsTest.await(() -> api().loadBlackList(1, 20).blockingFirst().body().data.isEmpty() ? null : true);
+        JobTestSupport.await(() -> api().loadBlackList(1, 20).blockingFirst().body().data.isEmpty() ? null : true);
 
-        Activity blacklist = MyJobsTest.open(ARouter.getInstance().build("/comm/activity/blacklist"));
+        Activity blacklist = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/blacklist"));
         RecyclerView list = blacklist.findViewById(R.id.rv_data);
-        MyJobsTest.await(() -> MyJobsTest.rowWithText(list, "邻居"));
+        JobTestSupport.await(() -> JobTestSupport.rowWithText(list, "邻居"));
     }
 
     @Test
     public void givingStarsWithoutMoneyOpensPayWhichStaysUnpaid() throws Exception {
         UserInfoBean other = MyJobsTest.user("13800002201", "收星");
         MyJobsTest.user("13800002202", "送星");
-        Activity give = MyJobsTest.open(ARouter.getInstance().build("/comm/activity/healer/start/give").withString("key_user_id", other.id));
+        Activity give = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/healer/start/give").withString("key_user_id", other.id));
         ((EditText) give.findViewById(R.id.aet_number)).setText("3");
         give.findViewById(R.id.atv_give).performClick();
         // Not enough stars (406): the pay screen opens.
-        Activity pay = MyJobsTest.started();
+        Activity pay = JobTestSupport.started();
         assertTrue(pay instanceof HealerMoneyPayActivity);
-        assertEquals("传币余额不足", MyJobsTest.toastText());
+        assertEquals("传币余额不足", JobTestSupport.toastText());
         RecyclerView prices = pay.findViewById(R.id.rv_data);
-        MyJobsTest.await(() -> prices.getAdapter().getItemCount() > 0 ? true : null);
-        MyJobsTest.row(prices, prices.getAdapter().getItemCount() - 1).performClick();
-        MyJobsTest.idle();
+        JobTestSupport.await(() -> prices.getAdapter().getItemCount() > 0 ? true : null);
+        JobTestSupport.row(prices, prices.getAdapter().getItemCount() - 1).performClick();
+        JobTestSupport.idle();
         android.app.Dialog custom = ShadowDialog.getLatestDialog();
         ((EditText) custom.findViewById(R.id.aet_number)).setText("10");
         custom.findViewById(R.id.atv_sure).performClick();
@@ -87,16 +84,12 @@ public class UserJobsTest {
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading != custom);
         // It stays at least a second (a delayed message): let the main looper's clock run.
-        MyJobsTest.await(() -> {
+        JobTestSupport.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return loading.isShowing() ? null : true;
         });
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(pay.isFinishing());
         assertEquals(0, api().loadHealerMoneyBalance(other.id).blockingFirst().body().data.healerCoin);
-    }
-
-    static BaseService api() {
-        return RetrofitManger.get().createRetrofit(BaseService.class);
     }
 }

@@ -1,0 +1,143 @@
+package cn.obrilia.todo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.obrilia.comm.R;
+import cn.obrilia.comm.http.BaseService;
+import cn.obrilia.comm.http.RetrofitManger;
+
+import com.alibaba.android.arouter.facade.Postcard;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The steps of the job tests: the server's API, the main looper, opening screens, finding views. */
+public final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    public static BaseService api() {
+        return RetrofitManger.get().createRetrofit(BaseService.class);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public interface Find<T> {
+        T get() throws Exception;
+    }
+
+    /** Runs the main looper until the value is there (answers come from the server on io threads). */
+    public static <T> T await(Find<T> find) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            idle();
+            T v = find.get();
+            if (v != null) return v;
+            assertTrue("nothing arrived", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Routes as the app does and creates the screen that the route started. */
+    public static Activity open(Postcard postcard) throws Exception {
+        postcard.navigation();
+        return started();
+    }
+
+    /** Creates the screen that the last click or route started. */
+    public static Activity started() throws Exception {
+        Intent intent = await(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && i.getComponent() != null ? i : null;
+        });
+        return create(intent);
+    }
+
+    public static Activity startedForResult(Activity from) throws Exception {
+        // Routes record their own start here too: skip the start of the screen itself.
+        ShadowActivity.IntentForResult r = await(() -> {
+            ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
+            return i == null || i.intent.getComponent().getClassName().equals(from.getClass().getName()) ? null : i;
+        });
+        return create(r.intent);
+    }
+
+    public static Activity create(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The app's toasts carry their own view (Toasts): its text. */
+    public static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    public static View dialogRoot() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? null : d.getWindow().getDecorView();
+    }
+
+    public static View findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    public static View rowWithText(RecyclerView list, String text) {
+        if (list.getAdapter() == null) return null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = row(list, i);
+            if (r != null && findText(r, text) != null) return r;
+        }
+        return null;
+    }
+
+    /** A small picture in the app's cache, as a picker or the camera hands one over. */
+    public static File image() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}
