@@ -50,7 +50,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.LocalServer;
 import stubs.server.ServerTestSupport;
 
 /** Jobs 12 to 16: the community feed, dynamic details, publishing, topics and notifications. */
@@ -79,7 +78,7 @@ public class CommunityJobsTest {
 
     @Test
     public void publishDynamicWithImageTopicAndPermission() throws Exception {
-        String topicId = LocalServer.addTopic("生活", "#周末#", "weekend");
+        String topicId = "1"; // the server's topic "今天的小确幸" (catalogues.json)
         ServerTestSupport.login("13900001401");
         File image = image();
         Activity send = open(ARouter.getInstance().build("/community/activity/send/dynamic")
@@ -88,7 +87,7 @@ public class CommunityJobsTest {
 
         send.findViewById(R.id.tv_select_topic).performClick();
         idle();
-        View chip = await(() -> findText(dialogRoot(), "周末"));
+        View chip = await(() -> findText(dialogRoot(), "小确幸"));
         chip.performClick();
         dialogRoot().findViewById(R.id.tv_sure).performClick();
         idle();
@@ -176,21 +175,21 @@ public class CommunityJobsTest {
 
     @Test
     public void topicsAllDetailFollowAndAdd() throws Exception {
-        String topicId = LocalServer.addTopic("旅行", "#去海边#", "sea");
+        String topicId = "1"; // the server's topic "今天的小确幸" (catalogues.json)
         ServerTestSupport.login("13900001501");
         Activity all = open(ARouter.getInstance().build("/community/activity/topic/all"));
         RecyclerView topics = all.findViewById(R.id.lmr_content);
-        await(() -> rowWithText(topics, "去海边")).performClick();
+        await(() -> rowWithText(topics, "小确幸")).performClick();
         Intent detailIntent = shadowOf(all).getNextStartedActivity();
         assertEquals(topicId, detailIntent.getStringExtra("key_topic_id"));
         Activity detail = Robolectric.buildActivity(Class.forName(detailIntent.getComponent().getClassName())
                 .asSubclass(Activity.class), detailIntent).setup().get();
-        await(() -> findText(detail.findViewById(R.id.tv_title), "去海边"));
+        await(() -> findText(detail.findViewById(R.id.tv_title), "小确幸"));
         detail.findViewById(R.id.iv_follow_state).performClick();
         ServerTestSupport.await(() -> api().loadFollowTopicList().blockingFirst().body().size() == 1);
 
         Activity add = open(ARouter.getInstance().build("/community/activity/add/topic"));
-        await(() -> findText(add.findViewById(R.id.cg_topic), "去海边")).performClick();
+        await(() -> findText(add.findViewById(R.id.cg_topic), "小确幸")).performClick();
         cn.obrilia.comm.bean.CommunityTopicBean picked = shadowOf(add).getResultIntent().getParcelableExtra("parcelable_community_topic");
         assertEquals(topicId, picked.topicId);
     }

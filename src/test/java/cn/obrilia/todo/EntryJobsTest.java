@@ -112,11 +112,13 @@ public class EntryJobsTest {
 
         // The head's save leads to the tag screen, whose completion registers the user.
         TagActivity tags = AppTestSupport.<TagActivity>open(ARouter.getInstance().build("/comm/activity/tag").withInt("key_tag_flag", 1)).get();
+        JobTestSupport.await(() -> JobTestSupport.findText(tags.getWindow().getDecorView(), "音乐")).performClick(); // a server tag (catalogues.json)
         ((TitleView) tags.findViewById(R.id.title_view)).mTvSure.performClick();
         Intent main = AppTestSupport.awaitStartedActivity(10000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(UserInfoHelp.get().isRegister());
         assertEquals("小鹿", UserInfoHelp.get().getUserInfo().nickname);
+        assertEquals(java.util.List.of("音乐"), UserInfoHelp.get().getUserInfo().tags);
     }
 
     @Test

@@ -73,16 +73,14 @@ public class UserJobsTest {
         assertTrue(pay instanceof HealerMoneyPayActivity);
         assertEquals("传币余额不足", JobTestSupport.toastText());
         RecyclerView prices = pay.findViewById(R.id.rv_data);
-        JobTestSupport.await(() -> prices.getAdapter().getItemCount() > 0 ? true : null);
-        JobTestSupport.row(prices, prices.getAdapter().getItemCount() - 1).performClick();
+        // The server's prices (catalogues.json) come before the custom amount: pick the first.
+        JobTestSupport.await(() -> prices.getAdapter().getItemCount() > 1 ? true : null);
+        JobTestSupport.row(prices, 0).performClick();
         JobTestSupport.idle();
-        android.app.Dialog custom = ShadowDialog.getLatestDialog();
-        ((EditText) custom.findViewById(R.id.aet_number)).setText("10");
-        custom.findViewById(R.id.atv_sure).performClick();
         pay.findViewById(R.id.atv_pay).performClick();
         // The loading dialog closes when the answer is in: the server refuses (unpaid), no pay starts, no stars arrive.
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading != custom);
+        assertTrue(loading.isShowing());
         // It stays at least a second (a delayed message): let the main looper's clock run.
         JobTestSupport.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
