@@ -661,9 +661,8 @@ final class Api {
         });
         on("GET /api/privacy/{enable}/{type}", RAW, q -> {
             remove("privacy", p -> eq(p, "uid", q.uid()) && eq(p, "type", q.p("type")));
-            add("privacy", o("uid", q.uid(), "nickName", s(q.me, "nickname"), "type", Integer.parseInt(q.p("type")),
+            return add("privacy", o("uid", q.uid(), "nickName", s(q.me, "nickname"), "type", Integer.parseInt(q.p("type")),
                     "personalization", Boolean.parseBoolean(q.p("enable"))));
-            return null;
         });
         on("POST /api/user_feedback", VOID, q -> {
             if (empty(q.bs("content"))) throw fail("反馈内容不能为空");
