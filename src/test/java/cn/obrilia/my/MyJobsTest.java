@@ -18,14 +18,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.obrilia.comm.bean.ReqOrder;
+import cn.obrilia.comm.bean.RequestAddedHealerServiceBean;
 import cn.obrilia.comm.bean.RequestUpdateUserInfoBean;
 import cn.obrilia.comm.bean.UserInfoBean;
+import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.my.fragment.MyFragment;
 import cn.obrilia.todo.AppTestSupport;
@@ -39,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubs.server.ServerTestSupport;
 
@@ -203,6 +209,40 @@ public class MyJobsTest {
         ((EditText) complaint.findViewById(R.id.aet_content)).setText("没有按时开始");
         complaint.findViewById(R.id.atv_sure).performClick();
         await(() -> complaint.findViewById(R.id.cl_complaint_success).getVisibility() == View.VISIBLE ? true : null);
+    }
+
+    @Test
+    public void cancelledOrderDetailsShowTheStatus() throws Exception {
+        UserInfoBean shop = user("13800003401", "店主");
+        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
+        service.name = "陪聊";
+        RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
+        price.price = 10;
+        service.priceList = List.of(price);
+        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
+        user("13800003402", "客人");
+        ReqOrder order = new ReqOrder();
+        order.healerBusinessId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
+        order.price = 10;
+        api().putCancelOrder(api().postOrder(order).blockingFirst().body().data.id).blockingFirst();
+
+        FragmentActivity orders = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 2));
+        await(() -> rowIn(orders.getSupportFragmentManager(), "陪聊")).performClick();
+        Activity details = started();
+        await(() -> findText(details.findViewById(R.id.atv_status), "已取消"));
+    }
+
+    @Test
+    public void privacySwitchIsSaved() throws Exception {
+        user("13800003501", "隐私");
+        Activity settings = open(ARouter.getInstance().build("/my/activity/settings"));
+        settings.findViewById(R.id.item_privacy).performClick();
+        Activity privacy = started();
+        ImageView wish = privacy.findViewById(R.id.aiv_wish_recommend_content);
+        wish.performClick();
+        await(() -> shadowOf(wish.getDrawable()).getCreatedFromResId() == R.mipmap.icon_check_close ? true : null);
+        MyService my = RetrofitManger.get().createRetrofit(MyService.class);
+        assertTrue(my.turnOffPush().blockingFirst().body().stream().anyMatch(s -> s.getType() == 1 && !s.getPersonalization()));
     }
 
     // ------------------------------------------------------------ steps
