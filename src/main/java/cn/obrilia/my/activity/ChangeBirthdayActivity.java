@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.obrilia.comm.base.activity.BaseActivity;
 import cn.obrilia.comm.bean.RequestUpdateUserInfoBean;
+import cn.obrilia.comm.bean.UpdateBirthdayEvent;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.utils.DateUtils;
 import cn.obrilia.comm.utils.UIUtils;
@@ -15,6 +16,8 @@ import cn.obrilia.my.contract.ChangeBirthdayContract;
 import cn.obrilia.my.presnter.ChangeBirthdayPresenter;
 
 import com.blankj.utilcode.util.TimeUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 
@@ -115,6 +118,7 @@ public class ChangeBirthdayActivity extends BaseActivity<ChangeBirthdayPresenter
         // sent.
         UserInfoHelp.get().putBirthday(mRequestUpdateUserInfoBean.birthday);
         UserInfoHelp.get().putIsUpdateBirthday(true);
+        EventBus.getDefault().post(new UpdateBirthdayEvent());
         finish();
     }
 }
