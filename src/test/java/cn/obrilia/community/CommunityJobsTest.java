@@ -17,8 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +33,7 @@ import cn.obrilia.comm.manger.TodoManger;
 import cn.obrilia.community.fragment.CommunityContentFragment;
 import cn.obrilia.todo.AppTestSupport;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,8 +136,15 @@ public class CommunityJobsTest {
         RecyclerView list = feed.requireView().findViewById(R.id.rv_data);
         View item = await(() -> rowWithText(list, "第一条动态"));
 
+        // As on a device: the window manager shows the window, and the like overlay has an animation.
+        main.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        LottieAnimationView overlay = item.findViewById(R.id.lav_normal);
+        overlay.setAnimation("lottie/cure.json");
+        await(overlay::getComposition);
         item.findViewById(R.id.atv_like_like).performClick();
-        ServerTestSupport.await(() -> api().loadCommunityDetails(id, null).blockingFirst().body().hasLike);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> ((TextView) rowWithText(list, "第一条动态").findViewById(R.id.atv_like_like)).getText().toString().equals("1") ? 1 : null);
+        assertEquals(View.GONE, overlay.getVisibility());
 
         item.findViewById(R.id.atv_more).performClick();
         idle();

@@ -3,6 +3,7 @@ package cn.obrilia.my;
 import static cn.obrilia.todo.JobTestSupport.api;
 import static cn.obrilia.todo.JobTestSupport.await;
 import static cn.obrilia.todo.JobTestSupport.create;
+import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
 import static cn.obrilia.todo.JobTestSupport.idle;
 import static cn.obrilia.todo.JobTestSupport.open;
@@ -27,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.obrilia.comm.bean.RequestUpdateUserInfoBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.manger.UserInfoHelp;
+import cn.obrilia.comm.utils.DateUtils;
+import cn.obrilia.comm.weight.ItemView;
 import cn.obrilia.my.fragment.MyFragment;
 import cn.obrilia.todo.AppTestSupport;
 
@@ -88,7 +91,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void profileNameAndSignatureAreSaved() throws Exception {
+    public void profileNameSignatureAndBirthdayAreSaved() throws Exception {
         user("13800002801", "旧名");
         Activity data = open(ARouter.getInstance().build("/my/activity/data"));
         data.findViewById(R.id.item_named).performClick();
@@ -104,6 +107,14 @@ public class MyJobsTest {
         clickSure(sign);
         await(() -> sign.isFinishing() ? true : null);
         assertEquals("今天很好", api().loadUserIfo().blockingFirst().body().signature);
+
+        data.findViewById(R.id.item_birthday).performClick();
+        Activity birthday = started();
+        findText(dialogRoot(), birthday.getString(R.string.sure)).performClick();
+        clickSure(birthday);
+        await(() -> birthday.isFinishing() ? true : null);
+        assertEquals(DateUtils.timestampToYearMonthDay(api().loadUserIfo().blockingFirst().body().birthday),
+                ((ItemView) data.findViewById(R.id.item_birthday)).mTvRight.getText().toString());
     }
 
     @Test
