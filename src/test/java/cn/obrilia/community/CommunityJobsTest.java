@@ -136,10 +136,9 @@ public class CommunityJobsTest {
         RecyclerView list = feed.requireView().findViewById(R.id.rv_data);
         View item = await(() -> rowWithText(list, "第一条动态"));
 
-        // As on a device: the window manager shows the window, and the like overlay has an animation.
+        // As on a device: the window manager shows the window, so the like's animation runs to its end.
         main.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         LottieAnimationView overlay = item.findViewById(R.id.lav_normal);
-        overlay.setAnimation("lottie/cure.json");
         await(overlay::getComposition);
         item.findViewById(R.id.atv_like_like).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
