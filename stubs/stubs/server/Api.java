@@ -519,6 +519,17 @@ final class Api {
         }
     }
 
+    /** The user that a game token from duyu_login names, or null. */
+    JsonObject gameUser(String token) {
+        String[] t = token == null ? new String[0] : token.split(":");
+        return t.length == 2 && t[1].equals(hmac("HmacSHA256", "game:" + t[0])) ? first("user", u -> eq(u, "id", t[0])) : null;
+    }
+
+    /** The questions of a quiz game (GroupPlay's gameType), from the catalogue file. */
+    List<JsonObject> gameQuestions(int gameType) {
+        return where("gameQuestions", g -> n(g, "gameType") == gameType);
+    }
+
     JsonObject addMusic(String uid, String name, String key) {
         return author(add("music", o("uid", uid, "musicName", name, "resource", key, "hasAddMyRoom", false)), uid);
     }
@@ -534,7 +545,8 @@ final class Api {
         pub("POST /api/prohibited_words/list", RAW, q -> o("version", "", "updateTime", 0, "data", ""));
         pub("GET /api/home_page_config", RAW, q -> o());
         pub("GET /api/invitation/hasInvitationConfig", RAW, q -> o("hasOpenInvitationUrl", false));
-        pub("GET /api/group_chat_room_game/duyu_login", RAW, q -> o());
+        // The rooms' game server (GameServer) and a token of the user that it checks.
+        on("GET /api/group_chat_room_game/duyu_login", RAW, q -> o("imUrl", mServer.gameUrl, "accountSecToken", q.uid() + ":" + hmac("HmacSHA256", "game:" + q.uid())));
         pub("GET /api/matching_template_type/one", RAW, q -> null);
         pub("POST /api/matching_template/list", RAW, q -> List.of());
         for (String path : new String[]{"/api/banner", "/api/bulletin_board", "/api/home_background_config", "/api/user_status/findAll",

@@ -36,6 +36,8 @@ public final class LocalServer {
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:41234/ */
     final String base;
     final Api api;
+    /** The group rooms' game server (GameServer), handed out by /api/group_chat_room_game/duyu_login. */
+    final String gameUrl;
     /** Files stored by uploads, by key: [0] content type, [1] bytes. */
     final Map<String, Object[]> files = new HashMap<>();
     private final ServerSocket mSocket;
@@ -50,6 +52,7 @@ public final class LocalServer {
         mSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         base = "http://127.0.0.1:" + mSocket.getLocalPort() + "/";
         api = new Api(this);
+        gameUrl = new GameServer(api, base + "cdn/").begin(mSocket.getInetAddress().getHostAddress());
         // The emoji that the app's download_emoji.json offers: the server's own files, small placeholder images here.
         for (String name : new String[]{"download_emoji_1.png", "download_emoji_2.png"}) {
             files.put(name, new Object[]{"image/png", placeholderPng(name.hashCode())});
