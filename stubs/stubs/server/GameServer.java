@@ -64,7 +64,6 @@ final class GameServer extends WebSocketServer {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         mApi = api;
         mCdn = cdn;
-        setReuseAddr(true);
     }
 
     /** Starts the server and returns its ws:// address on the given host. */

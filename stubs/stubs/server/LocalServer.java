@@ -67,6 +67,10 @@ public final class LocalServer {
         for (String name : images) {
             files.put(name, new Object[]{"image/png", placeholderPng(name.hashCode())});
         }
+        // The songs of the song quiz (the game questions of type 1): their notes as short audio files.
+        for (JsonObject song : api.gameQuestions(1)) {
+            files.put(Api.s(song, "question"), new Object[]{"audio/wav", melody(song.getAsJsonArray("notes"))});
+        }
         mPool.execute(this::accept);
     }
 
@@ -75,6 +79,17 @@ public final class LocalServer {
         for (int i = 0; i < 48 * 48; i++) image.setRGB(i % 48, i / 48, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Sine notes (Hz) of a quarter second each, as 8 kHz WAV audio. */
+    private static byte[] melody(com.google.gson.JsonArray notes) throws IOException {
+        byte[] pcm = new byte[notes.size() * 2000];
+        for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (60 * Math.sin(2 * Math.PI * notes.get(i / 2000).getAsDouble() * i / 8000));
+        javax.sound.sampled.AudioFormat format = new javax.sound.sampled.AudioFormat(8000, 8, 1, true, false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(pcm), format, pcm.length),
+                javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
         return out.toByteArray();
     }
 
