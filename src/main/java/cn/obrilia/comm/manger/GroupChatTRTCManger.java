@@ -391,6 +391,7 @@ public class GroupChatTRTCManger implements TencentIMContract.View {
                 mGamePublicControl.exitGame();
                 mGamePublicControl.closeSocket();
                 mGamePublicControl.removeHandle();
+                mGamePublicControl = null;
             }
             stopTRTC();
             if (mTRTC != null) {
