@@ -1,14 +1,18 @@
 package cn.obrilia.matching;
 
+import static cn.obrilia.todo.JobTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,11 +20,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.obrilia.comm.bean.DuyuLoginBean;
 import cn.obrilia.comm.bean.GroupChatBean;
+import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.GroupChatTRTCManger;
 import cn.obrilia.comm.manger.GroupChatTRTCWindowManger;
 import cn.obrilia.comm.tencentim.manger.TencentHelp;
 import cn.obrilia.comm.weight.TitleView;
+import cn.obrilia.comm.weight.dialog.GameDialog;
 import cn.obrilia.comm.weight.dialog.SureCreateGroupChatRoomDialog;
 import cn.obrilia.matching.activity.CreateGroupChatActivity;
 import cn.obrilia.matching.activity.GroupChatListActivity;
@@ -28,8 +35,14 @@ import cn.obrilia.matching.activity.GroupChatRoomActivity;
 import cn.obrilia.matching.activity.GroupChatSendMessageActivity;
 import cn.obrilia.matching.activity.SendGroupRoomNoticeActivity;
 import cn.obrilia.todo.AppTestSupport;
+import cn.obrilia.todo.JobTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +53,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.ServerTestSupport;
 
@@ -135,6 +150,63 @@ public class GroupChatJobsTest {
         assertTrue(room.isFinishing());
         assertEquals(GroupChatListActivity.class.getName(),
                 shadowOf(room).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void twoPlayersAnswerAQuizQuestionInTheRoom() throws Exception {
+        // The other player is a second phone on the game server, with the token that duyu_login gives him.
+        ServerTestSupport.login("13900000015");
+        DuyuLoginBean other = RetrofitManger.get().createRetrofit(MatchingService.class).getDuyuLogin().blockingFirst().body();
+        ServerTestSupport.login("13900000014");
+        Intent enter = createRoom("quiz room");
+        String groupId = enter.getStringExtra("key_group_id");
+        // The installed APK's signing certificate, which the game SDK hashes: the test host has none.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0a")};
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GroupChatRoomActivity room = AppTestSupport.<GroupChatRoomActivity>start(enter).get();
+        View play = room.findViewById(R.id.aiv_play_game);
+        await(() -> play.isShown() ? play : null);
+
+        List<JsonObject> heard = new CopyOnWriteArrayList<>();
+        WebSocketClient phone = new WebSocketClient(URI.create(other.imUrl)) {
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            public void onMessage(String message) {
+                heard.add(JsonParser.parseString(message).getAsJsonObject());
+            }
+
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            public void onError(Exception e) {
+            }
+        };
+        assertTrue(phone.connectBlocking());
+        String frame = "{\"sessionId\":\"" + groupId + "\",\"msgType\":%d,\"command\":%d,\"accountSecToken\":\"" + other.accountSecToken + "\",\"body\":%s}";
+        phone.send(String.format(frame, 0, 0, "{\"operator\":1}"));
+        await(() -> frame(heard, 2));
+
+        // The owner picks the quiz; after the countdown the question shows, he answers and his answer reaches the other.
+        play.performClick();
+        JobTestSupport.dialogRoot().findViewById(R.id.aiv_game_1).performClick();
+        Dialog game = await(() -> ShadowDialog.getLatestDialog() instanceof GameDialog ? ShadowDialog.getLatestDialog() : null);
+        TextView question = game.findViewById(R.id.tv_question);
+        await(() -> question.isShown() && question.length() > 0 ? question : null);
+        TextView mine = game.findViewById(R.id.tv_answer1);
+        mine.performClick();
+        assertEquals(mine.getText().toString(), await(() -> frame(heard, 7)).getAsJsonObject("body").get("answer").getAsString());
+        // The other answers too; the right answer is shown to the owner.
+        phone.send(String.format(frame, 1, 5, "{\"operator\":4,\"currentSize\":1,\"msgData\":\"不知道\"}"));
+        String right = await(() -> frame(heard, 8)).getAsJsonObject("body").get("answer").getAsString();
+        TextView shown = (TextView) JobTestSupport.findText(game.getWindow().getDecorView(), right);
+        await(() -> shadowOf(shown.getBackground()).getCreatedFromResId() == R.drawable.shape_green_bg ? shown : null);
+        phone.closeBlocking();
+    }
+
+    private static JsonObject frame(List<JsonObject> heard, int command) {
+        return heard.stream().filter(m -> m.get("command").getAsInt() == command).findFirst().orElse(null);
     }
 
     /** The signed-in user makes a room on the create screen; returns the room screen it starts. */
