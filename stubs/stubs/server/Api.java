@@ -31,6 +31,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -41,6 +42,8 @@ final class Api {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String OK = "000000";
     private static final long DAY = 24 * 3600_000L;
+    /** The seats of a group chat room (GroupChatRoomInfo.Seat.SEAT_NUMBER_1 to 5). */
+    private static final int SEATS = 5;
     /** Answer shapes: empty body, the value itself, BasePageBean, BaseBean, BaseBean of BasePagerListBean. */
     private static final int VOID = 0, RAW = 1, PAGE = 2, BEAN = 3, PAGER = 4;
 
@@ -407,14 +410,19 @@ final class Api {
         mSessions.put(sid, s(u, "id"));
         u.addProperty("sid", sid);
         u.addProperty("loginTimestamp", now());
-        return self(u);
+        JsonObject r = self(u);
+        // Until he registers, the user's id stays out of the answer: the app takes a session without an id
+        // for a user who is registering (UserInfoHelp.isLogin), and /api/register hands back the whole user.
+        if (n(u, "isRegistered") != 1) r.remove("id");
+        return r;
     }
 
     /** The user as the user sees himself (UserInfoBean). */
     private JsonObject self(JsonObject u) {
         JsonObject r = copy(u);
         r.addProperty("hasPassword", mPasswords.containsKey(s(u, "id")));
-        r.addProperty("registrationDays", String.valueOf((System.currentTimeMillis() - n(u, "createTime")) / DAY + 1));
+        // A time, not a count: the screens count the days since it (DateUtils.getLeaveDayCount).
+        r.addProperty("registrationDays", String.valueOf(n(u, "createTime")));
         r.addProperty("dynamicCount", String.valueOf(count("dynamic", d -> eq(d, "uid", s(u, "id")))));
         return r;
     }
@@ -437,7 +445,7 @@ final class Api {
         int content = count("dynamic", d -> eq(d, "uid", uid));
         return take(u, o("id", uid, "uid", uid, "userId", uid, "nickName", s(u, "nickname"), "userName", s(u, "nickname"),
                 "userHead", s(u, "header"), "userCreateTime", n(u, "createTime"), "countContent", content, "dynamicCount", content,
-                "registrationDays", (System.currentTimeMillis() - n(u, "createTime")) / DAY + 1,
+                "registrationDays", n(u, "createTime"),
                 "isFollow", follows(viewer, uid), "hasFollow", follows(viewer, uid), "friend", follows(viewer, uid) && follows(uid, viewer)),
                 "nickname", "header", "sex", "birthday", "signature", "tags", "roleIds", "backgroundImg", "userStatusId", "nature");
     }
@@ -465,7 +473,7 @@ final class Api {
     private void notify(String to, String from, int type, JsonObject about) {
         if (to == null || to.equals(from)) return;
         add("notify", author(take(about, o("to", to, "uid", from, "senderUid", from, "type", type, "beReview", false),
-                "cid", "contentUid", "ctype", "likeType", "text", "resource", "rtype", "commentText", "commentRtype"), from));
+                "cid", "contentUid", "ctype", "messageType", "likeType", "text", "resource", "rtype", "commentText", "commentRtype"), from));
     }
 
     private boolean signed(JsonObject me, String nonce, String signature, String body) {
@@ -676,7 +684,7 @@ final class Api {
         });
         on("GET /api/selectMyDiary", RAW, q -> {
             JsonObject cure = cureCount(q.uid());
-            return take(cure, o("registrationDays", (System.currentTimeMillis() - n(q.me, "createTime")) / DAY + 1,
+            return take(cure, o("registrationDays", n(q.me, "createTime"),
                     "receiveLikeNum", count("like", l -> eq(l, "owner", q.uid())), "contentNum", count("dynamic", d -> eq(d, "uid", q.uid())),
                     "nickname", s(q.me, "nickname"), "roleIds", q.me.get("roleIds")), "ccureSum", "ccurePersonSum", "ucureSum", "ucurePersonSum");
         });
@@ -710,7 +718,7 @@ final class Api {
                 peep.addProperty("peepNum", n(peep, "peepNum") + 1);
                 peep.addProperty("updateTime", now());
             }
-            take(u, r, "status", "illegalNickname");
+            take(u, r, "status", "illegalNickname", "createTime");
             r.add("userDynamicStateTop", GSON.toJsonTree(s(u, "topDynamic") == null ? List.of() : List.of(s(u, "topDynamic"))));
             r.addProperty("hasPassword", mPasswords.containsKey(id));
             r.addProperty("countFans", count("follow", f -> eq(f, "followId", id)));
@@ -863,6 +871,24 @@ final class Api {
         return r;
     }
 
+    /** A wish message as its viewer sees it (MsgWishContentBean): type 1 to the applicant, 2 to the publisher, with the other side's name and id. */
+    private JsonObject wishMsg(JsonObject m, String viewer) {
+        JsonObject r = copy(m);
+        boolean applicant = eq(m, "senderUid", viewer);
+        r.addProperty("messageType", applicant ? 1 : 2);
+        if (applicant) {
+            r.addProperty("senderUid", s(m, "uid"));
+            r.addProperty("nickname", s(first("user", u -> eq(u, "id", s(m, "uid"))), "nickname"));
+        }
+        return r;
+    }
+
+    private JsonObject agreed(Req q, String who) {
+        JsonObject m = get("wishMsg", q.bs("wishLeaveMessageId") != null ? q.bs("wishLeaveMessageId") : q.bs("id"));
+        own(m, who, q);
+        return m;
+    }
+
     private JsonObject openWish(String uid) {
         return first("wish", w -> eq(w, "uid", uid) && n(w, "status") == 0);
     }
@@ -888,22 +914,24 @@ final class Api {
             if (eq(w, "uid", q.uid())) throw fail("不能预约自己的心愿");
             if (n(w, "status") != 0) throw fail("心愿已关闭");
             JsonObject m = add("wishMsg", take(q.b(), o("wishId", s(w, "id"), "wishContent", s(w, "wishContent"), "senderUid", q.uid(),
-                    "nickname", s(q.me, "nickname"), "uid", s(w, "uid"), "reservationStatus", 0, "messageType", 0), "text", "resource", "rtype", "duration"));
+                    "nickname", s(q.me, "nickname"), "uid", s(w, "uid"), "reservationStatus", 0), "text", "resource", "rtype", "duration"));
             m.addProperty("wishLeaveMessageId", s(m, "id"));
             notify(s(w, "uid"), q.uid(), 3, o("cid", s(w, "id"), "text", s(w, "wishContent")));
             return null;
         });
-        on("GET /api/reservation_message", PAGE, q -> where("wishMsg", m -> eq(m, "uid", q.uid()) || eq(m, "senderUid", q.uid())));
-        H agree = q -> {
-            String id = q.bs("wishLeaveMessageId") != null ? q.bs("wishLeaveMessageId") : q.bs("id");
-            JsonObject m = get("wishMsg", id);
-            own(m, "uid", q);
-            m.addProperty("reservationStatus", 1);
+        on("GET /api/reservation_message", PAGE, q -> where("wishMsg", m -> eq(m, "uid", q.uid()) || eq(m, "senderUid", q.uid()))
+                .stream().map(m -> wishMsg(m, q.uid())).collect(Collectors.toList()));
+        // The publisher agrees on the volunteer screen (reservation_agree, with the time); the applicant then
+        // confirms from his wish messages (applicant_agree), and his confirmation is the status.
+        on("POST /api/reservation_message/reservation_agree", VOID, q -> {
+            JsonObject m = agreed(q, "uid");
             if (n(q.b(), "reservationTime") > 0) m.addProperty("reservationTime", n(q.b(), "reservationTime"));
             return null;
-        };
-        on("POST /api/reservation_message/applicant_agree", VOID, agree);
-        on("POST /api/reservation_message/reservation_agree", VOID, agree);
+        });
+        on("POST /api/reservation_message/applicant_agree", VOID, q -> {
+            agreed(q, "senderUid").addProperty("reservationStatus", 1);
+            return null;
+        });
         on("GET /api/wish_wall/punctual", VOID, q -> add("punctual", o("uid", q.uid(), "wishId", s(get("wish", q.q("wishId")), "id"))));
         on("GET /api/wish_wall/immediatelyWishCheck", VOID, q -> null);
         on("GET /api/wish_wall/appointWishCheck", VOID, q -> null);
@@ -1061,7 +1089,7 @@ final class Api {
         JsonObject c = add("comment", take(q.b(), o("cid", s(d, "id"), "uid", q.uid(), "contentUid", s(d, "uid"),
                 "parentId", parent == null ? null : s(parent, "id"),
                 "authorNickname", replied == null ? null : s(user(s(replied, "uid")), "nickname")), "text", "resources", "rtype", "anon"));
-        JsonObject about = o("cid", s(d, "id"), "contentUid", s(d, "uid"), "ctype", 2, "text", s(d, "text"),
+        JsonObject about = o("cid", s(d, "id"), "contentUid", s(d, "uid"), "ctype", parent == null ? 0 : 2, "text", s(d, "text"),
                 "resource", strings(d.get("resources")).stream().findFirst().orElse(null), "rtype", n(d, "rtype"),
                 "commentText", q.bs("text"), "commentRtype", n(q.b(), "rtype"));
         notify(s(replied != null ? replied : parent != null ? parent : d, "uid"), q.uid(), 0, about);
@@ -1075,7 +1103,8 @@ final class Api {
         add("like", o("uid", q.uid(), on, s(target, "id"), "cid", s(target, "cid") != null && on.equals("rid") ? s(target, "cid") : s(target, "id"),
                 "likeType", type, "owner", s(target, "uid")));
         JsonObject d = first("dynamic", x -> eq(x, "id", on.equals("rid") ? s(target, "cid") : s(target, "id")));
-        notify(s(target, "uid"), q.uid(), 0, o("cid", s(d, "id"), "contentUid", s(d, "uid"), "ctype", 1, "likeType", type, "text", s(d, "text"),
+        notify(s(target, "uid"), q.uid(), 0, o("cid", s(d, "id"), "contentUid", s(d, "uid"), "ctype", on.equals("rid") ? 1 : 0,
+                "messageType", 1, "likeType", type, "text", s(d, "text"),
                 "rtype", n(d, "rtype"), "commentText", on.equals("rid") ? s(target, "text") : null));
     }
 
@@ -1344,15 +1373,22 @@ final class Api {
             r.addProperty("userCount", count("audience", a -> eq(a, "groupId", id)));
             r.addProperty("hasFollow", first("roomFollow", f -> eq(f, "groupId", id) && eq(f, "uid", q.uid())) != null);
             r.addProperty("homeownersGameType", n(r, "gameType"));
-            r.add("seat", GSON.toJsonTree(where("seat", st -> eq(st, "groupId", id)).stream()
-                    .map(st -> seat(id, s(st, "uid"), n(st, "seatNumber"))).collect(Collectors.toList())));
+            // Every seat in seat order (the room screen takes position i for seat i + 1, the first the owner's);
+            // a free seat has no uid.
+            r.add("seat", GSON.toJsonTree(IntStream.rangeClosed(1, SEATS).mapToObj(k -> {
+                JsonObject st = first("seat", x -> eq(x, "groupId", id) && n(x, "seatNumber") == k);
+                return st == null ? o("groupId", id, "seatNumber", k) : seat(id, s(st, "uid"), k);
+            }).collect(Collectors.toList())));
             r.add("userInfoVOList", GSON.toJsonTree(where("audience", a -> eq(a, "groupId", id)).stream()
                     .map(a -> seat(id, s(a, "uid"), seatOf(id, s(a, "uid")))).collect(Collectors.toList())));
             return r;
         });
         on("POST /api/group_chat_room/up/{groupId}/{seatNumber}/{uid}", RAW, q -> {
             String id = s(get("room", q.p("groupId")), "id"), uid = s(user(q.p("uid")), "id");
-            int number = Integer.parseInt(q.p("seatNumber"));
+            int asked = Integer.parseInt(q.p("seatNumber"));
+            // Seat 0 asks for any seat: the first that no one else holds (none free: the owner's, which is taken).
+            int number = asked > 0 ? asked : IntStream.rangeClosed(1, SEATS).filter(k -> first("seat", st -> eq(st, "groupId", id)
+                    && n(st, "seatNumber") == k && !eq(st, "uid", uid)) == null).findFirst().orElse(1);
             JsonObject taken = first("seat", st -> eq(st, "groupId", id) && n(st, "seatNumber") == number);
             if (taken != null && !eq(taken, "uid", uid)) throw fail("该麦位已有人");
             remove("seat", st -> eq(st, "uid", uid));
