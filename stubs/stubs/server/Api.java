@@ -879,7 +879,10 @@ final class Api {
         return r;
     }
 
-    /** A wish message as its viewer sees it (MsgWishContentBean): type 1 to the applicant, 2 to the publisher, with the other side's name and id. */
+    /**
+     * A wish message as its viewer sees it (MsgWishContentBean): type 1 to the applicant, 2 to the publisher;
+     * nickname and senderUid name the other side (the one the row's chat opens).
+     */
     private JsonObject wishMsg(JsonObject m, String viewer) {
         JsonObject r = copy(m);
         boolean applicant = eq(m, "senderUid", viewer);

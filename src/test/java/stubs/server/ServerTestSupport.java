@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import cn.obrilia.comm.base.RequestLoginMessageBean;
 import cn.obrilia.comm.bean.UserInfoBean;
+import cn.obrilia.comm.http.BaseService;
+import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.my.contract.LoginInputCodeContract;
 import cn.obrilia.my.presnter.LoginInputCodePresenter;
@@ -79,6 +81,12 @@ public final class ServerTestSupport {
         presenter.messageLogin(request);
         await(() -> view.user != null);
         UserInfoHelp.get().putUserInfo(view.user);
+        if (view.user.id == null) {
+            // A number not registered yet: the login leaves the id out (the app goes on to registration);
+            // the tests act as that user, whose id the session's own user info gives.
+            view.user = RetrofitManger.get().createRetrofit(BaseService.class).loadUserIfo().blockingFirst().body();
+            UserInfoHelp.get().putUserInfo(view.user);
+        }
         return view.user;
     }
 }

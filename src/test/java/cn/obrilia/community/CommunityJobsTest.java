@@ -201,7 +201,7 @@ public class CommunityJobsTest {
         cn.obrilia.comm.bean.RequestSendWishBean wish = new cn.obrilia.comm.bean.RequestSendWishBean();
         wish.wishContent = "想去看海";
         String wishId = RetrofitManger.get().createRetrofit(cn.obrilia.matching.MatchingService.class).sendWish(wish).blockingFirst().body().id;
-        ServerTestSupport.login("13900001602");
+        cn.obrilia.my.MyJobsTest.user("13900001602", "小海");
         assertTrue(api().clickCommunityDynamicLike(id, 1).blockingFirst().isSuccessful());
         cn.obrilia.comm.bean.SendCommunityCommentBean comment = new cn.obrilia.comm.bean.SendCommunityCommentBean();
         comment.text = "真美";
@@ -216,6 +216,7 @@ public class CommunityJobsTest {
         RecyclerView dynamic = shown(notes).requireView().findViewById(R.id.rv_data);
         await(() -> rowWithText(dynamic, "真美"));
         assertEquals(2, ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) dynamic.getAdapter()).mData.size());
+        assertNotNull(rowWithText(dynamic, "评论日志")); // a comment on the post itself, not a reply
 
         row(notes.findViewById(R.id.rv_tab), 3).performClick();
         idle();
@@ -223,7 +224,7 @@ public class CommunityJobsTest {
         List<?> rows = ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) wishes.getAdapter()).mData;
         await(() -> rows.size() == 1 ? rows : null);
         assertEquals(wishId, ((cn.obrilia.comm.bean.MsgWishContentBean) rows.get(0)).wishId);
-        assertNotNull(row(wishes, 0));
+        assertNotNull(findText(row(wishes, 0), "小海")); // the publisher's row names the applicant
     }
 
     // ------------------------------------------------------------ steps

@@ -2,10 +2,12 @@ package cn.obrilia.matching;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,9 +19,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.bean.GroupChatBean;
+import cn.obrilia.comm.bean.GroupChatRoomInfo;
+import cn.obrilia.comm.bean.V2WheatGroupMessage;
+import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.GroupChatTRTCManger;
 import cn.obrilia.comm.manger.GroupChatTRTCWindowManger;
 import cn.obrilia.comm.tencentim.manger.TencentHelp;
+import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
+import cn.obrilia.comm.weight.TitleDialog;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.comm.weight.dialog.SureCreateGroupChatRoomDialog;
 import cn.obrilia.matching.activity.CreateGroupChatActivity;
@@ -30,6 +37,8 @@ import cn.obrilia.matching.activity.SendGroupRoomNoticeActivity;
 import cn.obrilia.todo.AppTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.imsdk.v2.LocalIMService;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +144,47 @@ public class GroupChatJobsTest {
         assertTrue(room.isFinishing());
         assertEquals(GroupChatListActivity.class.getName(),
                 shadowOf(room).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAgreedRequestForAnySeatTakesTheFirstFreeOneAndTheOwnerKeepsHers() throws Exception {
+        String listener = ServerTestSupport.login("13900000015").id;
+        String owner = ServerTestSupport.login("13900000014").id;
+        Intent enter = createRoom("seat room");
+        String groupId = enter.getStringExtra("key_group_id");
+        TencentHelp.getDefault().loginTencentIM(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GroupChatRoomActivity room = AppTestSupport.<GroupChatRoomActivity>start(enter).get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // the device's top screen, asked when a message arrives
+        task.topActivity = room.getComponentName();
+        shadowOf(room.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        ServerTestSupport.await(() -> GroupChatTRTCManger.getInstance().findBeanBySeatNumber(1) != null);
+
+        // The listener's main seat button asks the owner for any seat (0), as his room screen sends it.
+        GroupChatRoomInfo.Seat any = new GroupChatRoomInfo.Seat();
+        any.uid = listener;
+        any.groupId = groupId;
+        LocalIMService.actAs(listener, () -> {
+            V2TIMManager.getInstance().joinGroup(groupId, "", null);
+            V2TIMManager.getMessageManager().sendMessage(TencentIMUtils.createV2CustomMessage(V2WheatGroupMessage.create(2003, owner, any)),
+                    null, groupId, 1, false, null, null);
+        });
+        ServerTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof TitleDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sures).performClick();
+
+        // The room as its screen reads it: every seat in order, the owner's first, the listener on seat 2.
+        MatchingService api = RetrofitManger.get().createRetrofit(MatchingService.class);
+        List<GroupChatRoomInfo.Seat> seats = new ArrayList<>();
+        ServerTestSupport.await(() -> {
+            seats.clear();
+            seats.addAll(api.loadGroupChatRoomInfo(groupId).blockingFirst().body().seat);
+            return seats.stream().anyMatch(st -> listener.equals(st.uid));
+        });
+        assertEquals(5, seats.size());
+        assertEquals(owner, seats.get(0).uid);
+        assertEquals(listener, seats.get(1).uid);
+        assertEquals(2, seats.get(1).seatNumber);
+        assertNull(seats.get(2).uid);
     }
 
     /** The signed-in user makes a room on the create screen; returns the room screen it starts. */

@@ -37,6 +37,7 @@ import cn.obrilia.my.activity.HomeLoginActivity;
 import cn.obrilia.my.activity.LoginActivity;
 import cn.obrilia.my.activity.MySettingsActivity;
 import cn.obrilia.my.activity.RegisterActivity;
+import cn.obrilia.my.activity.SaveHeadActivity;
 import cn.obrilia.todo.activity.MainActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -71,7 +72,7 @@ public class EntryJobsTest {
     }
 
     @Test
-    public void oneClickLoginFallsBackToThePhoneCodeThatSignsANewUserIn() throws Exception {
+    public void aNewNumberLogsInByCodeAndRegistersNameHeadAndTagsThenOpensMain() throws Exception {
         LoginActivity login = AppTestSupport.<LoginActivity>open(ARouter.getInstance().build("/my/activity/login")).get();
         // The gateway refuses one-click login: its message shows and the phone page stays.
         ServerTestSupport.await(() -> ShadowToast.getLatestToast() != null);
@@ -86,39 +87,42 @@ public class EntryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) login.findViewById(R.id.ncet_code)).setText(LocalServer.lastCode("13700000011"));
-        Intent next = AppTestSupport.awaitStartedActivity(10000);
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(UserInfoHelp.get().isLogin());
+        RegisterActivity register = AppTestSupport.<RegisterActivity>start(AppTestSupport.awaitStartedActivity(10000)).get();
+        assertTrue(!UserInfoHelp.get().isLogin()); // a session without a user id: the head screens take it for registering
         assertEquals("13700000011", UserInfoHelp.get().getPhoneNumber());
-    }
 
-    @Test
-    public void registrationSavesNameSexAndBirthdayThenOpensMain() throws Exception {
-        ServerTestSupport.login("13700000012");
-        RegisterActivity register = AppTestSupport.<RegisterActivity>open(ARouter.getInstance().build("/my/activity/new/register")).get();
         register.findViewById(R.id.tv_next).performClick();
         assertEquals(register.getString(R.string.toast_complete_personal_info), toastText());
-
         register.findViewById(R.id.iv_woman).performClick();
         register.findViewById(R.id.cl_birthday).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), register.getString(R.string.sure));
         ((EditText) register.findViewById(R.id.et_nickname)).setText("小鹿");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
         register.findViewById(R.id.tv_next).performClick();
-        Intent head = AppTestSupport.awaitStartedActivity(10000);
-        assertEquals(CustomHeadActivity.class.getName(), head.getComponent().getClassName());
-        assertEquals(2, UserInfoHelp.get().getSex());
-        assertTrue(UserInfoHelp.get().getUserInfo().birthday != 0);
 
-        // The head's save leads to the tag screen, whose completion registers the user.
-        TagActivity tags = AppTestSupport.<TagActivity>open(ARouter.getInstance().build("/comm/activity/tag").withInt("key_tag_flag", 1)).get();
+        // The head screen picks the first of the server's default heads; the save screen uploads it.
+        CustomHeadActivity head = AppTestSupport.<CustomHeadActivity>start(AppTestSupport.awaitStartedActivity(10000)).get();
+        TitleView headTitle = head.findViewById(R.id.title_view);
+        ServerTestSupport.await(headTitle.mTvSure::isEnabled);
+        headTitle.mTvSure.performClick();
+        SaveHeadActivity save = AppTestSupport.<SaveHeadActivity>start(AppTestSupport.awaitStartedActivity(10000)).get();
+        ServerTestSupport.await(() -> save.findViewById(R.id.cl_parent_head).getHeight() > 0); // the head's image is shown
+        save.findViewById(R.id.atv_save).performClick();
+
+        // The tag screen's completion registers the user with all that was picked.
+        TagActivity tags = AppTestSupport.<TagActivity>start(AppTestSupport.awaitStartedActivity(10000)).get();
         JobTestSupport.await(() -> JobTestSupport.findText(tags.getWindow().getDecorView(), "音乐")).performClick(); // a server tag (catalogues.json)
         ((TitleView) tags.findViewById(R.id.title_view)).mTvSure.performClick();
         Intent main = AppTestSupport.awaitStartedActivity(10000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(UserInfoHelp.get().isRegister());
-        assertEquals("小鹿", UserInfoHelp.get().getUserInfo().nickname);
-        assertEquals(java.util.List.of("音乐"), UserInfoHelp.get().getUserInfo().tags);
+        // What /api/register handed back, as the app keeps it.
+        UserInfoBean me = UserInfoHelp.get().getUserInfo();
+        assertTrue(UserInfoHelp.get().isLogin() && UserInfoHelp.get().isRegister());
+        assertEquals("小鹿", me.nickname);
+        assertEquals(2, me.sex);
+        assertTrue(me.birthday != 0 && me.header != null);
+        assertEquals("1", UserInfoHelp.get().getDefaultHeadBean().defaultHeadId);
+        assertEquals(java.util.List.of("音乐"), me.tags);
     }
 
     @Test
