@@ -1,6 +1,7 @@
 // Stand-in for the app's own backend (the API host behind RetrofitManger and the module services,
 // the Qiniu upload host and the CDN that HealerConfigManger.getQiNiuUrlHost names): a small HTTP/1.1
-// server on a free localhost port that keeps everything in memory. Api holds the endpoints.
+// server on a free localhost port that keeps everything in memory. Api holds the endpoints; the
+// server's own content (heads, statuses, tags, prices, templates, topics, scripts) is catalogues.json.
 // Plain sockets rather than com.sun.net.httpserver: that one always writes a reason phrase ("200 OK"),
 // and BaseObserver toasts Response.message() on every success, so the reason phrase must stay empty.
 package stubs.server;
@@ -27,6 +28,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 public final class LocalServer {
@@ -36,6 +39,8 @@ public final class LocalServer {
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:41234/ */
     final String base;
     final Api api;
+    /** The group rooms' game server (GameServer), handed out by /api/group_chat_room_game/duyu_login. */
+    final String gameUrl;
     /** Files stored by uploads, by key: [0] content type, [1] bytes. */
     final Map<String, Object[]> files = new HashMap<>();
     private final ServerSocket mSocket;
@@ -49,10 +54,22 @@ public final class LocalServer {
     private LocalServer() throws IOException {
         mSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         base = "http://127.0.0.1:" + mSocket.getLocalPort() + "/";
-        api = new Api(this);
-        // The emoji that the app's download_emoji.json offers: the server's own files, small placeholder images here.
-        for (String name : new String[]{"download_emoji_1.png", "download_emoji_2.png"}) {
+        String catalogues;
+        try (InputStream in = LocalServer.class.getResourceAsStream("catalogues.json")) {
+            catalogues = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        api = new Api(this, catalogues);
+        gameUrl = new GameServer(api, base + "cdn/").begin(mSocket.getInetAddress().getHostAddress());
+        // The emoji that the app's download_emoji.json offers and the images that the catalogues name:
+        // the server's own files, small placeholder images here.
+        List<String> images = new ArrayList<>(List.of("download_emoji_1.png", "download_emoji_2.png"));
+        for (Matcher m = Pattern.compile("\"([^\"]+\\.png)\"").matcher(catalogues); m.find(); ) images.add(m.group(1));
+        for (String name : images) {
             files.put(name, new Object[]{"image/png", placeholderPng(name.hashCode())});
+        }
+        // The songs of the song quiz (the game questions of type 1): their notes as short audio files.
+        for (JsonObject song : api.gameQuestions(1)) {
+            files.put(Api.s(song, "question"), new Object[]{"audio/wav", melody(song.getAsJsonArray("notes"))});
         }
         mPool.execute(this::accept);
     }
@@ -62,6 +79,17 @@ public final class LocalServer {
         for (int i = 0; i < 48 * 48; i++) image.setRGB(i % 48, i / 48, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Sine notes (Hz) of a quarter second each, as 8 kHz WAV audio. */
+    private static byte[] melody(com.google.gson.JsonArray notes) throws IOException {
+        byte[] pcm = new byte[notes.size() * 2000];
+        for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (60 * Math.sin(2 * Math.PI * notes.get(i / 2000).getAsDouble() * i / 8000));
+        javax.sound.sampled.AudioFormat format = new javax.sound.sampled.AudioFormat(8000, 8, 1, true, false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(pcm), format, pcm.length),
+                javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
         return out.toByteArray();
     }
 

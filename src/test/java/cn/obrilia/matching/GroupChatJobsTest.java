@@ -1,14 +1,20 @@
 package cn.obrilia.matching;
 
+import static cn.obrilia.todo.JobTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,11 +22,18 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.obrilia.comm.bean.DuyuLoginBean;
 import cn.obrilia.comm.bean.GroupChatBean;
+import cn.obrilia.comm.bean.GroupChatRoomInfo;
+import cn.obrilia.comm.bean.V2WheatGroupMessage;
+import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.GroupChatTRTCManger;
 import cn.obrilia.comm.manger.GroupChatTRTCWindowManger;
 import cn.obrilia.comm.tencentim.manger.TencentHelp;
+import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
+import cn.obrilia.comm.weight.TitleDialog;
 import cn.obrilia.comm.weight.TitleView;
+import cn.obrilia.comm.weight.dialog.GameDialog;
 import cn.obrilia.comm.weight.dialog.SureCreateGroupChatRoomDialog;
 import cn.obrilia.matching.activity.CreateGroupChatActivity;
 import cn.obrilia.matching.activity.GroupChatListActivity;
@@ -28,8 +41,16 @@ import cn.obrilia.matching.activity.GroupChatRoomActivity;
 import cn.obrilia.matching.activity.GroupChatSendMessageActivity;
 import cn.obrilia.matching.activity.SendGroupRoomNoticeActivity;
 import cn.obrilia.todo.AppTestSupport;
+import cn.obrilia.todo.JobTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import com.tencent.imsdk.v2.LocalIMService;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +61,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.ServerTestSupport;
 
@@ -135,6 +158,104 @@ public class GroupChatJobsTest {
         assertTrue(room.isFinishing());
         assertEquals(GroupChatListActivity.class.getName(),
                 shadowOf(room).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void twoPlayersAnswerAQuizQuestionInTheRoom() throws Exception {
+        // The other player is a second phone on the game server, with the token that duyu_login gives him.
+        ServerTestSupport.login("13900000015");
+        DuyuLoginBean other = RetrofitManger.get().createRetrofit(MatchingService.class).getDuyuLogin().blockingFirst().body();
+        ServerTestSupport.login("13900000014");
+        Intent enter = createRoom("quiz room");
+        String groupId = enter.getStringExtra("key_group_id");
+        // The installed APK's signing certificate, which the game SDK hashes: the test host has none.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0a")};
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GroupChatRoomActivity room = AppTestSupport.<GroupChatRoomActivity>start(enter).get();
+        View play = room.findViewById(R.id.aiv_play_game);
+        await(() -> play.isShown() ? play : null);
+
+        List<JsonObject> heard = new CopyOnWriteArrayList<>();
+        WebSocketClient phone = new WebSocketClient(URI.create(other.imUrl)) {
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            public void onMessage(String message) {
+                heard.add(JsonParser.parseString(message).getAsJsonObject());
+            }
+
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            public void onError(Exception e) {
+            }
+        };
+        assertTrue(phone.connectBlocking());
+        String frame = "{\"sessionId\":\"" + groupId + "\",\"msgType\":%d,\"command\":%d,\"accountSecToken\":\"" + other.accountSecToken + "\",\"body\":%s}";
+        phone.send(String.format(frame, 0, 0, "{\"operator\":1}"));
+        await(() -> frame(heard, 2));
+
+        // The owner picks the quiz; after the countdown the question shows, he answers and his answer reaches the other.
+        play.performClick();
+        JobTestSupport.dialogRoot().findViewById(R.id.aiv_game_1).performClick();
+        Dialog game = await(() -> ShadowDialog.getLatestDialog() instanceof GameDialog ? ShadowDialog.getLatestDialog() : null);
+        TextView question = game.findViewById(R.id.tv_question);
+        await(() -> question.isShown() && question.length() > 0 ? question : null);
+        TextView mine = game.findViewById(R.id.tv_answer1);
+        mine.performClick();
+        assertEquals(mine.getText().toString(), await(() -> frame(heard, 7)).getAsJsonObject("body").get("answer").getAsString());
+        // The other answers too; the right answer is shown to the owner.
+        phone.send(String.format(frame, 1, 5, "{\"operator\":4,\"currentSize\":1,\"msgData\":\"不知道\"}"));
+        String right = await(() -> frame(heard, 8)).getAsJsonObject("body").get("answer").getAsString();
+        TextView shown = (TextView) JobTestSupport.findText(game.getWindow().getDecorView(), right);
+        await(() -> shadowOf(shown.getBackground()).getCreatedFromResId() == R.drawable.shape_green_bg ? shown : null);
+        phone.closeBlocking();
+    }
+
+    private static JsonObject frame(List<JsonObject> heard, int command) {
+        return heard.stream().filter(m -> m.get("command").getAsInt() == command).findFirst().orElse(null);
+    }
+
+    @Test
+    public void anAgreedRequestForAnySeatTakesTheFirstFreeOneAndTheOwnerKeepsHers() throws Exception {
+        String listener = ServerTestSupport.login("13900000015").id;
+        String owner = ServerTestSupport.login("13900000014").id;
+        Intent enter = createRoom("seat room");
+        String groupId = enter.getStringExtra("key_group_id");
+        TencentHelp.getDefault().loginTencentIM(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GroupChatRoomActivity room = AppTestSupport.<GroupChatRoomActivity>start(enter).get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // the device's top screen, asked when a message arrives
+        task.topActivity = room.getComponentName();
+        shadowOf(room.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        ServerTestSupport.await(() -> GroupChatTRTCManger.getInstance().findBeanBySeatNumber(1) != null);
+
+        // The listener's main seat button asks the owner for any seat (0), as his room screen sends it.
+        GroupChatRoomInfo.Seat any = new GroupChatRoomInfo.Seat();
+        any.uid = listener;
+        any.groupId = groupId;
+        LocalIMService.actAs(listener, () -> {
+            V2TIMManager.getInstance().joinGroup(groupId, "", null);
+            V2TIMManager.getMessageManager().sendMessage(TencentIMUtils.createV2CustomMessage(V2WheatGroupMessage.create(2003, owner, any)),
+                    null, groupId, 1, false, null, null);
+        });
+        ServerTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof TitleDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sures).performClick();
+
+        // The room as its screen reads it: every seat in order, the owner's first, the listener on seat 2.
+        MatchingService api = RetrofitManger.get().createRetrofit(MatchingService.class);
+        List<GroupChatRoomInfo.Seat> seats = new ArrayList<>();
+        ServerTestSupport.await(() -> {
+            seats.clear();
+            seats.addAll(api.loadGroupChatRoomInfo(groupId).blockingFirst().body().seat);
+            return seats.stream().anyMatch(st -> listener.equals(st.uid));
+        });
+        assertEquals(5, seats.size());
+        assertEquals(owner, seats.get(0).uid);
+        assertEquals(listener, seats.get(1).uid);
+        assertEquals(2, seats.get(1).seatNumber);
+        assertNull(seats.get(2).uid);
     }
 
     /** The signed-in user makes a room on the create screen; returns the room screen it starts. */

@@ -1,42 +1,53 @@
 package cn.obrilia.my;
 
+import static cn.obrilia.todo.JobTestSupport.api;
+import static cn.obrilia.todo.JobTestSupport.await;
+import static cn.obrilia.todo.JobTestSupport.create;
+import static cn.obrilia.todo.JobTestSupport.dialogRoot;
+import static cn.obrilia.todo.JobTestSupport.findText;
+import static cn.obrilia.todo.JobTestSupport.idle;
+import static cn.obrilia.todo.JobTestSupport.open;
+import static cn.obrilia.todo.JobTestSupport.row;
+import static cn.obrilia.todo.JobTestSupport.rowWithText;
+import static cn.obrilia.todo.JobTestSupport.started;
+import static cn.obrilia.todo.JobTestSupport.startedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.obrilia.comm.bean.ReqOrder;
+import cn.obrilia.comm.bean.RequestAddedHealerServiceBean;
 import cn.obrilia.comm.bean.RequestUpdateUserInfoBean;
 import cn.obrilia.comm.bean.UserInfoBean;
-import cn.obrilia.comm.http.BaseService;
 import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.UserInfoHelp;
+import cn.obrilia.comm.utils.DateUtils;
+import cn.obrilia.comm.weight.ItemView;
 import cn.obrilia.my.fragment.MyFragment;
+import cn.obrilia.todo.AppTestSupport;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.util.List;
 
 import stubs.server.ServerTestSupport;
 
@@ -47,9 +58,7 @@ public class MyJobsTest {
     @Before
     public void setUp() throws Exception {
         ServerTestSupport.useLocalServer();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppTestSupport.useCurrentApplicationForRoutes();
     }
 
     @Test
@@ -88,7 +97,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void profileNameAndSignatureAreSaved() throws Exception {
+    public void profileNameSignatureAndBirthdayAreSaved() throws Exception {
         user("13800002801", "旧名");
         Activity data = open(ARouter.getInstance().build("/my/activity/data"));
         data.findViewById(R.id.item_named).performClick();
@@ -104,6 +113,14 @@ public class MyJobsTest {
         clickSure(sign);
         await(() -> sign.isFinishing() ? true : null);
         assertEquals("今天很好", api().loadUserIfo().blockingFirst().body().signature);
+
+        data.findViewById(R.id.item_birthday).performClick();
+        Activity birthday = started();
+        findText(dialogRoot(), birthday.getString(R.string.sure)).performClick();
+        clickSure(birthday);
+        await(() -> birthday.isFinishing() ? true : null);
+        assertEquals(DateUtils.timestampToYearMonthDay(api().loadUserIfo().blockingFirst().body().birthday),
+                ((ItemView) data.findViewById(R.id.item_birthday)).mTvRight.getText().toString());
     }
 
     @Test
@@ -205,14 +222,41 @@ public class MyJobsTest {
         await(() -> complaint.findViewById(R.id.cl_complaint_success).getVisibility() == View.VISIBLE ? true : null);
     }
 
-    // ------------------------------------------------------------ steps
+    @Test
+    public void cancelledOrderDetailsShowTheStatus() throws Exception {
+        UserInfoBean shop = user("13800003401", "店主");
+        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
+        service.name = "陪聊";
+        RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
+        price.price = 10;
+        service.priceList = List.of(price);
+        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
+        user("13800003402", "客人");
+        ReqOrder order = new ReqOrder();
+        order.healerBusinessId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
+        order.price = 10;
+        api().putCancelOrder(api().postOrder(order).blockingFirst().body().data.id).blockingFirst();
 
-    /** The app's toasts carry their own view: its text. */
-    public static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
+        FragmentActivity orders = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 2));
+        await(() -> rowIn(orders.getSupportFragmentManager(), "陪聊")).performClick();
+        Activity details = started();
+        await(() -> findText(details.findViewById(R.id.atv_status), "已取消"));
     }
+
+    @Test
+    public void privacySwitchIsSaved() throws Exception {
+        user("13800003501", "隐私");
+        Activity settings = open(ARouter.getInstance().build("/my/activity/settings"));
+        settings.findViewById(R.id.item_privacy).performClick();
+        Activity privacy = started();
+        ImageView wish = privacy.findViewById(R.id.aiv_wish_recommend_content);
+        wish.performClick();
+        await(() -> shadowOf(wish.getDrawable()).getCreatedFromResId() == R.mipmap.icon_check_close ? true : null);
+        MyService my = RetrofitManger.get().createRetrofit(MyService.class);
+        assertTrue(my.turnOffPush().blockingFirst().body().stream().anyMatch(s -> s.getType() == 1 && !s.getPersonalization()));
+    }
+
+    // ------------------------------------------------------------ steps
 
     /** A frame: pagers make their pages when laid out. */
     static void frame(Activity a) {
@@ -242,59 +286,6 @@ public class MyJobsTest {
         return u;
     }
 
-    public static BaseService api() {
-        return RetrofitManger.get().createRetrofit(BaseService.class);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public interface Find<T> {
-        T get() throws Exception;
-    }
-
-    public static <T> T await(Find<T> find) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (true) {
-            idle();
-            T v = find.get();
-            if (v != null) return v;
-            assertTrue("nothing arrived", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    public static Activity open(Postcard postcard) throws Exception {
-        postcard.navigation();
-        return started();
-    }
-
-    /** Creates the screen that the last click or route started. */
-    public static Activity started() throws Exception {
-        Intent intent = await(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return i != null && i.getComponent() != null ? i : null;
-        });
-        return create(intent);
-    }
-
-    public static Activity startedForResult(Activity from) throws Exception {
-        // Routes record their own start here too: skip the start of the screen itself.
-        ShadowActivity.IntentForResult r = await(() -> {
-            ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
-            return i == null || i.intent.getComponent().getClassName().equals(from.getClass().getName()) ? null : i;
-        });
-        return create(r.intent);
-    }
-
-    public static Activity create(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        idle();
-        return a;
-    }
-
     static void clickSure(Activity a) {
         a.findViewById(R.id.tv_sure).performClick();
         idle();
@@ -302,33 +293,5 @@ public class MyJobsTest {
 
     static void setPassword(Activity a, int id, String text) {
         ((EditText) a.findViewById(id).findViewById(R.id.aet_password)).setText(text);
-    }
-
-    public static View findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    public static View rowWithText(RecyclerView list, String text) {
-        if (list.getAdapter() == null) return null;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View r = row(list, i);
-            if (r != null && findText(r, text) != null) return r;
-        }
-        return null;
     }
 }
