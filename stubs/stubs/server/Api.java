@@ -141,6 +141,7 @@ final class Api {
         treeHole();
         community();
         messages();
+        scripts();
         groupChat();
         healer();
         orders();
@@ -564,9 +565,7 @@ final class Api {
         for (String path : new String[]{"/api/banner", "/api/bulletin_board", "/api/home_background_config",
                 "/api/user_role", "/api/tags/tagTypes", "/api/tags/tagTypes/{tagType}", "/api/wish_text_template",
                 "/api/wish_wall/wall_template", "/api/matching_template_type",
-                "/api/user/head_all_models",
-                "/api/scenario/find_scenario_record",
-                "/api/scenario/find_scenario_section_end"}) {
+                "/api/user/head_all_models"}) {
             pub("GET " + path, RAW, q -> List.of());
         }
         pub("GET /api/user_status/findAll", RAW, q -> all("userStatus"));
@@ -589,22 +588,13 @@ final class Api {
         // The catalogue a new service picks from: one cover, one price, one duration.
         on("GET /payment/healerBusiness/putaway_Info", BEAN, q -> o("businessIcons", List.of(o("id", "icon1", "title", "倾听", "icon", "icon1.png", "custom", false)),
                 "prices", List.of(o("id", "p1", "price", 30, "priceCompany", "心声")), "duration", List.of(o("id", "d1", "duration", 30, "durationCompany", "分钟"))));
-        on("GET /payment/welfare/get_welfare", BEAN, q -> o("donateCount", 0, "welfareProjectList", all("welfare")));
+        on("GET /payment/welfare/get_welfare", BEAN, q -> o("donateCount", where("donation", d -> eq(d, "uid", q.uid())).stream()
+                .map(d -> s(d, "welfareId")).distinct().count(), "welfareProjectList", all("welfare")));
         on("POST /payment/priceConfig/query", PAGER, q -> all("priceConfig"));
         on("POST /wishwall/wishTemplate/query", PAGER, q -> all("wishTemplate"));
         on("POST /wishwall/specialWishTemplate/query", PAGER, q -> all("wishPlusTemplate"));
-        // Scripts are the server's own texts: none here.
-        on("GET /api/scenario/initialize_scenario", VOID, q -> null);
-        on("GET /api/scenario/find_scenario", RAW, q -> null);
-        on("GET /api/scenario/find_task", RAW, q -> null);
-        on("GET /api/scenario/find_underway_scenario", RAW, q -> null);
+        // A script offered by the chat level: none here.
         on("PUT /api/scenario/level_scenario/{receiveId}", RAW, q -> o("type", 0));
-        for (String path : new String[]{"PUT /api/scenario/send_scenario_invite/{ssrId}", "PUT /api/scenario/receive_scenario_invite/{ssrId}",
-                "PUT /api/scenario/interaction_task_accomplish/{trId}", "POST /api/scenario/accomplish_secret_task"}) {
-            on(path, VOID, q -> {
-                throw fail("剧本不存在");
-            });
-        }
     }
 
     // ---------------------------------------------------------------- login, registration, profile, settings
@@ -1006,8 +996,12 @@ final class Api {
             return null;
         });
         on("GET /recommend/wishMatch/markMatched/{userId}/{wishId}", VOID, q -> null);
+        // A wish plus template is paid with the user's coins; the trade's id goes with the wish. Short: 409, on which the app shows the balance.
         on("POST /payment/star/templatePay", BEAN, q -> {
-            throw new Fail(400, "100020", "未支付");
+            JsonObject t = first("wishPlusTemplate", x -> eq(x, "id", q.bs("templateId")));
+            if (t == null) throw fail("模板不存在");
+            if (balance(q.uid()) < n(t, "healerCoin")) throw new Fail(409, "409", "治愈星不足");
+            return s(add("trade", o("userId", q.uid(), "coin", -n(t, "healerCoin"), "type", 2, "desc", "心愿模板")), "id");
         });
     }
 
@@ -1364,6 +1358,143 @@ final class Api {
         });
     }
 
+    // ---------------------------------------------------------------- scripts: the catalogue's scenarios, played by two users
+
+    /** The records of the scenarios between two users (status 5 to invite, 6 invited, 1 started). */
+    private List<JsonObject> pairRecords(String a, String b) {
+        return where("scenarioRecord", r -> eq(r, "uid", a) && eq(r, "receiveId", b) || eq(r, "uid", b) && eq(r, "receiveId", a));
+    }
+
+    private JsonObject scenarioRecord(Req q, String ssrId) {
+        JsonObject r = get("scenarioRecord", ssrId);
+        if (!eq(r, "uid", q.uid()) && !eq(r, "receiveId", q.uid())) throw fail("剧本不存在");
+        return r;
+    }
+
+    private JsonObject scenario(JsonObject r) {
+        return first("scenario", x -> eq(x, "sid", s(r, "sid")));
+    }
+
+    /** A record as the first screen lists it (ScripFirstBean): uid is the inviter. */
+    private JsonObject scripFirst(JsonObject r) {
+        JsonObject u = user(s(r, "uid")), v = user(s(r, "receiveId"));
+        return o("uid", s(u, "id"), "header", s(u, "header"), "sex", n(u, "sex"), "receiveId", s(v, "id"), "receiveHeader", s(v, "header"),
+                "receiveSex", n(v, "sex"), "scenarioStatus", n(r, "scenarioStatus"), "scenarioSectionName", s(scenario(r), "scenarioName"),
+                "scenarioSectionRecordId", s(r, "id"), "createTime", n(r, "createTime"), "scenarioUpdateTime", n(r, "scenarioUpdateTime"));
+    }
+
+    /** One user's days of a started script so far, one more each day, each group holding that user's tasks. */
+    private List<JsonObject> scriptDays(JsonObject r, String uid) {
+        JsonObject sc = scenario(r);
+        long shown = n(r, "scenarioStatus") == 1 ? (System.currentTimeMillis() - n(r, "startTime")) / DAY + 1 : 0;
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonElement e : sc.getAsJsonArray("scenarioVos")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            if (n(d, "day") > shown) continue;
+            for (JsonElement g : d.getAsJsonArray("taskVOS")) {
+                JsonArray mine = new JsonArray();
+                for (JsonElement t : g.getAsJsonObject().getAsJsonArray("secretTask")) {
+                    mine.add(first("scenarioTask", x -> eq(x, "ssrId", s(r, "id")) && eq(x, "uid", uid) && eq(x, "taskId", s(t.getAsJsonObject(), "id"))));
+                }
+                g.getAsJsonObject().add("secretTask", mine);
+            }
+            d.addProperty("ssrId", s(r, "id"));
+            d.addProperty("uid", uid);
+            d.addProperty("createTime", n(r, "startTime") + (n(d, "day") - 1) * DAY);
+            days.add(take(sc, d, "sid", "scenarioName"));
+        }
+        return days;
+    }
+
+    /** A record as the total screen and the chat read it (ScriptTotalBean): each side's days and how many tasks each has done. */
+    private JsonObject scriptTotal(JsonObject r) {
+        JsonObject b = scripFirst(r);
+        b.addProperty("daySum", n(scenario(r), "daySum"));
+        b.add("scenarioVos", GSON.toJsonTree(scriptDays(r, s(r, "uid"))));
+        b.add("receiveScenarioVos", GSON.toJsonTree(scriptDays(r, s(r, "receiveId"))));
+        String[][] sides = {{"uid", "taskNum", "accomplishNum"}, {"receiveId", "receiveNum", "receiveAccomplishNum"}};
+        for (String[] side : sides) {
+            List<JsonObject> tasks = where("scenarioTask", t -> eq(t, "ssrId", s(r, "id")) && eq(t, "uid", s(r, side[0])));
+            b.addProperty(side[1], tasks.size());
+            b.addProperty(side[2], tasks.stream().filter(t -> bool(t, "taskAccomplish")).count());
+        }
+        return b;
+    }
+
+    private void scripts() {
+        // Opening the scripts with a user: a record of each scenario for the two, once.
+        on("GET /api/scenario/initialize_scenario", VOID, q -> {
+            String other = s(user(q.q("receiveId")), "id");
+            for (JsonObject sc : all("scenario")) {
+                if (pairRecords(q.uid(), other).stream().noneMatch(r -> eq(r, "sid", s(sc, "sid")))) {
+                    add("scenarioRecord", o("sid", s(sc, "sid"), "uid", q.uid(), "receiveId", other, "scenarioStatus", 5, "scenarioUpdateTime", now()));
+                }
+            }
+            return null;
+        });
+        on("GET /api/scenario/find_scenario_record", RAW, q -> pairRecords(q.uid(), q.q("receiveId")).stream().map(this::scripFirst).collect(Collectors.toList()));
+        on("PUT /api/scenario/send_scenario_invite/{ssrId}", VOID, q -> {
+            JsonObject r = scenarioRecord(q, q.p("ssrId"));
+            if (n(r, "scenarioStatus") != 5) throw fail("剧本已邀请");
+            r.addProperty("receiveId", eq(r, "uid", q.uid()) ? s(r, "receiveId") : s(r, "uid"));
+            r.addProperty("uid", q.uid());
+            r.addProperty("scenarioStatus", 6);
+            r.addProperty("scenarioUpdateTime", now());
+            return null;
+        });
+        // The invited user accepts: the script starts, and each of the two gets his own copy of every task.
+        on("PUT /api/scenario/receive_scenario_invite/{ssrId}", VOID, q -> {
+            JsonObject r = scenarioRecord(q, q.p("ssrId"));
+            if (n(r, "scenarioStatus") != 6 || !eq(r, "receiveId", q.uid())) throw fail("剧本邀请已失效");
+            r.addProperty("scenarioStatus", 1);
+            r.addProperty("startTime", now());
+            r.addProperty("scenarioUpdateTime", now());
+            for (JsonElement d : scenario(r).getAsJsonArray("scenarioVos")) {
+                for (JsonElement g : d.getAsJsonObject().getAsJsonArray("taskVOS")) {
+                    for (JsonElement t : g.getAsJsonObject().getAsJsonArray("secretTask")) {
+                        for (String uid : List.of(s(r, "uid"), s(r, "receiveId"))) {
+                            add("scenarioTask", take(t.getAsJsonObject(), o("ssrId", s(r, "id"), "uid", uid, "taskId", s(t.getAsJsonObject(), "id"),
+                                    "checkStatus", 1, "taskAccomplish", false), "taskType", "rtype", "serialNum", "taskContent"));
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+        on("GET /api/scenario/find_scenario", RAW, q -> scriptTotal(scenarioRecord(q, q.q("ssrId"))));
+        on("GET /api/scenario/find_underway_scenario", RAW, q -> pairRecords(q.uid(), q.q("receiveId")).stream()
+                .filter(r -> n(r, "scenarioStatus") == 1).findFirst().map(this::scriptTotal).orElse(null));
+        // A private task's reply (text, voice, images or video): the task is recorded.
+        on("POST /api/scenario/accomplish_secret_task", VOID, q -> {
+            JsonObject t = get("scenarioTask", q.bs("trId"));
+            own(t, "uid", q);
+            take(q.b(), t, "aloneTaskMessage", "resource", "rtype", "duration", "width", "height");
+            t.addProperty("checkStatus", 0);
+            t.addProperty("taskAccomplish", true);
+            t.addProperty("createTime", now());
+            return null;
+        });
+        // A shared task: the user agrees that it is done.
+        on("PUT /api/scenario/interaction_task_accomplish/{trId}", VOID, q -> {
+            JsonObject t = get("scenarioTask", q.p("trId"));
+            own(t, "uid", q);
+            t.addProperty("taskAccomplish", true);
+            return null;
+        });
+        on("GET /api/scenario/find_task", RAW, q -> {
+            JsonObject t = get("scenarioTask", q.q("trId"));
+            scenarioRecord(q, s(t, "ssrId"));
+            return take(user(s(t, "uid")), copy(t), "nickname", "header", "userStatusId", "roleIds");
+        });
+        // The other side's task groups over the days so far.
+        on("GET /api/scenario/find_scenario_section_end", RAW, q -> {
+            JsonObject r = scenarioRecord(q, q.q("ssrId"));
+            List<JsonElement> groups = new ArrayList<>();
+            scriptDays(r, eq(r, "uid", q.uid()) ? s(r, "receiveId") : s(r, "uid")).forEach(d -> d.getAsJsonArray("taskVOS").forEach(groups::add));
+            return groups;
+        });
+    }
+
     // ---------------------------------------------------------------- group chat rooms and their songs
 
     private JsonObject seat(String groupId, String uid, long seatNumber) {
@@ -1560,9 +1691,15 @@ final class Api {
                     return r;
                 }).collect(Collectors.toList()));
         on("POST /payment/welfare/donate_welfare", BEAN, q -> {
-            throw fail("公益项目不存在");
+            JsonObject w = first("welfare", x -> eq(x, "id", q.bs("welfareId")));
+            if (w == null) throw fail("公益项目不存在");
+            spend(q, n(w, "healerCoin"), "公益", null);
+            return s(add("donation", o("uid", q.uid(), "welfareId", s(w, "id"), "healerCoin", n(w, "healerCoin"))), "id");
         });
-        on("GET /payment/welfare/find_aid_history_count", BEAN, q -> List.of());
+        // The projects that the user has donated to, each with the user's sum.
+        on("GET /payment/welfare/find_aid_history_count", BEAN, q -> all("welfare").stream().map(w -> take(w, o("welfareId", s(w, "id"),
+                "healerCoin", where("donation", d -> eq(d, "uid", q.uid()) && eq(d, "welfareId", s(w, "id"))).stream().mapToLong(d -> n(d, "healerCoin")).sum()),
+                "img", "name", "desc")).filter(w -> n(w, "healerCoin") > 0).collect(Collectors.toList()));
     }
 
     // ---------------------------------------------------------------- variety shop (services) and orders
