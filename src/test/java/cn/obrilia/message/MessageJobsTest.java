@@ -1,5 +1,10 @@
 package cn.obrilia.message;
 
+import static cn.obrilia.todo.JobTestSupport.await;
+import static cn.obrilia.todo.JobTestSupport.findText;
+import static cn.obrilia.todo.JobTestSupport.open;
+import static cn.obrilia.todo.JobTestSupport.rowWithText;
+import static cn.obrilia.todo.JobTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +32,6 @@ import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.activity.MainActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.LocalIMService;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -125,7 +129,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void scriptTabOpensTheScriptsWithThisUser() throws Exception {
+    public void aScriptIsInvitedAcceptedRepliedToAndPreviewed() throws Exception {
         MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
                 .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
         AppTestSupport.itemView(chat.findViewById(R.id.rv_bottom), 4).performClick();
@@ -133,11 +137,31 @@ public class MessageJobsTest {
         assertEquals(ScripFirstActivity.class.getName(), first.getComponent().getClassName());
         assertEquals(mPeer.id, first.getStringExtra("key_user_id"));
         ScripFirstActivity scripts = AppTestSupport.<ScripFirstActivity>start(first).get();
-        // The scripts are the server's own texts; the stand-in server holds none.
+        // The server's scenario, to invite this user to.
         RecyclerView list = scripts.findViewById(R.id.rv_data);
-        ServerTestSupport.await(() -> !((SmartRefreshLayout) scripts.findViewById(R.id.refresh_layout)).isEnableLoadMore());
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertFalse(scripts.isFinishing());
+        await(() -> rowWithText(list, "邀请你")).findViewById(R.id.atv_status).performClick();
+        await(() -> rowWithText(list, "去领取"));
+
+        // The invited user accepts it among his scripts with me and opens its record (the total).
+        ServerTestSupport.login("13900000002");
+        RecyclerView theirs = open(ARouter.getInstance().build("/message/activity/script/first").withString("key_user_id", mMe.id)).findViewById(R.id.rv_data);
+        await(() -> rowWithText(theirs, "接收")).findViewById(R.id.atv_status).performClick();
+        await(() -> rowWithText(theirs, "查看日志")).findViewById(R.id.atv_status).performClick();
+        RecyclerView days = started().findViewById(R.id.rv_data);
+        // Day 1's own task: replied to, then recorded, and its preview shows the reply.
+        await(() -> task(days, "暂无记录")).performClick();
+        Activity reply = started();
+        ((EditText) reply.findViewById(R.id.aet_content)).setText("大家好，我是小二");
+        reply.findViewById(R.id.tv_sure).performClick();
+        await(() -> task(days, "已录制")).performClick();
+        Activity preview = started();
+        await(() -> findText(preview.findViewById(R.id.atv_content), "大家好，我是小二"));
+    }
+
+    /** The status of the first day's task in the script's record, once it reads as given. */
+    private static View task(RecyclerView days, String status) {
+        View day = rowWithText(days, "录一段语音介绍自己");
+        return day == null ? null : findText(day, status);
     }
 
     /** The device's task list: the open screen on top (the app asks it when a message arrives). */

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubs.server.LocalServer;
 import stubs.server.ServerTestSupport;
 
 /** Jobs 27 to 33: the my tab, profile editing, social lists, settings, feedback, orders, the healer tree. */
@@ -182,7 +183,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void addedServiceIsOrderedListedAndComplainedAbout() throws Exception {
+    public void addedServiceIsOrderedPaidServedRatedAndComplainedAbout() throws Exception {
         UserInfoBean shop = user("13800003201", "店主");
         Activity add = open(ARouter.getInstance().build("/my/activity/add/service"));
         row(add.findViewById(R.id.rv_data), 0);
@@ -199,19 +200,42 @@ public class MyJobsTest {
         await(() -> add.isFinishing() ? true : null);
         String serviceId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
 
-        user("13800003202", "客人");
+        UserInfoBean guest = user("13800003202", "客人");
         Activity confirm = open(ARouter.getInstance().build("/my/activity/confirm/order").withString("id", serviceId));
         await(() -> findText(confirm.findViewById(R.id.atv_title_content), "倾听"));
         confirm.findViewById(R.id.cl_order).performClick();
         Activity details = startedForResult(confirm);
         TextView number = details.findViewById(R.id.atv_order_number);
         await(() -> number.getText().length() > 0 ? true : null);
-        // Payment answers unpaid: the pay page opens and the order stays unpaid.
+        // The order is paid from the guest's coins (credited as a top-up would, which stays unpaid here).
+        LocalServer.creditCoins(guest.id, 30);
         details.findViewById(R.id.atv_pay).performClick();
-        assertTrue(started().getClass().getSimpleName().contains("PlaceOrderPay"));
+        Activity pay = started();
+        await(() -> findText(pay.findViewById(R.id.atv_balance), "30"));
+        pay.findViewById(R.id.atv_pay).performClick();
+        await(() -> pay.isFinishing() ? true : null);
+        assertEquals(0, api().loadHealerMoneyBalance(guest.id).blockingFirst().body().data.platformChargeCoin);
 
+        // The shop takes the order, starts and ends the service; the guest confirms and rates it.
+        ServerTestSupport.login("13800003201");
+        FragmentActivity clients = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 1));
+        for (String step : new String[]{"接单", "开始服务", "结束服务"}) orderStep(clients, step);
+        ServerTestSupport.login("13800003202");
         FragmentActivity orders = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 2));
-        await(() -> rowIn(orders.getSupportFragmentManager(), "倾听"));
+        orderStep(orders, "确认完成");
+        // The confirmation opens the rating screen (earlier screens' starts for a result are skipped).
+        ShadowActivity.IntentForResult rating = await(() -> {
+            ShadowActivity.IntentForResult i = shadowOf(orders).getNextStartedActivityForResult();
+            return i != null && i.intent.getComponent().getClassName().endsWith("OrderRateActivity") ? i : null;
+        });
+        Activity rate = create(rating.intent);
+        frame(rate);
+        View stars = rate.findViewById(R.id.rating_bar);
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+        ((EditText) rate.findViewById(R.id.aet_content)).setText("很耐心");
+        rate.findViewById(R.id.atv_sure).performClick();
+        await(() -> rate.isFinishing() ? true : null);
+        assertEquals(7, api().getOrderList(new cn.obrilia.comm.bean.ReqOrderPage()).blockingFirst().body().data.list.get(0).status);
 
         cn.obrilia.comm.bean.OrderInfoBean info = new cn.obrilia.comm.bean.OrderInfoBean();
         info.orderNo = api().getOrderList(new cn.obrilia.comm.bean.ReqOrderPage()).blockingFirst().body().data.list.get(0).orderNo;
@@ -264,6 +288,16 @@ public class MyJobsTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         idle();
+    }
+
+    /** Taps the order's action in an order list once it offers the step. */
+    static void orderStep(FragmentActivity orders, String step) throws Exception {
+        TextView action = await(() -> {
+            View row = rowIn(orders.getSupportFragmentManager(), "倾听");
+            TextView a = row == null ? null : row.findViewById(R.id.atv_opt_light);
+            return a != null && a.isShown() && step.equals(a.getText().toString()) ? a : null;
+        });
+        action.performClick();
     }
 
     public static View rowIn(androidx.fragment.app.FragmentManager fm, String text) {
