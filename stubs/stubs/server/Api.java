@@ -1157,15 +1157,6 @@ final class Api {
                 "dynamicCount", count("dynamic", d -> strings(d.get("topics")).contains(id))), "topicName", "description", "resources");
     }
 
-    /** The admin's side: adds a topic under a type (made on first use); returns the topic id. */
-    String addTopic(String typeName, String name, String description) {
-        JsonObject type = first("topicType", t -> eq(t, "name", typeName));
-        if (type == null) type = add("topicType", o("name", typeName, "resource", ""));
-        String id = String.valueOf(++mNextId);
-        add("topic", o("topicId", id, "typeId", s(type, "id"), "topicName", name, "description", description, "resources", ""));
-        return id;
-    }
-
     private JsonObject counts(Req q) {
         int[] c = new int[4];
         where("notify", x -> eq(x, "to", q.uid()) && !bool(x, "beReview"))
@@ -1274,7 +1265,7 @@ final class Api {
         };
         on("DELETE /api/contents/{cid}/comments/{id}", VOID, delComment);
         on("DELETE /api/contents/{cid}/comments/{parentId}/{id}", VOID, delComment);
-        // Topics and their types are the server's own (catalogues.json); its admin adds more (addTopic).
+        // Topics and their types are the server's own (catalogues.json).
         on("GET /api/topic", RAW, q -> where("topicFollow", t -> eq(t, "uid", q.uid())).stream().map(t -> topic(s(t, "topicId"), q)).collect(Collectors.toList()));
         on("GET /api/topic/follow/{topicId}", RAW, q -> topic(q.p("topicId"), q));
         on("GET /api/topic/type", RAW, q -> where("topicType", t -> true).stream().sorted(Comparator.comparing(t -> s(t, "id")))

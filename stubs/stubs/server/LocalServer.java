@@ -111,13 +111,6 @@ public final class LocalServer {
         return sInstance == null ? null : sInstance.api.lastCode(mobile);
     }
 
-    /** What the server's admin does: adds a topic under a type; returns the topic id. */
-    public static synchronized String addTopic(String typeName, String name, String description) {
-        synchronized (sInstance.api) {
-            return sInstance.api.addTopic(typeName, name, description);
-        }
-    }
-
     /** For tests only: credits a user's coins, as a paid top-up would (the stand-in's top-ups stay unpaid). */
     public static synchronized void creditCoins(String uid, long coins) {
         synchronized (sInstance.api) {
