@@ -10,7 +10,6 @@ import cn.obrilia.comm.bean.WishKeepBean;
 import cn.obrilia.comm.bean.WishWallBean;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +22,6 @@ public class LocalStoreJobsTest {
 
     @Test
     public void followsLikesWishesAndConversationsAreKeptPerUser() {
-        // ObjectBox's JVM library is served for x86-64 only: on Arm the native store can't open.
-        String arch = System.getProperty("os.arch");
-        Assume.assumeTrue("ObjectBox has no JVM library for " + arch, "amd64".equals(arch) || "x86_64".equals(arch));
         UserInfoBean me = new UserInfoBean();
         me.id = "store-u1";
         UserInfoHelp.get().putUserInfo(me);
