@@ -142,6 +142,16 @@ public class MyJobsTest {
     }
 
     @Test
+    public void titleBackShowsAndClosesTheScreen() throws Exception {
+        user("13800003601", "返回");
+        Activity fans = open(ARouter.getInstance().build("/my/activity/fans"));
+        TextView back = fans.findViewById(R.id.tv_back);
+        assertNotNull(back.getCompoundDrawables()[0]);
+        back.performClick();
+        assertTrue(fans.isFinishing());
+    }
+
+    @Test
     public void settingsChangePassword() throws Exception {
         user("13800003001", "设置");
         Activity settings = open(ARouter.getInstance().build("/my/activity/settings"));

@@ -106,7 +106,7 @@ public class EntryJobsTest {
         ServerTestSupport.await(headTitle.mTvSure::isEnabled);
         headTitle.mTvSure.performClick();
         SaveHeadActivity save = AppTestSupport.<SaveHeadActivity>start(AppTestSupport.awaitStartedActivity(10000)).get();
-        ServerTestSupport.await(() -> save.findViewById(R.id.cl_parent_head).getHeight() > 0); // the head's image is shown
+        ServerTestSupport.await(() -> save.findViewById(R.id.aiv_content) != null && save.findViewById(R.id.aiv_content).getHeight() > 0); // the head's image is shown
         save.findViewById(R.id.atv_save).performClick();
 
         // The tag screen's completion registers the user with all that was picked.
