@@ -479,7 +479,7 @@ final class Api {
     private void notify(String to, String from, int type, JsonObject about) {
         if (to == null || to.equals(from)) return;
         add("notify", author(take(about, o("to", to, "uid", from, "senderUid", from, "type", type, "beReview", false),
-                "cid", "contentUid", "ctype", "messageType", "likeType", "text", "resource", "rtype", "commentText", "commentRtype"), from));
+                "cid", "contentUid", "ctype", "messageType", "likeType", "text", "resource", "rtype", "commentText", "commentRtype", "count"), from));
     }
 
     private boolean signed(JsonObject me, String nonce, String signature, String body) {
@@ -593,8 +593,6 @@ final class Api {
         on("POST /payment/priceConfig/query", PAGER, q -> all("priceConfig"));
         on("POST /wishwall/wishTemplate/query", PAGER, q -> all("wishTemplate"));
         on("POST /wishwall/specialWishTemplate/query", PAGER, q -> all("wishPlusTemplate"));
-        // A script offered by the chat level: none here.
-        on("PUT /api/scenario/level_scenario/{receiveId}", RAW, q -> o("type", 0));
     }
 
     // ---------------------------------------------------------------- login, registration, profile, settings
@@ -880,7 +878,7 @@ final class Api {
         // A now match made: free (coin 0) or charged.
         on("POST /payment/star/confirmCharge", BEAN, q -> {
             long coin = n(q.b(), "coin");
-            if (coin > 0) spend(q, coin, "匹配", null);
+            if (coin > 0) spend(q, 12, coin, "立即解锁", null);
             add("nowMatch", o("uid", q.uid(), "coin", coin));
             return null;
         });
@@ -905,7 +903,9 @@ final class Api {
 
     /**
      * A wish message as its viewer sees it (MsgWishContentBean): type 1 to the applicant, 2 to the publisher;
-     * nickname and senderUid name the other side (the one the row's chat opens).
+     * nickname and senderUid name the other side (the one the row's chat opens). An application (reservationMessageType 1)
+     * at the wish's appointment time; the rows tell of agreement, so the applicant's is listed once the publisher has
+     * agreed (to be confirmed: reservationStatus 0), the publisher's once the applicant has confirmed (reservationStatus 1).
      */
     private JsonObject wishMsg(JsonObject m, String viewer) {
         JsonObject r = copy(m);
@@ -919,7 +919,11 @@ final class Api {
     }
 
     private JsonObject agreed(Req q, String who) {
-        JsonObject m = get("wishMsg", q.bs("wishLeaveMessageId") != null ? q.bs("wishLeaveMessageId") : q.bs("id"));
+        // The volunteer screen's agree names the message, or the wish and the applicant (uid).
+        JsonObject m = q.bs("wishLeaveMessageId") == null && q.bs("id") == null
+                ? first("wishMsg", x -> eq(x, "wishId", q.bs("wishId")) && eq(x, "senderUid", q.bs("uid")))
+                : get("wishMsg", q.bs("wishLeaveMessageId") != null ? q.bs("wishLeaveMessageId") : q.bs("id"));
+        if (m == null) throw fail("内容不存在或已删除");
         own(m, who, q);
         return m;
     }
@@ -949,22 +953,26 @@ final class Api {
             if (eq(w, "uid", q.uid())) throw fail("不能预约自己的心愿");
             if (n(w, "status") != 0) throw fail("心愿已关闭");
             JsonObject m = add("wishMsg", take(q.b(), o("wishId", s(w, "id"), "wishContent", s(w, "wishContent"), "senderUid", q.uid(),
-                    "nickname", s(q.me, "nickname"), "uid", s(w, "uid"), "reservationStatus", 0), "text", "resource", "rtype", "duration"));
+                    "nickname", s(q.me, "nickname"), "uid", s(w, "uid"), "reservationStatus", 0, "reservationMessageType", 1,
+                    "reservationTime", n(w, "appointmentTime"), "agreed", false), "text", "resource", "rtype", "duration"));
             m.addProperty("wishLeaveMessageId", s(m, "id"));
-            notify(s(w, "uid"), q.uid(), 3, o("cid", s(w, "id"), "text", s(w, "wishContent")));
             return null;
         });
-        on("GET /api/reservation_message", PAGE, q -> where("wishMsg", m -> eq(m, "uid", q.uid()) || eq(m, "senderUid", q.uid()))
-                .stream().map(m -> wishMsg(m, q.uid())).collect(Collectors.toList()));
+        on("GET /api/reservation_message", PAGE, q -> where("wishMsg", m -> eq(m, "uid", q.uid()) && n(m, "reservationStatus") == 1
+                || eq(m, "senderUid", q.uid()) && bool(m, "agreed")).stream().map(m -> wishMsg(m, q.uid())).collect(Collectors.toList()));
         // The publisher agrees on the volunteer screen (reservation_agree, with the time); the applicant then
         // confirms from his wish messages (applicant_agree), and his confirmation is the status.
         on("POST /api/reservation_message/reservation_agree", VOID, q -> {
             JsonObject m = agreed(q, "uid");
             if (n(q.b(), "reservationTime") > 0) m.addProperty("reservationTime", n(q.b(), "reservationTime"));
+            m.addProperty("agreed", true);
+            notify(s(m, "senderUid"), q.uid(), 3, o("cid", s(m, "wishId"), "text", s(m, "wishContent")));
             return null;
         });
         on("POST /api/reservation_message/applicant_agree", VOID, q -> {
-            agreed(q, "senderUid").addProperty("reservationStatus", 1);
+            JsonObject m = agreed(q, "senderUid");
+            m.addProperty("reservationStatus", 1);
+            notify(s(m, "uid"), q.uid(), 3, o("cid", s(m, "wishId"), "text", s(m, "wishContent")));
             return null;
         });
         on("GET /api/wish_wall/punctual", VOID, q -> add("punctual", o("uid", q.uid(), "wishId", s(get("wish", q.q("wishId")), "id"))));
@@ -1001,7 +1009,7 @@ final class Api {
             JsonObject t = first("wishPlusTemplate", x -> eq(x, "id", q.bs("templateId")));
             if (t == null) throw fail("模板不存在");
             if (balance(q.uid()) < n(t, "healerCoin")) throw new Fail(409, "409", "治愈星不足");
-            return s(add("trade", o("userId", q.uid(), "coin", -n(t, "healerCoin"), "type", 2, "desc", "心愿模板")), "id");
+            return s(add("trade", o("userId", q.uid(), "coin", -n(t, "healerCoin"), "type", 11, "desc", "心愿模板")), "id");
         });
     }
 
@@ -1412,6 +1420,24 @@ final class Api {
         return b;
     }
 
+    /** Starts a script for its two users, each with his own copy of every task. */
+    private Object startScenario(JsonObject r) {
+        r.addProperty("scenarioStatus", 1);
+        r.addProperty("startTime", now());
+        r.addProperty("scenarioUpdateTime", now());
+        for (JsonElement d : scenario(r).getAsJsonArray("scenarioVos")) {
+            for (JsonElement g : d.getAsJsonObject().getAsJsonArray("taskVOS")) {
+                for (JsonElement t : g.getAsJsonObject().getAsJsonArray("secretTask")) {
+                    for (String uid : List.of(s(r, "uid"), s(r, "receiveId"))) {
+                        add("scenarioTask", take(t.getAsJsonObject(), o("ssrId", s(r, "id"), "uid", uid, "taskId", s(t.getAsJsonObject(), "id"),
+                                "checkStatus", 1, "taskAccomplish", false), "taskType", "rtype", "serialNum", "taskContent"));
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private void scripts() {
         // Opening the scripts with a user: a record of each scenario for the two, once.
         on("GET /api/scenario/initialize_scenario", VOID, q -> {
@@ -1433,24 +1459,28 @@ final class Api {
             r.addProperty("scenarioUpdateTime", now());
             return null;
         });
-        // The invited user accepts: the script starts, and each of the two gets his own copy of every task.
+        // The invited user accepts: the script starts.
         on("PUT /api/scenario/receive_scenario_invite/{ssrId}", VOID, q -> {
             JsonObject r = scenarioRecord(q, q.p("ssrId"));
             if (n(r, "scenarioStatus") != 6 || !eq(r, "receiveId", q.uid())) throw fail("剧本邀请已失效");
-            r.addProperty("scenarioStatus", 1);
-            r.addProperty("startTime", now());
-            r.addProperty("scenarioUpdateTime", now());
-            for (JsonElement d : scenario(r).getAsJsonArray("scenarioVos")) {
-                for (JsonElement g : d.getAsJsonObject().getAsJsonArray("taskVOS")) {
-                    for (JsonElement t : g.getAsJsonObject().getAsJsonArray("secretTask")) {
-                        for (String uid : List.of(s(r, "uid"), s(r, "receiveId"))) {
-                            add("scenarioTask", take(t.getAsJsonObject(), o("ssrId", s(r, "id"), "uid", uid, "taskId", s(t.getAsJsonObject(), "id"),
-                                    "checkStatus", 1, "taskAccomplish", false), "taskType", "rtype", "serialNum", "taskContent"));
-                        }
-                    }
-                }
+            return startScenario(r);
+        });
+        // The script that the chat level offers both users: the first of the two to ask waits (type 1); when the
+        // other has asked already, the catalogue's first script starts for the two (type 2), the first asker inviting.
+        on("PUT /api/scenario/level_scenario/{receiveId}", RAW, q -> {
+            String other = s(user(q.p("receiveId")), "id");
+            if (first("levelAsk", a -> eq(a, "uid", other) && eq(a, "receiveId", q.uid())) == null) {
+                if (first("levelAsk", a -> eq(a, "uid", q.uid()) && eq(a, "receiveId", other)) == null) add("levelAsk", o("uid", q.uid(), "receiveId", other));
+                return o("type", 1);
             }
-            return null;
+            remove("levelAsk", a -> eq(a, "uid", other) && eq(a, "receiveId", q.uid()));
+            String sid = s(all("scenario").get(0), "sid");
+            JsonObject r = pairRecords(q.uid(), other).stream().filter(x -> eq(x, "sid", sid) && n(x, "scenarioStatus") != 1).findFirst()
+                    .orElseGet(() -> add("scenarioRecord", o("sid", sid)));
+            r.addProperty("uid", other);
+            r.addProperty("receiveId", q.uid());
+            startScenario(r);
+            return o("type", 2);
         });
         on("GET /api/scenario/find_scenario", RAW, q -> scriptTotal(scenarioRecord(q, q.q("ssrId"))));
         on("GET /api/scenario/find_underway_scenario", RAW, q -> pairRecords(q.uid(), q.q("receiveId")).stream()
@@ -1620,20 +1650,23 @@ final class Api {
 
     // ---------------------------------------------------------------- healer stars, wallet, healer tree
 
-    /** Coins held: the sum of the user's trades (top-ups stay unpaid; only a test credits coins, through LocalServer). */
+    /**
+     * Coins held: the sum of the user's trades (top-ups stay unpaid; only a test credits coins, through LocalServer).
+     * A trade's type is the record screen's: 3 stars given to a post, 5 a give to a user, 6 daily watering, 7 a trade
+     * titled by its desc, 11 wish plus templates, 12 now-screen times unlocked.
+     */
     private long balance(String uid) {
         return where("trade", t -> eq(t, "userId", uid)).stream().mapToLong(t -> n(t, "coin")).sum();
     }
 
     void credit(String uid, long coin) {
-        add("trade", o("userId", s(user(uid), "id"), "coin", coin, "type", 1, "desc", "充值"));
+        add("trade", o("userId", s(user(uid), "id"), "coin", coin, "type", 7, "desc", "充值"));
     }
 
-    private Object spend(Req q, long coin, String desc, String toUserId) {
+    private JsonObject spend(Req q, int type, long coin, String desc, String toUserId) {
         if (coin <= 0) throw fail("数量错误");
         if (balance(q.uid()) < coin) throw new Fail(406, "406", "传币余额不足");
-        add("trade", o("userId", q.uid(), "coin", -coin, "type", 2, "desc", desc, "toUserId", toUserId));
-        return null;
+        return add("trade", o("userId", q.uid(), "coin", -coin, "type", type, "desc", desc, "toUserId", toUserId));
     }
 
     private JsonObject tree(String uid) {
@@ -1649,9 +1682,12 @@ final class Api {
         on("POST /payment/star/giveStar", BEAN, q -> {
             String to = s(user(q.bs("toUserId")), "id");
             if (to.equals(q.uid())) throw fail("不能赠送给自己");
-            spend(q, n(q.b(), "healerCoin"), "赠送", to);
-            add("trade", o("userId", to, "coin", n(q.b(), "healerCoin"), "type", 1, "desc", "收到", "toUserId", q.uid(), "feedsId", q.bs("feedsId")));
-            notify(to, q.uid(), 1, o("cid", q.bs("feedsId"), "text", String.valueOf(n(q.b(), "healerCoin"))));
+            JsonObject d = first("dynamic", x -> eq(x, "id", q.bs("feedsId")));
+            int type = d == null ? 5 : 3;
+            spend(q, type, n(q.b(), "healerCoin"), "赠送", to).addProperty("feedsId", s(d, "id"));
+            add("trade", o("userId", to, "coin", n(q.b(), "healerCoin"), "type", type, "desc", "收到", "toUserId", q.uid(), "feedsId", s(d, "id")));
+            notify(to, q.uid(), 1, o("cid", s(d, "id"), "contentUid", s(d, "uid"), "text", s(d, "text"), "rtype", n(d, "rtype"),
+                    "resource", d == null ? null : strings(d.get("resources")).stream().findFirst().orElse(null), "count", n(q.b(), "healerCoin")));
             return null;
         });
         H pay = q -> {
@@ -1662,18 +1698,23 @@ final class Api {
         on("POST /payment/head_icons", BEAN, q -> {
             long price = 0;
             if (q.body.isJsonArray()) for (JsonElement e : q.body.getAsJsonArray()) price += n(e.getAsJsonObject(), "price");
-            return price <= 0 ? null : spend(q, price, "头像", null);
+            if (price > 0) spend(q, 7, price, "购买头像", null);
+            return null;
         });
         on("POST /payment/healerTreeLevel/getHealerTree", BEAN, q -> tree(empty(q.bs("userId")) ? q.uid() : q.bs("userId")));
         on("GET /payment/healerTreeLevel/checkWatering", BEAN, q -> tree(q.uid()));
         on("POST /payment/healerTreeLevel/waterTree", BEAN, q -> {
             if (count("water", w -> eq(w, "uid", q.uid()) && today(w)) > 0) throw fail("今天已经浇过水了");
             add("water", o("uid", q.uid()));
+            add("trade", o("userId", q.uid(), "coin", 0, "type", 6, "desc", "每日浇水"));
             return tree(q.uid());
         });
         on("POST /payment/trade/query", PAGER, q -> where("trade", t -> eq(t, "userId", empty(q.bs("userId")) ? q.uid() : q.bs("userId"))).stream()
                 .map(t -> {
+                    // The record screen reads the amount with its side: checkType 1 received (+), 2 spent (-).
                     JsonObject r = copy(t);
+                    r.addProperty("checkType", n(t, "coin") < 0 ? 2 : 1);
+                    r.addProperty("coin", Math.abs(n(t, "coin")));
                     JsonObject u = user(s(t, "userId")), other = s(t, "toUserId") == null ? null : first("user", x -> eq(x, "id", s(t, "toUserId")));
                     r.addProperty("userName", s(u, "nickname"));
                     r.addProperty("userHeader", s(u, "header"));
@@ -1684,7 +1725,7 @@ final class Api {
         on("POST /payment/welfare/donate_welfare", BEAN, q -> {
             JsonObject w = first("welfare", x -> eq(x, "id", q.bs("welfareId")));
             if (w == null) throw fail("公益项目不存在");
-            spend(q, n(w, "healerCoin"), "公益", null);
+            spend(q, 7, n(w, "healerCoin"), "公益捐赠", null);
             return s(add("donation", o("uid", q.uid(), "welfareId", s(w, "id"), "healerCoin", n(w, "healerCoin"))), "id");
         });
         // The projects that the user has donated to, each with the user's sum.
@@ -1737,11 +1778,12 @@ final class Api {
         if (n(o, "status") == 1 && from > 1) throw fail("订单未支付");
         if (n(o, "status") != from) throw fail("订单状态不正确");
         o.addProperty("status", to);
-        return orderBean(o);
+        return orderBean(o, q.uid());
     }
 
-    private JsonObject orderBean(JsonObject o) {
-        JsonObject r = author(copy(o), s(o, "businessUserId"));
+    /** An order as its viewer sees it: nickname and header name the other side (the shop sees the customer). */
+    private JsonObject orderBean(JsonObject o, String viewer) {
+        JsonObject r = author(copy(o), s(o, eq(o, "businessUserId", viewer) ? "userId" : "businessUserId"));
         r.addProperty("hasOrderComment", first("orderComment", c -> eq(c, "orderId", s(o, "id"))) != null);
         return r;
     }
@@ -1800,21 +1842,21 @@ final class Api {
             JsonObject o = add("order", take(q.b(), o("userId", q.uid(), "businessUserId", s(s, "userId"), "storeId", s(s, "userId"),
                     "businessId", s(s, "id"), "businessName", s(s, "name"), "desc", s(s, "desc"), "status", 1, "coin", n(q.b(), "price"),
                     "orderNo", String.valueOf(now())), "duration", "durationCompany", "priceCompany"));
-            return orderBean(o);
+            return orderBean(o, q.uid());
         });
         on("POST /payment/order/page", PAGER, q -> where("order", x -> eq(x, n(q.b(), "type") == 1 ? "businessUserId" : "userId", q.uid())
                 && (q.b().get("status") == null || q.b().get("status").isJsonNull() || n(x, "status") == n(q.b(), "status")))
-                .stream().map(this::orderBean).collect(Collectors.toList()));
+                .stream().map(x -> orderBean(x, q.uid())).collect(Collectors.toList()));
         on("GET /payment/order/{id}", BEAN, q -> {
             JsonObject o = get("order", q.p("id"));
             if (!eq(o, "userId", q.uid()) && !eq(o, "businessUserId", q.uid())) throw fail("无权查看");
-            JsonObject r = orderBean(o);
+            JsonObject r = orderBean(o, q.uid());
             r.addProperty("business", eq(o, "businessUserId", q.uid()));
             return r;
         });
         on("PUT /payment/order/confirmPayment/{id}", BEAN, q -> {
             JsonObject o = get("order", q.p("id"));
-            if (n(o, "status") == 1 && eq(o, "userId", q.uid())) spend(q, n(o, "coin"), "订单", s(o, "businessUserId"));
+            if (n(o, "status") == 1 && eq(o, "userId", q.uid())) spend(q, 7, n(o, "coin"), "订单支付", s(o, "businessUserId"));
             return order(q, s(o, "id"), "userId", 1, 2);
         });
         on("PUT /payment/order/cancelOrder/{id}", BEAN, q -> order(q, q.p("id"), "userId", 1, 8));
@@ -1824,7 +1866,7 @@ final class Api {
         on("PUT /payment/order/affirm/{id}", BEAN, q -> order(q, q.p("id"), "userId", 5, 6));
         on("PUT /payment/order/refund/{id}", BEAN, q -> {
             JsonObject r = order(q, q.p("id"), "businessUserId", 2, 9);
-            add("trade", o("userId", s(r, "userId"), "coin", n(r, "coin"), "type", 1, "desc", "退款", "toUserId", q.uid()));
+            add("trade", o("userId", s(r, "userId"), "coin", n(r, "coin"), "type", 7, "desc", "订单退款", "toUserId", q.uid()));
             return r;
         });
         on("POST /payment/order/order_comment", BEAN, q -> {

@@ -205,17 +205,26 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void notificationsShowLikesCommentsAndWishMessages() throws Exception {
-        ServerTestSupport.login("13900001601");
+    public void notificationsShowLikesCommentsGiftsAndWishMessages() throws Exception {
+        String publisher = cn.obrilia.my.MyJobsTest.user("13900001601", "海风").id;
         String id = publish("看海");
         cn.obrilia.comm.bean.RequestSendWishBean wish = new cn.obrilia.comm.bean.RequestSendWishBean();
         wish.wishContent = "想去看海";
-        String wishId = RetrofitManger.get().createRetrofit(cn.obrilia.matching.MatchingService.class).sendWish(wish).blockingFirst().body().id;
-        cn.obrilia.my.MyJobsTest.user("13900001602", "小海");
+        wish.appointmentTime = 1767258000000L;
+        cn.obrilia.matching.MatchingService matching = RetrofitManger.get().createRetrofit(cn.obrilia.matching.MatchingService.class);
+        String wishId = matching.sendWish(wish).blockingFirst().body().id;
+        String applicant = cn.obrilia.my.MyJobsTest.user("13900001602", "小海").id;
         assertTrue(api().clickCommunityDynamicLike(id, 1).blockingFirst().isSuccessful());
         cn.obrilia.comm.bean.SendCommunityCommentBean comment = new cn.obrilia.comm.bean.SendCommunityCommentBean();
         comment.text = "真美";
         assertTrue(api().sendCommentDynamicComment(id, comment).blockingFirst().isSuccessful());
+        stubs.server.LocalServer.creditCoins(applicant, 3);
+        cn.obrilia.comm.bean.RequestGiveHealerStartBean give = new cn.obrilia.comm.bean.RequestGiveHealerStartBean();
+        give.toUserId = publisher;
+        give.feedsId = id;
+        give.healerCoin = 3;
+        give.type = 3;
+        assertTrue(api().giveHealerStart(give).blockingFirst().isSuccessful());
         cn.obrilia.comm.bean.ApplySubscribeBean apply = new cn.obrilia.comm.bean.ApplySubscribeBean();
         apply.wishId = wishId;
         apply.text = "一起去";
@@ -227,14 +236,29 @@ public class CommunityJobsTest {
         await(() -> rowWithText(dynamic, "真美"));
         assertEquals(2, ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) dynamic.getAdapter()).mData.size());
         assertNotNull(rowWithText(dynamic, "评论日志")); // a comment on the post itself, not a reply
+        RecyclerView gifts = tab(notes, 1);
+        assertNotNull(findText(await(() -> rowWithText(gifts, "看海")), "送出3颗治愈星"));
+        // Nothing agreed yet: no wish message (each tells of an agreement).
+        assertTrue(RetrofitManger.get().createRetrofit(CommunityService.class).getWishMsg(1, 10).blockingFirst().body().data.isEmpty());
 
-        row(notes.findViewById(R.id.rv_tab), 3).performClick();
-        idle();
-        RecyclerView wishes = shown(notes).requireView().findViewById(R.id.rv_data);
-        List<?> rows = ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) wishes.getAdapter()).mData;
-        await(() -> rows.size() == 1 ? rows : null);
-        assertEquals(wishId, ((cn.obrilia.comm.bean.MsgWishContentBean) rows.get(0)).wishId);
-        assertNotNull(findText(row(wishes, 0), "小海")); // the publisher's row names the applicant
+        // The publisher agrees (the volunteer screen's request): the applicant's row reads the appointment, to confirm.
+        cn.obrilia.comm.bean.RequestAgreeWishBean agree = new cn.obrilia.comm.bean.RequestAgreeWishBean();
+        agree.wishId = wishId;
+        agree.uid = applicant;
+        agree.reservationTime = wish.appointmentTime;
+        assertTrue(matching.agreeWishRequest(agree).blockingFirst().isSuccessful());
+        ServerTestSupport.login("13900001602");
+        RecyclerView mine = tab((FragmentActivity) open(ARouter.getInstance().build("/community/activity/message/notification")), 3);
+        String when = "【" + cn.obrilia.comm.utils.DateUtils.getDateFormat(wish.appointmentTime, "MM-dd HH:mm") + "】";
+        TextView option = await(() -> rowWithText(mine, when)).findViewById(R.id.tv_option);
+        assertEquals(notes.getString(R.string.agree), option.getText().toString());
+        option.performClick();
+        await(() -> notes.getString(R.string.go_chat).contentEquals(((TextView) rowWithText(mine, when).findViewById(R.id.tv_option)).getText()) ? true : null);
+
+        // Confirmed: the publisher's row names the applicant.
+        ServerTestSupport.login("13900001601");
+        RecyclerView wishes = tab((FragmentActivity) open(ARouter.getInstance().build("/community/activity/message/notification")), 3);
+        assertNotNull(findText(await(() -> rowWithText(wishes, when)), "小海"));
     }
 
     // ------------------------------------------------------------ steps
@@ -260,6 +284,13 @@ public class CommunityJobsTest {
         assertTrue(in.isFinishing());
         shadowOf(from).receiveResult(asked, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
         idle();
+    }
+
+    /** A notification tab's list, opened from its tab. */
+    static RecyclerView tab(FragmentActivity notes, int index) {
+        row(notes.findViewById(R.id.rv_tab), index).performClick();
+        idle();
+        return shown(notes).requireView().findViewById(R.id.rv_data);
     }
 
     /** The resumed page of a screen's pager. */

@@ -1,10 +1,12 @@
 package cn.obrilia.message;
 
 import static cn.obrilia.todo.JobTestSupport.await;
+import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
 import static cn.obrilia.todo.JobTestSupport.open;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
 import static cn.obrilia.todo.JobTestSupport.started;
+import static cn.obrilia.todo.JobTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.bean.UserInfoBean;
+import cn.obrilia.comm.bean.V2ScripInviteMessage;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.message.activity.ScripFirstActivity;
@@ -156,6 +159,34 @@ public class MessageJobsTest {
         await(() -> task(days, "已录制")).performClick();
         Activity preview = started();
         await(() -> findText(preview.findViewById(R.id.atv_content), "大家好，我是小二"));
+    }
+
+    @Test
+    public void theChatLevelsScriptStartsOnceBothUsersTakeItsInvite() throws Exception {
+        // The chat level offers both users its script: an invite in each one's chat. I take it first and wait.
+        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        onTop(chat);
+        offerLevelScript(mPeer.id, mMe.id);
+        await(() -> dialogRoot()).findViewById(R.id.atv_sure).performClick();
+        await(() -> chat.getString(R.string.sleep_other_agree).equals(toastText()) ? true : null);
+
+        // The other takes it too: the script starts for the two, and his chat shows its first day.
+        ServerTestSupport.login("13900000002");
+        MessageChatActivity theirs = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mMe.id)).get();
+        onTop(theirs);
+        offerLevelScript(mMe.id, mPeer.id);
+        await(() -> dialogRoot()).findViewById(R.id.atv_sure).performClick();
+        await(() -> theirs.findViewById(R.id.cl_script_day).isShown() ? true : null);
+        assertEquals("第1天", ((TextView) theirs.findViewById(R.id.atv_script_day)).getText().toString());
+    }
+
+    /** The level's script invite (typeFrom 1) in the chat of the two users, as the user receiving it gets it. */
+    private static void offerLevelScript(String from, String to) {
+        LocalIMService.actAs(from, () -> V2TIMManager.getMessageManager().sendMessage(TencentIMUtils.createV2CustomMessage(
+                V2ScripInviteMessage.create(null, 1)), to, null, 1, false, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The status of the first day's task in the script's record, once it reads as given. */

@@ -171,15 +171,39 @@ public class MyJobsTest {
     }
 
     @Test
-    public void healerTreeIsWatered() throws Exception {
-        user("13800003301", "种树");
+    public void healerTreeIsWateredAndItsRecordListsTheTrades() throws Exception {
+        UserInfoBean friend = user("13800003302", "树友");
+        cn.obrilia.comm.bean.SendDynamicBean post = new cn.obrilia.comm.bean.SendDynamicBean();
+        post.text = "一棵树";
+        String postId = api().sendDynamic(post).blockingFirst().body().id;
+        UserInfoBean me = user("13800003301", "种树");
+        // Stars given to the friend's post and a donation, paid with credited coins.
+        LocalServer.creditCoins(me.id, 30);
+        cn.obrilia.comm.bean.RequestGiveHealerStartBean give = new cn.obrilia.comm.bean.RequestGiveHealerStartBean();
+        give.toUserId = friend.id;
+        give.feedsId = postId;
+        give.healerCoin = 5;
+        give.type = 3;
+        api().giveHealerStart(give).blockingFirst();
+        cn.obrilia.comm.bean.RequestDonateHealerStartBean donate = new cn.obrilia.comm.bean.RequestDonateHealerStartBean();
+        donate.welfareId = "1"; // the server's welfare project of 10 coins (catalogues.json)
+        RetrofitManger.get().createRetrofit(MyService.class).donateHealerStart(donate).blockingFirst();
+
         Activity tree = open(ARouter.getInstance().build("/my/activity/healer/tree"));
         TextView water = tree.findViewById(R.id.atv_water_value);
         await(() -> water.getText().toString().contains("已浇水0次") ? true : null);
         tree.findViewById(R.id.biv_water).performClick();
         await(() -> water.getText().toString().contains("已浇水1次") ? true : null);
         tree.findViewById(R.id.biv_record).performClick();
-        assertNotNull(started());
+        RecyclerView records = started().findViewById(R.id.rv_data);
+        String time = ".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}";
+        assertTrue(text(await(() -> rowWithText(records, "每日浇水")), R.id.atv_sing_text).matches("每日浇水" + time));
+        View gift = rowWithText(records, "树友");
+        assertEquals("-5", text(gift, R.id.atv_start));
+        assertTrue(text(gift, R.id.atv_time).matches(time));
+        View donation = rowWithText(records, "公益捐赠");
+        assertEquals("-10", text(donation, R.id.atv_start_sing));
+        assertTrue(text(donation, R.id.atv_sing_text).matches("公益捐赠" + time));
     }
 
     @Test
@@ -220,6 +244,7 @@ public class MyJobsTest {
         ServerTestSupport.login("13800003201");
         FragmentActivity clients = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 1));
         for (String step : new String[]{"接单", "开始服务", "结束服务"}) orderStep(clients, step);
+        assertNotNull(findText(rowIn(clients.getSupportFragmentManager(), "倾听").findViewById(R.id.ktl_name), "客人")); // the customer, on the shop's list
         ServerTestSupport.login("13800003202");
         FragmentActivity orders = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 2));
         orderStep(orders, "确认完成");
@@ -318,6 +343,10 @@ public class MyJobsTest {
         api().updateUserInfo(name).blockingFirst();
         UserInfoHelp.get().putNickName(nickname);
         return u;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static void clickSure(Activity a) {
