@@ -144,6 +144,10 @@ public class CommunityJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(() -> ((TextView) rowWithText(list, "第一条动态").findViewById(R.id.atv_like_like)).getText().toString().equals("1") ? 1 : null);
         assertEquals(View.GONE, overlay.getVisibility());
+        // The same like tapped again takes it back, on the server too.
+        ServerTestSupport.await(() -> api().loadCommunityDetails(id, null).blockingFirst().body().like == 1);
+        rowWithText(list, "第一条动态").findViewById(R.id.atv_like_like).performClick();
+        ServerTestSupport.await(() -> api().loadCommunityDetails(id, null).blockingFirst().body().like == 0);
 
         item.findViewById(R.id.atv_more).performClick();
         idle();

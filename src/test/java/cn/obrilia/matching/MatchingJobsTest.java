@@ -24,12 +24,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.obrilia.comm.bean.RequestSendTreeHoleBean;
+import cn.obrilia.comm.bean.RequestSendWishBean;
 import cn.obrilia.comm.bean.TreeHoleBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.UserTagBean;
+import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.other.contract.TagContract;
 import cn.obrilia.comm.other.presenter.TagPresenter;
 import cn.obrilia.comm.weight.TitleView;
+import cn.obrilia.community.CommunityJobsTest;
 import cn.obrilia.matching.activity.ListenMusicActivity;
 import cn.obrilia.matching.activity.MatchingBeforeActivity;
 import cn.obrilia.matching.activity.MatchingLineActivity;
@@ -39,9 +42,11 @@ import cn.obrilia.matching.dialog.HiDialogFragment;
 import cn.obrilia.matching.fragment.HomePageFragment;
 import cn.obrilia.matching.presenter.SendTreeHolePresenter;
 import cn.obrilia.todo.AppTestSupport;
+import cn.obrilia.todo.JobTestSupport;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,6 +201,31 @@ public class MatchingJobsTest {
             layout(wall);
             return !views(wall.getWindow().getDecorView(), text("see the sea together")).isEmpty();
         });
+    }
+
+    @Test
+    public void theWishWallListsOpenWishesAndAPullReloadsThem() throws Exception {
+        wish("13700000551", "a walk by the river");
+        wish("13700000552", "tea at five");
+        ServerTestSupport.login("13700000553");
+        FragmentActivity wall = open(ARouter.getInstance().build("/matching/activity/wish/wall"));
+        RecyclerView page = JobTestSupport.await(() -> CommunityJobsTest.shown(wall)).requireView().findViewById(R.id.rv_data);
+        JobTestSupport.await(() -> JobTestSupport.rowWithText(page, "a walk by the river"));
+        assertNotNull(JobTestSupport.rowWithText(page, "tea at five"));
+
+        wish("13700000554", "a film tonight");
+        ServerTestSupport.login("13700000553");
+        ((SmartRefreshLayout) wall.findViewById(R.id.refresh_layout)).autoRefresh();
+        JobTestSupport.await(() -> JobTestSupport.rowWithText(page, "a film tonight"));
+    }
+
+    /** A user's open wish, as the publish screen sends it (instant, type 1). */
+    private static void wish(String mobile, String text) {
+        registered(mobile, text);
+        RequestSendWishBean bean = new RequestSendWishBean();
+        bean.wishContent = text;
+        bean.wishType = 1;
+        RetrofitManger.get().createRetrofit(MatchingService.class).sendWish(bean).blockingFirst();
     }
 
     @Test

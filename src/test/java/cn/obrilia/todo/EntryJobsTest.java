@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -29,6 +30,8 @@ import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.other.activity.TagActivity;
 import cn.obrilia.comm.receiver.NotificationReceiver;
 import cn.obrilia.comm.splash.activity.SplashActivity;
+import cn.obrilia.comm.tencentim.manger.TencentHelp;
+import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.community.activity.MessageNotificationActivity;
 import cn.obrilia.my.activity.CustomHeadActivity;
@@ -41,6 +44,8 @@ import cn.obrilia.my.activity.SaveHeadActivity;
 import cn.obrilia.todo.activity.MainActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.imsdk.v2.LocalIMService;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,6 +188,16 @@ public class EntryJobsTest {
         app.sendBroadcast(new Intent(NotificationReceiver.ACTION).setPackage(app.getPackageName()));
         Intent fromBar = AppTestSupport.awaitStartedActivity(5000);
         assertEquals(MainActivity.class.getName(), fromBar.getComponent().getClassName());
+
+        // A chat message's notification, tapped with no screen open, opens that chat through the splash and main.
+        TencentHelp.getDefault().loginTencentIM(null);
+        LocalIMService.actAs("u8", () -> V2TIMManager.getMessageManager().sendMessage(
+                TencentIMUtils.createV2TextMessage("在吗"), user.id, null, 1, false, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        AppTestSupport.start(AppTestSupport.awaitStartedActivity(5000));
+        AppTestSupport.start(AppTestSupport.awaitStartedActivity(10000));
+        assertEquals("u8", AppTestSupport.awaitStartedActivity(5000).getStringExtra("key_chat_user_id"));
 
         // A finished apk download opens the installer for its file.
         File apk = new File(app.getExternalFilesDir(null), "healer.apk");

@@ -508,7 +508,7 @@ public class UIUtils {
         // A fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // extras. Combined with notification id 1, each new message replaces the previous
         // notification instead of stacking.
-        PendingIntent detailPendingIntent = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent detailPendingIntent = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String content = TencentIMUtils.getNotificationContent(imMessage);
         SharedPreferencesHelp help = SharedPreferencesHelp.create();
         boolean vibration = help.getBoolean("key_message_hint_vibration");

@@ -87,6 +87,7 @@ public class WishWallActivity extends BaseWishActivity<WishWallPresenter> implem
     private ArrayList<WishConfigBean> mWishConfigData;
     private ExpandConstraintLayout mEclWish;
     private ViewPager mVpContent;
+    private List<WishWallContentFragment> mFragments;
 
     @Override
     public void initStatusBar() {
@@ -174,7 +175,7 @@ public class WishWallActivity extends BaseWishActivity<WishWallPresenter> implem
                 LogUtils.w("onBufferSucceed--", typeBean.toString() + "---");
             }
 
-            List<WishWallContentFragment> fragments = new ArrayList<>();
+            mFragments = new ArrayList<>();
             for (int i = 0; i < mTypeData.size(); i++) {
                 // One page per tab, in the same order, each given its wishType under
                 // "key_wish_type", so a tab position is also a page position.
@@ -189,7 +190,7 @@ public class WishWallActivity extends BaseWishActivity<WishWallPresenter> implem
                         }
                     }
                 });
-                fragments.add(mContentFragment);
+                mFragments.add(mContentFragment);
             }
 
             // Only the visible page is resumed; the others are kept but held below resumed.
@@ -197,20 +198,32 @@ public class WishWallActivity extends BaseWishActivity<WishWallPresenter> implem
                 @NonNull
                 @Override
                 public Fragment getItem(int i) {
-                    return fragments.get(i);
+                    return mFragments.get(i);
                 }
 
                 @Override
                 public int getCount() {
-                    return DataUtils.getListSize(fragments);
+                    return DataUtils.getListSize(mFragments);
                 }
             };
             // The limit equals the page count, so every page stays alive and none is rebuilt when
             // switching tabs.
             mVpContent.setOffscreenPageLimit(pagerAdapter.getCount());
             mVpContent.setAdapter(pagerAdapter);
+            // The pager makes its pages on its next layout: the first page loads after that.
+            mVpContent.post(() -> mFragments.get(0).onRefresh(mRefreshLayout));
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadSmartPresenterData() {
+        // The screen's pull is handed on to the page shown.
+        if (mPresenter.mIsRefresh) {
+            mFragments.get(mVpContent.getCurrentItem()).onRefresh(mRefreshLayout);
+        } else {
+            mFragments.get(mVpContent.getCurrentItem()).onLoadMore(mRefreshLayout);
         }
     }
 

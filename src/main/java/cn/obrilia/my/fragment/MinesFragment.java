@@ -487,7 +487,7 @@ public class MinesFragment extends BaseFragment<MinesPresenter> implements Mines
         loadTags(headBean);
         UIUtils.setText(mHeadAtvFocus, DataUtils.getResString(R.string.how_match_people_follow, headBean.countFollowee));
         UIUtils.setText(mHeadAtvFans, DataUtils.getResString(R.string.how_match_people_fans, headBean.countFans));
-        UIUtils.setText(mHeadAtvFriend, DataUtils.getResString(R.string.how_match_people_friend, headBean.countContent));
+        UIUtils.setText(mHeadAtvFriend, DataUtils.getResString(R.string.how_match_people_friend, headBean.countFriend));
         UIUtils.setText(mAtvPeepCount, "" + headBean.countPeep);
         // Badge rule: 1 to 99 shows "+n", above 99 shows "99+", and 0 or a negative value hides
         // it. Example: 7 gives "+7" and 150 gives "99+".

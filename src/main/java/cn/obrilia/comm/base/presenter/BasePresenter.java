@@ -385,7 +385,7 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
      * Optimistic like for a dynamic, with LikeManager kind 0. There are three cases: no like yet
      * saves it and adds to the count; the same type again cancels it; a different type swaps the
      * count from the old type to the new one. The view is updated at once, without waiting for the
-     * server. On cancel, no request is sent here; only LikeManager and the count change.
+     * server. On cancel, the cancel request is sent as well.
      */
     public void likeDynamicType(CommunityDynamicBean communityDynamicBean, int type) {
         if (communityDynamicBean == null) {
@@ -419,6 +419,8 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
                 communityDynamicBean.likeType = 0;
                 LikeManager.getInstance().addLikeCount(type, communityDynamicBean, false);
                 mView.resultDynamicLike(false, communityDynamicBean);
+                mModel.cancelLikeDynamic(communityDynamicBean.id, new BaseObserver<>(this, (s) -> {
+                }));
             } else {
                 LikeManager.getInstance().updateLike(0, communityDynamicBean.id, type);
                 // The old type must be decremented before likeType is overwritten on the next

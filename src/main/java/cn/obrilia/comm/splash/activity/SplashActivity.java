@@ -299,7 +299,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
      * 进入主页
      */
     private void startActivityToMain() {
-        ARouterIntent.startActivity("/app/activity/main");
+        mViewModel.startToMainActivity(mIntent.getStringExtra("key_chat_user_id"));
         mViewModel.clickBack();
     }
 
