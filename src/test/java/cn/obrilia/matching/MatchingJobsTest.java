@@ -185,27 +185,15 @@ public class MatchingJobsTest {
     }
 
     @Test
-    public void aPublishedWishIsShownOnAnotherUsersWishWall() throws Exception {
+    public void aPublishedWishIsListedOnTheWishWallAndAPullReloadsIt() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        registered("13700000521", "wish maker");
+        registered("13700000551", "wish maker");
         Activity publish = open(ARouter.getInstance().build("/matching/activity/publish/wish"));
         ServerTestSupport.await(() -> ((RecyclerView) publish.findViewById(R.id.rv_wish_bg)).getAdapter().getItemCount() > 0);
-        ((TextView) publish.findViewById(R.id.et_content)).setText("see the sea together");
+        ((TextView) publish.findViewById(R.id.et_content)).setText("a walk by the river");
         publish.findViewById(R.id.btv_away_send).performClick();
         ServerTestSupport.await(publish::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
-
-        registered("13700000522", "wish reader");
-        Activity wall = open(ARouter.getInstance().build("/matching/activity/wish/wall"));
-        ServerTestSupport.await(() -> {
-            layout(wall);
-            return !views(wall.getWindow().getDecorView(), text("see the sea together")).isEmpty();
-        });
-    }
-
-    @Test
-    public void theWishWallListsOpenWishesAndAPullReloadsThem() throws Exception {
-        wish("13700000551", "a walk by the river");
         wish("13700000552", "tea at five");
         ServerTestSupport.login("13700000553");
         FragmentActivity wall = open(ARouter.getInstance().build("/matching/activity/wish/wall"));
