@@ -116,18 +116,33 @@ public class RouteScreensTest {
     public void notificationCenterOpensTheTabOfTheNotification() throws Exception {
         NotificationJumpBean follow = new NotificationJumpBean();
         follow.type = "3";
+        Counts answered = new Counts();
+        EventBus.getDefault().register(answered);
         MessageNotificationActivity center = AppTestSupport.<MessageNotificationActivity>open(ARouter.getInstance()
                 .build("/community/activity/message/notification").withParcelable("parcelable_notification_jump", follow)).get();
         ViewPager pages = center.findViewById(R.id.vp_content);
         assertEquals(4, pages.getAdapter().getCount());
         assertEquals(MessageNotificationActivity.TAB_FOCUS, pages.getCurrentItem());
 
-        // Unread counts show on the other tabs; the open tab is being read.
+        // Unread counts show on the other tabs; the open tab is being read. The dynamic page's own answer
+        // (no unread) comes first.
+        JobTestSupport.await(() -> answered.event);
+        EventBus.getDefault().unregister(answered);
         EventBus.getDefault().post(new UnreadMsgCountEvent(4, 6, 0, 1));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tabs = center.findViewById(R.id.rv_tab);
         assertEquals(View.VISIBLE, AppTestSupport.itemView(tabs, MessageNotificationActivity.TAB_DYNAMIC).findViewById(R.id.tv_msg_count).getVisibility());
         assertEquals(View.GONE, AppTestSupport.itemView(tabs, MessageNotificationActivity.TAB_FOCUS).findViewById(R.id.tv_msg_count).getVisibility());
+    }
+
+    /** The counts that a notification page's answer posts. */
+    public static class Counts {
+        volatile UnreadMsgCountEvent event;
+
+        @Subscribe
+        public void onCounts(UnreadMsgCountEvent event) {
+            this.event = event;
+        }
     }
 
     @Test
