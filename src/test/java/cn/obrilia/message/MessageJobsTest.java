@@ -156,7 +156,11 @@ public class MessageJobsTest {
         Activity reply = started();
         ((EditText) reply.findViewById(R.id.aet_content)).setText("大家好，我是小二");
         reply.findViewById(R.id.tv_sure).performClick();
-        await(() -> task(days, "已录制")).performClick();
+        // 已录制 shows while uploading too (no tap then); once uploaded, it opens the preview.
+        await(() -> {
+            View recorded = task(days, "已录制");
+            return recorded != null && recorded.hasOnClickListeners() ? recorded : null;
+        }).performClick();
         Activity preview = started();
         await(() -> findText(preview.findViewById(R.id.atv_content), "大家好，我是小二"));
     }
