@@ -1136,11 +1136,17 @@ final class Api {
         JsonObject c = add("comment", take(q.b(), o("cid", s(d, "id"), "uid", q.uid(), "contentUid", s(d, "uid"),
                 "parentId", parent == null ? null : s(parent, "id"),
                 "authorNickname", replied == null ? null : s(user(s(replied, "uid")), "nickname")), "text", "resources", "rtype", "anon"));
-        JsonObject about = o("cid", s(d, "id"), "contentUid", s(d, "uid"), "ctype", parent == null ? 0 : 2, "text", s(d, "text"),
-                "resource", strings(d.get("resources")).stream().findFirst().orElse(null), "rtype", n(d, "rtype"),
-                "commentText", q.bs("text"), "commentRtype", n(q.b(), "rtype"));
+        JsonObject about = aboutPost(d, "ctype", parent == null ? 0 : 2, "commentText", q.bs("text"), "commentRtype", n(q.b(), "rtype"));
         notify(s(replied != null ? replied : parent != null ? parent : d, "uid"), q.uid(), 0, about);
         return cmt(c, q);
+    }
+
+    /** A notification about a post (none for a give without one): the post's fields that the row reads, then the given ones. */
+    private JsonObject aboutPost(JsonObject d, Object... more) {
+        JsonObject about = o("cid", s(d, "id"), "contentUid", s(d, "uid"), "text", s(d, "text"), "rtype", n(d, "rtype"),
+                "resource", d == null ? null : strings(d.get("resources")).stream().findFirst().orElse(null));
+        o(more).entrySet().forEach(e -> about.add(e.getKey(), e.getValue()));
+        return about;
     }
 
     private void like(Req q, String on, JsonObject target) {
@@ -1686,8 +1692,7 @@ final class Api {
             int type = d == null ? 5 : 3;
             spend(q, type, n(q.b(), "healerCoin"), "赠送", to).addProperty("feedsId", s(d, "id"));
             add("trade", o("userId", to, "coin", n(q.b(), "healerCoin"), "type", type, "desc", "收到", "toUserId", q.uid(), "feedsId", s(d, "id")));
-            notify(to, q.uid(), 1, o("cid", s(d, "id"), "contentUid", s(d, "uid"), "text", s(d, "text"), "rtype", n(d, "rtype"),
-                    "resource", d == null ? null : strings(d.get("resources")).stream().findFirst().orElse(null), "count", n(q.b(), "healerCoin")));
+            notify(to, q.uid(), 1, aboutPost(d, "count", n(q.b(), "healerCoin")));
             return null;
         });
         H pay = q -> {
