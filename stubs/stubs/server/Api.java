@@ -645,6 +645,7 @@ final class Api {
             if (empty(q.bs("nickname"))) throw fail("昵称不能为空");
             take(q.b(), q.me, "nickname", "sex", "birthday", "header", "headJson", "signature", "tags");
             q.me.addProperty("isRegistered", 1);
+            com.tencent.imsdk.v2.LocalIMService.setServerProfile(q.uid(), s(q.me, "nickname"), s(q.me, "header"));
             return self(q.me);
         });
         on("PUT /api/user", RAW, q -> {
@@ -653,6 +654,7 @@ final class Api {
             if (!empty(q.bs("mobile"))) bindMobile(q, q.bs("mobile"), q.bs("captcha"));
             take(b, q.me, "nickname", "header", "headJson", "birthday");
             if (b.has("birthday")) q.me.addProperty("isUpdateBirthday", true);
+            com.tencent.imsdk.v2.LocalIMService.setServerProfile(q.uid(), s(q.me, "nickname"), s(q.me, "header"));
             return "成功";
         });
         on("PUT /api/signature", VOID, q -> take(o("signature", q.q("signature")), q.me, "signature"));

@@ -39,6 +39,8 @@ public final class LocalIMService {
     /** owner -> peer -> conversation, each owner seeing its own copy of a message. */
     static final Map<String, Map<String, V2TIMConversation>> conversations = new HashMap<>();
     static final Map<String, V2TIMGroupInfo> groups = new LinkedHashMap<>();
+    /** receiver -> the one-to-one messages that arrived while he wasn't logged in here, kept until he logs in. */
+    static final Map<String, List<V2TIMMessage>> offline = new HashMap<>();
     private static long sequence;
 
     private LocalIMService() {
@@ -72,6 +74,18 @@ public final class LocalIMService {
             group.owner = owner;
             group.members.add(owner);
             groups.put(groupID, group);
+        });
+    }
+
+    /**
+     * The cloud's server-side API, which the app's backend calls when a user registers or saves his
+     * name or head: his IM profile, whose nickname and face each message he sends then carries.
+     */
+    public static void setServerProfile(String userID, String nickName, String faceUrl) {
+        post(() -> {
+            V2TIMUserFullInfo info = profile(userID);
+            info.nickName = nickName;
+            info.faceUrl = faceUrl;
         });
     }
 
@@ -123,6 +137,12 @@ public final class LocalIMService {
                 listener.onRecvNewMessage(message);
             }
         });
+    }
+
+    /** At his login the messages that arrived while the user was away reach the listeners, oldest first. */
+    static void deliverOffline(String userID) {
+        List<V2TIMMessage> kept = offline.remove(userID);
+        if (kept != null) kept.forEach(LocalIMService::deliver);
     }
 
     /** Group events reach this device's group listener when its user is among the members. */

@@ -55,7 +55,10 @@ public class V2TIMManager {
         return true;
     }
 
-    /** A user already logged in here is logged out first. */
+    /**
+     * A user already logged in here is logged out first; the messages that arrived while the user
+     * was away then reach the new-message listeners.
+     */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         if (!LocalIMService.initialized) {
             LocalIMService.fail(callback, LocalIMService.ERR_SDK_NOT_INITIALIZED, "sdk not initialized");
@@ -67,6 +70,7 @@ public class V2TIMManager {
             LocalIMService.loginUser = userID;
             LocalIMService.profile(userID);
             LocalIMService.ok(callback);
+            LocalIMService.deliverOffline(userID);
         }
     }
 

@@ -104,7 +104,11 @@ public class V2TIMMessageManager {
                     theirs.messages.add(received);
                     theirs.unreadCount++;
                 }
-                if (LocalIMService.isOnline(receiver)) LocalIMService.deliver(received);
+                if (LocalIMService.isOnline(receiver)) {
+                    LocalIMService.deliver(received);
+                } else if (!onlineUserOnly) {
+                    LocalIMService.offline.computeIfAbsent(receiver, user -> new ArrayList<>()).add(received);
+                }
             }
         }
         LocalIMService.ok(callback, message);

@@ -1,5 +1,5 @@
-// Stand-in for Tencent IM's V2TIMUserFullInfo: a user's profile as the service keeps it. Nothing
-// here sets a nickname, face or custom fields, so a profile holds only what the service was given.
+// Stand-in for Tencent IM's V2TIMUserFullInfo: a user's profile as the service keeps it. The app's
+// server sets the nickname and face (LocalIMService.setServerProfile); nothing sets custom fields.
 package com.tencent.imsdk.v2;
 
 import java.util.HashMap;
@@ -7,8 +7,8 @@ import java.util.HashMap;
 public class V2TIMUserFullInfo {
 
     final String userID;
-    private String nickName;
-    private String faceUrl;
+    String nickName;
+    String faceUrl;
     private final HashMap<String, byte[]> customInfo = new HashMap<>();
 
     V2TIMUserFullInfo(String userID) {

@@ -1,5 +1,6 @@
 package cn.obrilia.message;
 
+import static cn.obrilia.todo.JobTestSupport.api;
 import static cn.obrilia.todo.JobTestSupport.await;
 import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
@@ -14,11 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,6 +71,8 @@ public class MessageJobsTest {
         AppTestSupport.useCurrentApplicationForRoutes();
         mPeer = ServerTestSupport.login("13900000002");
         mMe = ServerTestSupport.login("13900000001");
+        // A device always lists the app's task: the main screen on top until a test opens another one.
+        onTop(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     @Test
@@ -113,15 +120,8 @@ public class MessageJobsTest {
                 TencentIMUtils.createV2TextMessage("are you there"), mMe.id, null, 1, false, null, null));
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView tabs = main.findViewById(R.id.rv_tab);
-        AppTestSupport.itemView(tabs, MainActivity.TAB_MESSAGE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MessageFragment tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MessageFragment) tab = (MessageFragment) fragment;
-        }
-        RecyclerView list = tab.getView().findViewById(R.id.rv_content);
-        View row = AppTestSupport.itemView(list, list.getAdapter().getItemCount() - 1);
+        RecyclerView list = messageTab(main);
+        View row = rowWithText(list, "are you there");
         assertEquals("are you there", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_count).getVisibility());
 
@@ -129,6 +129,35 @@ public class MessageJobsTest {
         Intent chat = AppTestSupport.awaitStartedActivity(3000);
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(mPeer.id, chat.getStringExtra("key_chat_user_id"));
+    }
+
+    @Test
+    public void messagesSentWhileSignedOutListUnderTheSendersNameAndTheOpenTabShowsTheNext() throws Exception {
+        // Ana is signed out while Pei, registered with his name and head, sends her two messages.
+        V2TIMManager.getInstance().logout(null);
+        UserInfoBean pei = ServerTestSupport.login("13900000003");
+        pei.nickname = "Pei";
+        pei.header = "default_head_2.png";
+        api().register(pei).blockingFirst();
+        send(pei.id, "first");
+        send(pei.id, "second");
+
+        // Ana signs in: her message tab lists Pei's row with his name, head and both messages unread.
+        ServerTestSupport.login("13900000001");
+        MainActivity main = AppTestSupport.<MainActivity>open(ARouter.getInstance().build("/app/activity/main")).get();
+        RecyclerView list = messageTab(main);
+        View row = await(() -> rowWithText(list, "Pei"));
+        assertEquals("second", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        // The head: the image that the server serves for Pei's header, in place of the grey placeholder.
+        ImageView head = row.findViewById(R.id.civ_head);
+        await(() -> head.getDrawable() instanceof BitmapDrawable ? true : null);
+
+        // With the tab open, Pei's third message shows on his row at once.
+        send(pei.id, "third");
+        View updated = rowWithText(list, "Pei");
+        assertEquals("third", ((TextView) updated.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("3", ((TextView) updated.findViewById(R.id.tv_count)).getText().toString());
     }
 
     @Test
@@ -193,6 +222,24 @@ public class MessageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A text message from the given user to the user of this device. */
+    private void send(String from, String text) {
+        LocalIMService.actAs(from, () -> V2TIMManager.getMessageManager().sendMessage(
+                TencentIMUtils.createV2TextMessage(text), mMe.id, null, 1, false, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the main screen's message tab; its conversation list. */
+    private static RecyclerView messageTab(MainActivity main) {
+        AppTestSupport.itemView(main.findViewById(R.id.rv_tab), MainActivity.TAB_MESSAGE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageFragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) tab = (MessageFragment) fragment;
+        }
+        return tab.getView().findViewById(R.id.rv_content);
+    }
+
     /** The status of the first day's task in the script's record, once it reads as given. */
     private static View task(RecyclerView days, String status) {
         View day = rowWithText(days, "录一段语音介绍自己");
@@ -201,9 +248,13 @@ public class MessageJobsTest {
 
     /** The device's task list: the open screen on top (the app asks it when a message arrives). */
     private static void onTop(Activity activity) {
+        onTop(activity.getComponentName());
+    }
+
+    private static void onTop(ComponentName top) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        task.topActivity = top;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
     private static View child(ViewGroup parent, int id) {

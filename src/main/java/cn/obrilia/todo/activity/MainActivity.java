@@ -22,6 +22,7 @@ import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.tencentim.manger.TencentHelp;
 import cn.obrilia.comm.utils.DataUtils;
 import cn.obrilia.comm.utils.NumberUtils;
+import cn.obrilia.message.fragment.MessageFragment;
 import cn.obrilia.todo.R;
 import cn.obrilia.todo.adapter.MainBottomTabAdapter;
 import cn.obrilia.todo.contract.MainContract;
@@ -218,6 +219,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     public void onReceiveChatMessage(V2TIMMessage msg) {
         super.onReceiveChatMessage(msg);
         updateMessageCount();
+        ((MessageFragment) mFragments.get(TAB_MESSAGE - 1)).updateMessageList();
     }
 
     /**
