@@ -12,6 +12,7 @@ import static cn.obrilia.todo.JobTestSupport.rowWithText;
 import static cn.obrilia.todo.JobTestSupport.started;
 import static cn.obrilia.todo.JobTestSupport.startedForResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +183,7 @@ public class MyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void healerTreeIsWateredAndItsRecordListsTheTrades() throws Exception {
         UserInfoBean friend = user("13800003302", "树友");
         cn.obrilia.comm.bean.SendDynamicBean post = new cn.obrilia.comm.bean.SendDynamicBean();
@@ -204,12 +207,16 @@ public class MyJobsTest {
         await(() -> water.getText().toString().contains("已浇水0次") ? true : null);
         tree.findViewById(R.id.biv_water).performClick();
         await(() -> water.getText().toString().contains("已浇水1次") ? true : null);
+        for (int id : new int[]{R.id.biv_water, R.id.biv_record, R.id.biv_donate}) assertTrue(shownOnScreen(tree, id));
         tree.findViewById(R.id.biv_record).performClick();
-        RecyclerView records = started().findViewById(R.id.rv_data);
+        Activity record = started();
+        RecyclerView records = record.findViewById(R.id.rv_data);
         String time = ".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}";
         assertTrue(text(await(() -> rowWithText(records, "每日浇水")), R.id.atv_sing_text).matches("每日浇水" + time));
         View gift = rowWithText(records, "树友");
         assertEquals("-5", text(gift, R.id.atv_start));
+        assertEquals("我送出的", text(gift, R.id.atv_give_status));
+        assertTrue(shownOnScreen(record, R.id.aiv_close));
         assertTrue(text(gift, R.id.atv_time).matches(time));
         View donation = rowWithText(records, "公益捐赠");
         assertEquals("-10", text(donation, R.id.atv_start_sing));
@@ -254,7 +261,8 @@ public class MyJobsTest {
         ServerTestSupport.login("13800003201");
         FragmentActivity clients = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 1));
         for (String step : new String[]{"接单", "开始服务", "结束服务"}) orderStep(clients, step);
-        assertNotNull(findText(rowIn(clients.getSupportFragmentManager(), "倾听").findViewById(R.id.ktl_name), "客人")); // the customer, on the shop's list
+        TextView customer = (TextView) findText(rowIn(clients.getSupportFragmentManager(), "倾听").findViewById(R.id.ktl_name), "客人"); // the customer, on the shop's list
+        assertNotEquals(backgroundColor(customer), customer.getCurrentTextColor());
         ServerTestSupport.login("13800003202");
         FragmentActivity orders = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 2));
         orderStep(orders, "确认完成");
@@ -323,6 +331,27 @@ public class MyJobsTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         idle();
+    }
+
+    /** Lays the screen out at 720x1280 px: the view is shown inside it, at least 40 px each way. */
+    public static boolean shownOnScreen(Activity a, int id) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        android.graphics.Rect r = new android.graphics.Rect();
+        View v = a.findViewById(id);
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() >= 40 && r.height() >= 40 && r.right <= 720 && r.bottom <= 1280;
+    }
+
+    /** The colour that a view is drawn on: the nearest opaque colour background up to the window's. */
+    static int backgroundColor(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                    && android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) p.getBackground()).getColor()) == 255) {
+                return ((android.graphics.drawable.ColorDrawable) p.getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("no colour behind " + v);
     }
 
     /** Taps the order's action in an order list once it offers the step. */

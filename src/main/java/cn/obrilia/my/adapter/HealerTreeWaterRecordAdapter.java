@@ -60,8 +60,8 @@ public class HealerTreeWaterRecordAdapter extends BaseRecyclerAdapter<HealerTree
                 holder.mClMultiParent.setVisibility(View.VISIBLE);
                 loadHeadImage(holder.mCivHead, itemInfo);
                 CharSequence userName = getUserName(itemInfo);
-                // checkType 1 is the giving side and gets white text on the olive tag. checkType 2
-                // is the receiving side and gets dark text on the yellow tag.
+                // checkType 1 is the receiving side and gets white text on the olive tag. checkType 2
+                // is the giving side and gets dark text on the yellow tag.
                 if (itemInfo.checkType == 1) {
                     UIUtils.setTextColor(holder.mAtvGiveStatus, R.color.colorWhite);
                     UIUtils.setText(holder.mAtvGiveStatus, R.string.give_my_dynamic);
@@ -69,7 +69,7 @@ public class HealerTreeWaterRecordAdapter extends BaseRecyclerAdapter<HealerTree
                     UIUtils.setTextColor(holder.mAtvGiveStatus, R.color.colorFF41301B);
                     UIUtils.setText(holder.mAtvGiveStatus, R.string.received_my_send);
                 }
-                // 收到的记录在名字后追加可点击的“动态”
+                // 送出的记录在名字后追加可点击的“动态”
                 SpanTextHelper.with().append(userName)
                         .append(itemInfo.checkType == 2 ? DataUtils.getResString(R.string.dynamic) : "")
                         .setClick(UIUtils.getColor(R.color.colorFF70C9D4), new SpanTextHelper.ClickText.OnClickTextListener() {

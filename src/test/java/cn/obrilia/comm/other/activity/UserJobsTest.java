@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.obrilia.my.MyJobsTest;
@@ -38,11 +39,15 @@ public class UserJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void userDetailsShowNameReportAndBlacklist() throws Exception {
         UserInfoBean other = MyJobsTest.user("13800002101", "邻居");
         MyJobsTest.user("13800002102", "访客");
         Activity details = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/user/info/details").withString("key_user_id", other.id));
         JobTestSupport.await(() -> JobTestSupport.findText(details.findViewById(R.id.ktl_name), "邻居"));
+        for (int id : new int[]{R.id.cl_toolbar_follow, R.id.aiv_toolbar_more, R.id.rb_info, R.id.include_healer}) {
+            assertTrue(MyJobsTest.shownOnScreen(details, id));
+        }
 
         details.findViewById(R.id.aiv_toolbar_more).performClick();
         JobTestSupport.idle();
