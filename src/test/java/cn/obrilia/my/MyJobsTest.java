@@ -1,5 +1,6 @@
 package cn.obrilia.my;
 
+import static cn.obrilia.todo.EntryJobsTest.assertOnScreen;
 import static cn.obrilia.todo.JobTestSupport.api;
 import static cn.obrilia.todo.JobTestSupport.await;
 import static cn.obrilia.todo.JobTestSupport.create;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,7 @@ public class MyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void myTabShowsMyDetailsDynamicsAndShop() throws Exception {
         user("13800002701", "小明");
         cn.obrilia.comm.bean.SendDynamicBean post = new cn.obrilia.comm.bean.SendDynamicBean();
@@ -87,12 +90,27 @@ public class MyJobsTest {
         Fragment dynamics = my.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof cn.obrilia.my.fragment.MyDynamicFragment).findFirst().get();
         await(() -> rowWithText(dynamics.requireView().findViewById(R.id.rv_data), "我的第一条"));
-        pages.setCurrentItem(2);
+        // At 720x1280: the head, counts, healer and money entries, page tabs and the publish tab stand on the
+        // screen, and the name is in a colour readable on the white below the background.
+        View publish = row(tabs, 2).findViewById(R.id.iv_content);
+        assertOnScreen(main, 40, root.findViewById(R.id.civ_head), root.findViewById(R.id.atv_follow), root.findViewById(R.id.atv_fans),
+                root.findViewById(R.id.atv_note), root.findViewById(R.id.cl_healer_start), root.findViewById(R.id.cl_healer_money),
+                root.findViewById(R.id.rg_tab), publish);
+        assertOnScreen(main, 1, root.findViewById(R.id.ktl_name));
+        assertTrue(((TextView) root.findViewById(R.id.ktl_name).findViewById(R.id.atv_kol_content)).getCurrentTextColor() != android.graphics.Color.WHITE);
+        pages.setCurrentItem(2, false);
         RecyclerView shop = root.findViewById(R.id.recyclerview);
         await(() -> {
             frame(main);
             return shop.getVisibility() == View.VISIBLE && row(shop, 0) != null ? true : null;
         });
+        // A new shop's page: the wallet and add-service buttons, and the empty view's words.
+        View empty = await(() -> {
+            frame(main);
+            return findText(shop, main.getString(R.string.not_data_shop_server));
+        });
+        View header = row(shop, 0);
+        assertOnScreen(main, 40, header.findViewById(R.id.aiv_my_wallet), header.findViewById(R.id.aiv_add_server), empty);
         row(shop, 0).findViewById(R.id.aiv_add_server).performClick();
         assertTrue(started().getClass().getSimpleName().equals("AddedServiceActivity"));
     }
