@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -209,11 +210,52 @@ public class MatchingJobsTest {
 
     /** A user's open wish, as the publish screen sends it (instant, type 1). */
     private static void wish(String mobile, String text) {
+        wish(mobile, text, 1);
+    }
+
+    /** A user's open wish of the given type (1 instant, 2 appointment). */
+    private static void wish(String mobile, String text, int type) {
         registered(mobile, text);
         RequestSendWishBean bean = new RequestSendWishBean();
         bean.wishContent = text;
-        bean.wishType = 1;
+        bean.wishType = type;
         RetrofitManger.get().createRetrofit(MatchingService.class).sendWish(bean).blockingFirst();
+    }
+
+    @Test
+    public void theWallsAppointmentPageListsAnAppointmentWishWhenFirstSelected() throws Exception {
+        wish("13700000561", "a concert next week", 2);
+        ServerTestSupport.login("13700000562");
+        FragmentActivity wall = open(ARouter.getInstance().build("/matching/activity/wish/wall"));
+        JobTestSupport.await(() -> CommunityJobsTest.shown(wall));
+        AppTestSupport.itemView(wall.findViewById(R.id.rv_type), 1).findViewById(R.id.btv_content).performClick();
+        ViewPager pages = wall.findViewById(R.id.vp_content);
+        RecyclerView page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).requireView().findViewById(R.id.rv_data);
+        JobTestSupport.await(() -> JobTestSupport.rowWithText(page, "a concert next week"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSecondUsersHomeTabShowsItsEntriesAndListsAnotherUsersWishWithoutAPull() throws Exception {
+        wish("13700000571", "a swim at dawn");
+        registered("13700000572", "home viewer");
+        FragmentActivity main = open(ARouter.getInstance().build("/app/activity/main"));
+        ViewPager pages = main.findViewById(R.id.vp_content);
+        View page = JobTestSupport.await(() -> pages.getAdapter() == null ? null : ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView());
+        JobTestSupport.await(() -> JobTestSupport.rowWithText(page.findViewById(R.id.rv_data), "a swim at dawn"));
+
+        // Fire, matching with its count, group chat, tree hole and wish are on a 720x1280 screen.
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        for (int id : new int[]{R.id.riv_fire, R.id.iv_matching, R.id.tv_matching_count, R.id.iv_group_chat, R.id.iv_tree_hole, R.id.iv_wish}) {
+            View entry = main.findViewById(id);
+            int[] at = new int[2];
+            entry.getLocationInWindow(at);
+            int least = entry instanceof TextView ? 20 : 40;
+            assertTrue(main.getResources().getResourceEntryName(id) + " at " + at[1] + ", " + entry.getWidth() + "x" + entry.getHeight(),
+                    entry.isShown() && entry.getWidth() >= least && entry.getHeight() >= least && at[1] >= 0 && at[1] + entry.getHeight() <= 1280);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.obrilia.matching.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.SparseBooleanArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -53,12 +54,17 @@ import java.util.List;
 public class WishWallActivity extends BaseWishActivity<WishWallPresenter> implements WishWallContact.View {
     /**
      * Keeps the tab strip in step with swipes; tab clicks drive the pager the other way in
-     * initEvent, so tab and page indexes must stay equal.
+     * initEvent, so tab and page indexes must stay equal. A page loads the first time it is
+     * selected; later loads come from the pull.
      */
     private final ViewPager.OnPageChangeListener mPagerChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             mTypeAdapter.selectorTab(position);
+            if (!mLoadedPages.get(position)) {
+                mLoadedPages.put(position, true);
+                mFragments.get(position).onRefresh(mRefreshLayout);
+            }
         }
 
         @Override
@@ -88,6 +94,10 @@ public class WishWallActivity extends BaseWishActivity<WishWallPresenter> implem
     private ExpandConstraintLayout mEclWish;
     private ViewPager mVpContent;
     private List<WishWallContentFragment> mFragments;
+    /**
+     * Keyed by page position: true once the page has loaded its data.
+     */
+    private final SparseBooleanArray mLoadedPages = new SparseBooleanArray();
 
     @Override
     public void initStatusBar() {
@@ -211,6 +221,7 @@ public class WishWallActivity extends BaseWishActivity<WishWallPresenter> implem
             mVpContent.setOffscreenPageLimit(pagerAdapter.getCount());
             mVpContent.setAdapter(pagerAdapter);
             // The pager makes its pages on its next layout: the first page loads after that.
+            mLoadedPages.put(0, true);
             mVpContent.post(() -> mFragments.get(0).onRefresh(mRefreshLayout));
         } catch (Exception e) {
             e.printStackTrace();

@@ -435,9 +435,10 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements H
             mVpContent.setOffscreenPageLimit(pagerAdapter.getCount());
             mVpContent.setAdapter(pagerAdapter);
 
-            // Page 0 is shown first, so it is loaded here and marked as loaded. This matches
-            // mCurFragmentPosition, which is set to 0 below.
-            mFragments.get(0).onRefresh(mRefreshLayout);
+            // Page 0 is shown first, so it is marked as loaded and loads once the pager has made
+            // its pages on its next layout. This matches mCurFragmentPosition, which is set to 0
+            // below.
+            mVpContent.post(() -> mFragments.get(0).onRefresh(mRefreshLayout));
             mWishWallFragmentInit.put(0, true);
             mCurFragmentPosition = 0; // pager初始化后，默认显示为0
         } catch (Exception e) {
