@@ -17,8 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -117,9 +120,11 @@ public class CommunityJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void feedShowsDynamicAndLikesFollowsShares() throws Exception {
         String author = ServerTestSupport.login("13900001201").id;
         String id = publish("第一条动态");
+        publish("第二条动态");
 
         ServerTestSupport.login("13900001202");
         FragmentActivity main = (FragmentActivity) open(ARouter.getInstance().build("/app/activity/main"));
@@ -135,6 +140,12 @@ public class CommunityJobsTest {
         assertNotNull("no community feed shown", feed);
         RecyclerView list = feed.requireView().findViewById(R.id.rv_data);
         View item = await(() -> rowWithText(list, "第一条动态"));
+        // On a 720x1280 screen the newer post comes first and the older one shows below it.
+        onScreen(list);
+        View older = findText(main.getWindow().getDecorView(), "第一条动态");
+        assertNotNull("the second post is off screen", older);
+        Rect second = onScreen(older);
+        assertTrue("second post at " + second, second.top > onScreen(findText(list, "第二条动态")).bottom && second.bottom <= 1280);
 
         // As on a device: the window manager shows the window, so the like's animation runs to its end.
         main.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
@@ -288,6 +299,24 @@ public class CommunityJobsTest {
         assertTrue(in.isFinishing());
         shadowOf(from).receiveResult(asked, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
         idle();
+    }
+
+    /** Where the view shows once its window is laid out on a 720x1280 screen (360dp at xhdpi). */
+    public static Rect onScreen(View view) {
+        View root = view.getRootView();
+        forceLayout(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            forceLayout(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** A notification tab's list, opened from its tab. */

@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -64,6 +65,8 @@ import stubs.server.ServerTestSupport;
 
 /** Chat parts: emoji and images in the chat, voice record and play, the chat settings screen. */
 @RunWith(RobolectricTestRunner.class)
+// A 360dp x 640dp phone: with the emoji panel open the message list keeps its room above the input.
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatPartsJobsTest {
 
     private UserInfoBean mPeer;
@@ -91,7 +94,7 @@ public class ChatPartsJobsTest {
         // A default emoji goes into the input and is sent with the text.
         EmojiContentFragment defaults = page(EmojiContentFragment.class);
         AppTestSupport.itemView(defaults.getView().findViewById(R.id.rv_content), 0).performClick();
-        ViewGroup screen = (ViewGroup) mContent.getParent();
+        ViewGroup screen = (ViewGroup) mContent.getParent().getParent();
         EditText input = (EditText) child(screen, R.id.atv_content);
         String typed = input.getText().toString();
         assertTrue(typed.length() > 0);
@@ -170,7 +173,7 @@ public class ChatPartsJobsTest {
 
     @Test
     public void chatSettingsFollowAndPinThePeer() throws Exception {
-        ViewGroup screen = (ViewGroup) mContent.getParent();
+        ViewGroup screen = (ViewGroup) mContent.getParent().getParent();
         ((EditText) child(screen, R.id.atv_content)).setText("hi");
         child(screen, R.id.atv_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.V2ScripInviteMessage;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
+import cn.obrilia.comm.weight.TitleView;
+import cn.obrilia.community.CommunityJobsTest;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.message.activity.ScripFirstActivity;
 import cn.obrilia.message.fragment.MessageFragment;
@@ -46,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,6 +73,7 @@ public class MessageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void chatSendsTypedTextAndShowsTheReply() throws Exception {
         MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
                 .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
@@ -76,7 +81,7 @@ public class MessageJobsTest {
         RecyclerView content = chat.findViewById(R.id.rv_content);
         int before = content.getAdapter().getItemCount();
         // The screen's own input and button: the chat rows hold views of the same ids.
-        ViewGroup screen = (ViewGroup) content.getParent();
+        ViewGroup screen = (ViewGroup) content.getParent().getParent();
         ((EditText) child(screen, R.id.atv_content)).setText("hello there");
         child(screen, R.id.atv_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,6 +94,14 @@ public class MessageJobsTest {
         assertEquals(before + 2, content.getAdapter().getItemCount());
         // The open chat marks what arrives as read: the conversation keeps no unread count.
         assertEquals(0, unread(mPeer.id));
+
+        // With the messages in, a 720x1280 screen still shows the title's settings, the input, emoji and send.
+        ((EditText) child(screen, R.id.atv_content)).setText("and you?");
+        for (View control : List.of(((TitleView) chat.findViewById(R.id.title_view)).mTvSure, child(screen, R.id.atv_content),
+                child(screen, R.id.aiv_emoji), child(screen, R.id.atv_send))) {
+            Rect at = CommunityJobsTest.onScreen(control);
+            assertTrue(control + " at " + at, at.top >= 0 && at.bottom <= 1280 && at.height() >= 40);
+        }
     }
 
     @Test
@@ -96,7 +109,7 @@ public class MessageJobsTest {
         MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
                 .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
         V2TIMManager.getInstance().logout(null);
-        ViewGroup screen = (ViewGroup) chat.findViewById(R.id.rv_content).getParent();
+        ViewGroup screen = (ViewGroup) chat.findViewById(R.id.rv_content).getParent().getParent();
         ((EditText) child(screen, R.id.atv_content)).setText("lost");
         child(screen, R.id.atv_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -49,6 +50,8 @@ import stubs.server.ServerTestSupport;
 
 /** Emoji: collecting one (add, crop, upload), sending and previewing it; downloading an emoji. */
 @RunWith(RobolectricTestRunner.class)
+// A 360dp x 640dp phone: with the emoji panel open the message list keeps its room above the input.
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EmojiJobsTest {
 
     private UserInfoBean mPeer;
