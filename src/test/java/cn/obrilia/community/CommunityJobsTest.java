@@ -6,6 +6,7 @@ import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
 import static cn.obrilia.todo.JobTestSupport.idle;
 import static cn.obrilia.todo.JobTestSupport.image;
+import static cn.obrilia.todo.JobTestSupport.onScreen;
 import static cn.obrilia.todo.JobTestSupport.open;
 import static cn.obrilia.todo.JobTestSupport.row;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
@@ -20,7 +21,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -299,24 +299,6 @@ public class CommunityJobsTest {
         assertTrue(in.isFinishing());
         shadowOf(from).receiveResult(asked, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
         idle();
-    }
-
-    /** Where the view shows once its window is laid out on a 720x1280 screen (360dp at xhdpi). */
-    public static Rect onScreen(View view) {
-        View root = view.getRootView();
-        forceLayout(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
-    private static void forceLayout(View view) {
-        view.forceLayout();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            forceLayout(((ViewGroup) view).getChildAt(i));
-        }
     }
 
     /** A notification tab's list, opened from its tab. */

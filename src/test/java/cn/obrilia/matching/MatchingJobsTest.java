@@ -245,17 +245,9 @@ public class MatchingJobsTest {
         JobTestSupport.await(() -> JobTestSupport.rowWithText(page.findViewById(R.id.rv_data), "a swim at dawn"));
 
         // Fire, matching with its count, group chat, tree hole and wish are on a 720x1280 screen.
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        for (int id : new int[]{R.id.riv_fire, R.id.iv_matching, R.id.tv_matching_count, R.id.iv_group_chat, R.id.iv_tree_hole, R.id.iv_wish}) {
-            View entry = main.findViewById(id);
-            int[] at = new int[2];
-            entry.getLocationInWindow(at);
-            int least = entry instanceof TextView ? 20 : 40;
-            assertTrue(main.getResources().getResourceEntryName(id) + " at " + at[1] + ", " + entry.getWidth() + "x" + entry.getHeight(),
-                    entry.isShown() && entry.getWidth() >= least && entry.getHeight() >= least && at[1] >= 0 && at[1] + entry.getHeight() <= 1280);
-        }
+        JobTestSupport.assertOnScreen(40, main.findViewById(R.id.riv_fire), main.findViewById(R.id.iv_matching), main.findViewById(R.id.iv_group_chat),
+                main.findViewById(R.id.iv_tree_hole), main.findViewById(R.id.iv_wish));
+        JobTestSupport.assertOnScreen(20, main.findViewById(R.id.tv_matching_count));
     }
 
     @Test

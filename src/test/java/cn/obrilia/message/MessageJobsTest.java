@@ -4,6 +4,7 @@ import static cn.obrilia.todo.JobTestSupport.api;
 import static cn.obrilia.todo.JobTestSupport.await;
 import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
+import static cn.obrilia.todo.JobTestSupport.onScreen;
 import static cn.obrilia.todo.JobTestSupport.open;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
 import static cn.obrilia.todo.JobTestSupport.started;
@@ -34,7 +35,6 @@ import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.V2ScripInviteMessage;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.weight.TitleView;
-import cn.obrilia.community.CommunityJobsTest;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.message.activity.ScripFirstActivity;
 import cn.obrilia.message.fragment.MessageFragment;
@@ -106,7 +106,7 @@ public class MessageJobsTest {
         ((EditText) child(screen, R.id.atv_content)).setText("and you?");
         for (View control : List.of(((TitleView) chat.findViewById(R.id.title_view)).mTvSure, child(screen, R.id.atv_content),
                 child(screen, R.id.aiv_emoji), child(screen, R.id.atv_send))) {
-            Rect at = CommunityJobsTest.onScreen(control);
+            Rect at = onScreen(control);
             assertTrue(control + " at " + at, at.top >= 0 && at.bottom <= 1280 && at.height() >= 40);
         }
     }

@@ -1,7 +1,7 @@
 package cn.obrilia.my;
 
-import static cn.obrilia.todo.EntryJobsTest.assertOnScreen;
 import static cn.obrilia.todo.JobTestSupport.api;
+import static cn.obrilia.todo.JobTestSupport.assertOnScreen;
 import static cn.obrilia.todo.JobTestSupport.await;
 import static cn.obrilia.todo.JobTestSupport.create;
 import static cn.obrilia.todo.JobTestSupport.dialogRoot;
@@ -94,10 +94,10 @@ public class MyJobsTest {
         // At 720x1280: the head, counts, healer and money entries, page tabs and the publish tab stand on the
         // screen, and the name is in a colour readable on the white below the background.
         View publish = row(tabs, 2).findViewById(R.id.iv_content);
-        assertOnScreen(main, 40, root.findViewById(R.id.civ_head), root.findViewById(R.id.atv_follow), root.findViewById(R.id.atv_fans),
+        assertOnScreen(40, root.findViewById(R.id.civ_head), root.findViewById(R.id.atv_follow), root.findViewById(R.id.atv_fans),
                 root.findViewById(R.id.atv_note), root.findViewById(R.id.cl_healer_start), root.findViewById(R.id.cl_healer_money),
                 root.findViewById(R.id.rg_tab), publish);
-        assertOnScreen(main, 1, root.findViewById(R.id.ktl_name));
+        assertOnScreen(1, root.findViewById(R.id.ktl_name));
         assertTrue(((TextView) root.findViewById(R.id.ktl_name).findViewById(R.id.atv_kol_content)).getCurrentTextColor() != android.graphics.Color.WHITE);
         pages.setCurrentItem(2, false);
         RecyclerView shop = root.findViewById(R.id.recyclerview);
@@ -111,7 +111,7 @@ public class MyJobsTest {
             return findText(shop, main.getString(R.string.not_data_shop_server));
         });
         View header = row(shop, 0);
-        assertOnScreen(main, 40, header.findViewById(R.id.aiv_my_wallet), header.findViewById(R.id.aiv_add_server), empty);
+        assertOnScreen(40, header.findViewById(R.id.aiv_my_wallet), header.findViewById(R.id.aiv_add_server), empty);
         row(shop, 0).findViewById(R.id.aiv_add_server).performClick();
         assertTrue(started().getClass().getSimpleName().equals("AddedServiceActivity"));
     }
@@ -224,7 +224,7 @@ public class MyJobsTest {
         await(() -> water.getText().toString().contains("已浇水0次") ? true : null);
         tree.findViewById(R.id.biv_water).performClick();
         await(() -> water.getText().toString().contains("已浇水1次") ? true : null);
-        for (int id : new int[]{R.id.biv_water, R.id.biv_record, R.id.biv_donate}) assertTrue(shownOnScreen(tree, id));
+        assertOnScreen(40, tree.findViewById(R.id.biv_water), tree.findViewById(R.id.biv_record), tree.findViewById(R.id.biv_donate));
         tree.findViewById(R.id.biv_record).performClick();
         Activity record = started();
         RecyclerView records = record.findViewById(R.id.rv_data);
@@ -233,7 +233,7 @@ public class MyJobsTest {
         View gift = rowWithText(records, "树友");
         assertEquals("-5", text(gift, R.id.atv_start));
         assertEquals("我送出的", text(gift, R.id.atv_give_status));
-        assertTrue(shownOnScreen(record, R.id.aiv_close));
+        assertOnScreen(40, record.findViewById(R.id.aiv_close));
         assertTrue(text(gift, R.id.atv_time).matches(time));
         View donation = rowWithText(records, "公益捐赠");
         assertEquals("-10", text(donation, R.id.atv_start_sing));
@@ -348,16 +348,6 @@ public class MyJobsTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         idle();
-    }
-
-    /** Lays the screen out at 720x1280 px: the view is shown inside it, at least 40 px each way. */
-    public static boolean shownOnScreen(Activity a, int id) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        android.graphics.Rect r = new android.graphics.Rect();
-        View v = a.findViewById(id);
-        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() >= 40 && r.height() >= 40 && r.right <= 720 && r.bottom <= 1280;
     }
 
     /** The colour that a view is drawn on: the nearest opaque colour background up to the window's. */

@@ -1,5 +1,6 @@
 package cn.obrilia.todo;
 
+import static cn.obrilia.todo.JobTestSupport.assertOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,7 @@ public class EntryJobsTest {
         ViewPager2 pages = login.findViewById(R.id.vp_content);
         assertEquals(0, pages.getCurrentItem());
         // The phone page shows its number field, next and the agreement with its two links.
-        assertOnScreen(login, 40, login.findViewById(R.id.et_phone), login.findViewById(R.id.tv_next), login.findViewById(R.id.cb_agreement));
+        assertOnScreen(40, login.findViewById(R.id.et_phone), login.findViewById(R.id.tv_next), login.findViewById(R.id.cb_agreement));
         assertEquals(login.getString(R.string.next_step), ((TextView) login.findViewById(R.id.tv_next)).getText().toString());
         assertEquals("我已阅读并同意《用户协议》和《隐私政策》", ((TextView) login.findViewById(R.id.tv_user_agreement)).getText().toString());
 
@@ -103,9 +104,9 @@ public class EntryJobsTest {
         assertEquals("13700000011", UserInfoHelp.get().getPhoneNumber());
 
         // Name, sex (pictures and words), birthday and next stand on the screen at a size to tap.
-        assertOnScreen(register, 40, register.findViewById(R.id.et_nickname), register.findViewById(R.id.iv_man), register.findViewById(R.id.iv_woman),
+        assertOnScreen(40, register.findViewById(R.id.et_nickname), register.findViewById(R.id.iv_man), register.findViewById(R.id.iv_woman),
                 register.findViewById(R.id.cl_birthday), register.findViewById(R.id.tv_next));
-        assertOnScreen(register, 1, register.findViewById(R.id.tv_man), register.findViewById(R.id.tv_woman)); // words: any width
+        assertOnScreen(1, register.findViewById(R.id.tv_man), register.findViewById(R.id.tv_woman)); // words: any width
         assertEquals("男女", ((TextView) register.findViewById(R.id.tv_man)).getText() + "" + ((TextView) register.findViewById(R.id.tv_woman)).getText());
         register.findViewById(R.id.tv_next).performClick();
         assertEquals(register.getString(R.string.toast_complete_personal_info), toastText());
@@ -120,7 +121,7 @@ public class EntryJobsTest {
         CustomHeadActivity head = AppTestSupport.<CustomHeadActivity>start(AppTestSupport.awaitStartedActivity(10000)).get();
         TitleView headTitle = head.findViewById(R.id.title_view);
         ServerTestSupport.await(headTitle.mTvSure::isEnabled);
-        assertOnScreen(head, 40, head.findViewById(R.id.aiv_head)); // the first default head
+        assertOnScreen(40, head.findViewById(R.id.aiv_head)); // the first default head
         headTitle.mTvSure.performClick();
         SaveHeadActivity save = AppTestSupport.<SaveHeadActivity>start(AppTestSupport.awaitStartedActivity(10000)).get();
         // The head's image fills the head box.
@@ -131,7 +132,7 @@ public class EntryJobsTest {
         // The tag screen's completion registers the user with all that was picked.
         TagActivity tags = AppTestSupport.<TagActivity>start(AppTestSupport.awaitStartedActivity(10000)).get();
         View music = JobTestSupport.await(() -> JobTestSupport.findText(tags.getWindow().getDecorView(), "音乐")); // a server tag (catalogues.json)
-        assertOnScreen(tags, 20, music);
+        assertOnScreen(20, music);
         music.performClick();
         ((TitleView) tags.findViewById(R.id.title_view)).mTvSure.performClick();
         Intent main = AppTestSupport.awaitStartedActivity(10000);
@@ -235,23 +236,6 @@ public class EntryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!audio.isSpeakerphoneOn());
         player.destroyPlay();
-    }
-
-    /** Lays the screen out at 720x1280 (360dp at xhdpi) and checks that each view is shown inside it, at least minSide px each way. */
-    public static void assertOnScreen(Activity screen, int minSide, View... views) {
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        for (View v : views) {
-            int x = 0, y = 0;
-            for (View p = v; p != decor; p = (View) p.getParent()) {
-                x += p.getLeft() - ((View) p.getParent()).getScrollX();
-                y += p.getTop() - ((View) p.getParent()).getScrollY();
-            }
-            String where = (v.getId() == View.NO_ID ? v.getClass().getSimpleName() : screen.getResources().getResourceEntryName(v.getId())) + " at " + x + "," + y + " " + v.getWidth() + "x" + v.getHeight();
-            assertTrue(where, v.isShown() && x >= 0 && y >= 0 && x + v.getWidth() <= 720 && y + v.getHeight() <= 1280
-                    && v.getWidth() >= minSide && v.getHeight() >= minSide);
-        }
     }
 
     private static String toastText() {

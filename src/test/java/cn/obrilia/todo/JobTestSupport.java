@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,34 @@ public final class JobTestSupport {
             }
         }
         return null;
+    }
+
+    /** Where the view shows once its window is laid out on a 720x1280 screen (360dp at xhdpi). */
+    public static Rect onScreen(View view) {
+        View root = view.getRootView();
+        forceLayout(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            forceLayout(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Each view is shown inside the 720x1280 screen, at least minSide px each way. */
+    public static void assertOnScreen(int minSide, View... views) {
+        for (View v : views) {
+            Rect at = onScreen(v);
+            String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+            assertTrue(name + " at " + at.toShortString(), v.isShown() && at.left >= 0 && at.top >= 0 && at.right <= 720
+                    && at.bottom <= 1280 && at.width() >= minSide && at.height() >= minSide);
+        }
     }
 
     public static View row(RecyclerView list, int position) {

@@ -45,9 +45,8 @@ public class UserJobsTest {
         MyJobsTest.user("13800002102", "访客");
         Activity details = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/user/info/details").withString("key_user_id", other.id));
         JobTestSupport.await(() -> JobTestSupport.findText(details.findViewById(R.id.ktl_name), "邻居"));
-        for (int id : new int[]{R.id.cl_toolbar_follow, R.id.aiv_toolbar_more, R.id.rb_info, R.id.include_healer}) {
-            assertTrue(MyJobsTest.shownOnScreen(details, id));
-        }
+        JobTestSupport.assertOnScreen(40, details.findViewById(R.id.cl_toolbar_follow), details.findViewById(R.id.aiv_toolbar_more),
+                details.findViewById(R.id.rb_info), details.findViewById(R.id.include_healer));
 
         details.findViewById(R.id.aiv_toolbar_more).performClick();
         JobTestSupport.idle();
