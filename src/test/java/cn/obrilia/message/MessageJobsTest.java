@@ -4,7 +4,7 @@ import static cn.obrilia.todo.JobTestSupport.api;
 import static cn.obrilia.todo.JobTestSupport.await;
 import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
-import static cn.obrilia.todo.JobTestSupport.onScreen;
+import static cn.obrilia.todo.JobTestSupport.assertOnScreen;
 import static cn.obrilia.todo.JobTestSupport.open;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
 import static cn.obrilia.todo.JobTestSupport.started;
@@ -19,7 +19,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,11 +103,8 @@ public class MessageJobsTest {
 
         // With the messages in, a 720x1280 screen still shows the title's settings, the input, emoji and send.
         ((EditText) child(screen, R.id.atv_content)).setText("and you?");
-        for (View control : List.of(((TitleView) chat.findViewById(R.id.title_view)).mTvSure, child(screen, R.id.atv_content),
-                child(screen, R.id.aiv_emoji), child(screen, R.id.atv_send))) {
-            Rect at = onScreen(control);
-            assertTrue(control + " at " + at, at.top >= 0 && at.bottom <= 1280 && at.height() >= 40);
-        }
+        assertOnScreen(40, ((TitleView) chat.findViewById(R.id.title_view)).mTvSure, child(screen, R.id.atv_content),
+                child(screen, R.id.aiv_emoji), child(screen, R.id.atv_send));
     }
 
     @Test
