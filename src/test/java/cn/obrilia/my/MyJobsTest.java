@@ -241,6 +241,7 @@ public class MyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void addedServiceIsOrderedPaidServedRatedAndComplainedAbout() throws Exception {
         UserInfoBean shop = user("13800003201", "店主");
         Activity add = open(ARouter.getInstance().build("/my/activity/add/service"));
@@ -261,6 +262,8 @@ public class MyJobsTest {
         UserInfoBean guest = user("13800003202", "客人");
         Activity confirm = open(ARouter.getInstance().build("/my/activity/confirm/order").withString("id", serviceId));
         await(() -> findText(confirm.findViewById(R.id.atv_title_content), "倾听"));
+        assertOnScreen(40, confirm.findViewById(R.id.cl_order), confirm.findViewById(R.id.biv_close));
+        assertNotNull(findText(confirm.findViewById(R.id.cl_order), "确认订单"));
         confirm.findViewById(R.id.cl_order).performClick();
         Activity details = startedForResult(confirm);
         TextView number = details.findViewById(R.id.atv_order_number);
@@ -270,6 +273,7 @@ public class MyJobsTest {
         details.findViewById(R.id.atv_pay).performClick();
         Activity pay = started();
         await(() -> findText(pay.findViewById(R.id.atv_balance), "30"));
+        assertOnScreen(40, findText(pay.findViewById(R.id.atv_pay), "立即支付"), pay.findViewById(R.id.biv_close));
         pay.findViewById(R.id.atv_pay).performClick();
         await(() -> pay.isFinishing() ? true : null);
         assertEquals(0, api().loadHealerMoneyBalance(guest.id).blockingFirst().body().data.platformChargeCoin);

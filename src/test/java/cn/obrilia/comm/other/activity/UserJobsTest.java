@@ -46,7 +46,12 @@ public class UserJobsTest {
         Activity details = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/user/info/details").withString("key_user_id", other.id));
         JobTestSupport.await(() -> JobTestSupport.findText(details.findViewById(R.id.ktl_name), "邻居"));
         JobTestSupport.assertOnScreen(40, details.findViewById(R.id.cl_toolbar_follow), details.findViewById(R.id.aiv_toolbar_more),
-                details.findViewById(R.id.rb_info), details.findViewById(R.id.include_healer));
+                details.findViewById(R.id.rb_info), details.findViewById(R.id.include_healer), details.findViewById(R.id.cl_bottom_chat));
+        // The older details page: follow and chat stand on the screen with their words.
+        Activity page = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/user/details").withString("key_user_id", other.id));
+        JobTestSupport.await(() -> JobTestSupport.findText(page.findViewById(R.id.ktl_name), "邻居"));
+        JobTestSupport.assertOnScreen(40, JobTestSupport.findText(page.findViewById(R.id.atv_stranger_focus), "关注"),
+                JobTestSupport.findText(page.findViewById(R.id.atv_stranger_chat), "聊天"));
 
         details.findViewById(R.id.aiv_toolbar_more).performClick();
         JobTestSupport.idle();
@@ -66,10 +71,12 @@ public class UserJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void givingStarsWithoutMoneyOpensPayWhichStaysUnpaid() throws Exception {
         UserInfoBean other = MyJobsTest.user("13800002201", "收星");
         MyJobsTest.user("13800002202", "送星");
         Activity give = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/healer/start/give").withString("key_user_id", other.id));
+        JobTestSupport.assertOnScreen(40, give.findViewById(R.id.aiv_reduce), give.findViewById(R.id.aiv_add), JobTestSupport.findText(give.findViewById(R.id.atv_give), "赠送"));
         ((EditText) give.findViewById(R.id.aet_number)).setText("3");
         give.findViewById(R.id.atv_give).performClick();
         // Not enough stars (406): the pay screen opens.
@@ -81,6 +88,7 @@ public class UserJobsTest {
         JobTestSupport.await(() -> prices.getAdapter().getItemCount() > 1 ? true : null);
         JobTestSupport.row(prices, 0).performClick();
         JobTestSupport.idle();
+        JobTestSupport.assertOnScreen(40, pay.findViewById(R.id.cl_weichat_pay), pay.findViewById(R.id.cl_zhifubao_pay), pay.findViewById(R.id.atv_pay), pay.findViewById(R.id.biv_close));
         pay.findViewById(R.id.atv_pay).performClick();
         // The loading dialog closes when the answer is in: the server refuses (unpaid), no pay starts, no stars arrive.
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
