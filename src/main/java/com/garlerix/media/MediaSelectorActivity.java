@@ -56,6 +56,7 @@ public class MediaSelectorActivity extends PermissionActivity implements OnLoadM
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mTitleView = new MediaTitleView(this);
+        mTitleView.setOnBackViewClickListener(v -> finish());
         mTitleView.setOnSureViewClickListener(v -> resultSelected());
         mTitleView.setOnCenterClickListener(this::showFolders);
         root.addView(mTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

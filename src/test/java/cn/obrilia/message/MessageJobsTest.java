@@ -122,6 +122,7 @@ public class MessageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void messageTabListsTheConversationAndOpensItsChat() throws Exception {
         MainActivity main = AppTestSupport.<MainActivity>open(ARouter.getInstance().build("/app/activity/main")).get();
         onTop(main);
@@ -133,7 +134,17 @@ public class MessageJobsTest {
         View row = rowWithText(list, "are you there");
         assertEquals("are you there", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_count).getVisibility());
-
+        // At 720x1280 the friends and blacklist rows show their words above the conversation's head and text.
+        assertOnScreen(40, findText(list, main.getString(R.string.friend)), findText(list, main.getString(R.string.blacklist)),
+                row.findViewById(R.id.civ_head), row.findViewById(R.id.tv_content));
+        // Edit shows the delete bar: its cancel is worded on screen and leaves the delete mode.
+        View bar = main.findViewById(R.id.cl_delete);
+        ((TitleView) ((View) bar.getParent()).findViewById(R.id.title_view)).mTvSure.performClick();
+        TextView cancel = bar.findViewById(R.id.tv_cancel);
+        assertEquals(main.getString(R.string.cancel), cancel.getText().toString());
+        assertOnScreen(40, cancel);
+        cancel.performClick();
+        assertEquals(View.GONE, bar.getVisibility());
         row.performClick();
         Intent chat = AppTestSupport.awaitStartedActivity(3000);
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());

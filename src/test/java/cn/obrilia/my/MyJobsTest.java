@@ -7,6 +7,7 @@ import static cn.obrilia.todo.JobTestSupport.create;
 import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
 import static cn.obrilia.todo.JobTestSupport.idle;
+import static cn.obrilia.todo.JobTestSupport.onScreen;
 import static cn.obrilia.todo.JobTestSupport.open;
 import static cn.obrilia.todo.JobTestSupport.row;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
@@ -22,6 +23,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -185,6 +187,28 @@ public class MyJobsTest {
         login.mobile = "13800003001";
         login.password = "abc123";
         assertNotNull(api().postLoginByPassword(login).blockingFirst().body());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void settingsRowsScrollOnScreenAndAccountSecurityWordsItsControls() throws Exception {
+        user("13800003701", "设置页");
+        Activity settings = open(ARouter.getInstance().build("/my/activity/settings"));
+        // The rows below 隐私管理 come on screen when the list is scrolled to its end.
+        View[] rows = {settings.findViewById(R.id.item_user_agreement), settings.findViewById(R.id.item_other_function),
+                settings.findViewById(R.id.item_user_function), settings.findViewById(R.id.item_relevant_licenses),
+                settings.findViewById(R.id.item_permission_explain), settings.findViewById(R.id.item_info_download),
+                settings.findViewById(R.id.item_clear_cache)};
+        ScrollView list = (ScrollView) rows[0].getParent().getParent();
+        onScreen(list);
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        assertOnScreen(40, rows);
+
+        Activity security = open(ARouter.getInstance().build("/my/account/security"));
+        TextView logout = security.findViewById(R.id.tv_exit_login);
+        assertEquals(security.getString(R.string.exit_login), logout.getText().toString());
+        assertEquals(security.getString(R.string.phone_number), ((ItemView) security.findViewById(R.id.item_phone_binding)).mTvLeft.getText().toString());
+        assertOnScreen(40, security.findViewById(R.id.tv_back), security.findViewById(R.id.item_phone_binding), logout);
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -80,6 +81,7 @@ public class StartAppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void eachBottomTabOpensItsPage() throws Exception {
         AppTestSupport.signIn("13700000031");
         MainActivity main = AppTestSupport.<MainActivity>open(ARouter.getInstance().build("/app/activity/main")).get();
@@ -93,6 +95,12 @@ public class StartAppTest {
         click(tabs, MainActivity.TAB_PUBLISH);
         Dialog publish = ShadowDialog.getLatestDialog();
         assertTrue(publish instanceof PublishDialog && publish.isShowing());
+        // The publish choices and the close show with their words on a 720x1280 screen.
+        View sheet = publish.getWindow().getDecorView();
+        JobTestSupport.assertOnScreen(40, publish.findViewById(R.id.biv_publish_wish), publish.findViewById(R.id.biv_publish_community),
+                publish.findViewById(R.id.biv_close));
+        JobTestSupport.assertOnScreen(1, JobTestSupport.findText(sheet, main.getString(R.string.txt_home_publish_wish)),
+                JobTestSupport.findText(sheet, main.getString(R.string.publish_dynamic)));
         publish.dismiss();
         assertShown(main, CommunityFragment.class);
 
