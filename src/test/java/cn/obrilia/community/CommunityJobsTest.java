@@ -1,6 +1,7 @@
 package cn.obrilia.community;
 
 import static cn.obrilia.todo.JobTestSupport.api;
+import static cn.obrilia.todo.JobTestSupport.assertOnScreen;
 import static cn.obrilia.todo.JobTestSupport.await;
 import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
@@ -29,9 +30,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.bean.CommunityDynamicBean;
+import cn.obrilia.comm.bean.PreviewPhotoBean;
 import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.TodoManger;
+import cn.obrilia.comm.other.activity.PhotoViewerActivity;
 import cn.obrilia.community.fragment.CommunityContentFragment;
 import cn.obrilia.todo.AppTestSupport;
 
@@ -276,6 +279,33 @@ public class CommunityJobsTest {
         assertNotNull(findText(await(() -> rowWithText(wishes, when)), "小海"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void feedPhotosShowAtTheirCellSizeAndOpenTheViewer() throws Exception {
+        ServerTestSupport.login("13900001701");
+        SendDynamicBean bean = new SendDynamicBean();
+        bean.text = "两张照片";
+        bean.rtype = SendDynamicBean.TYPE_IMAGE;
+        bean.resources = new ArrayList<>(List.of(image().getAbsolutePath(), image().getAbsolutePath()));
+        mSent.clear();
+        TodoManger.get().sendDynamic(bean);
+        ServerTestSupport.await(() -> !mSent.isEmpty());
+
+        ServerTestSupport.login("13900001702");
+        FragmentActivity main = (FragmentActivity) open(ARouter.getInstance().build("/app/activity/main"));
+        row(main.findViewById(R.id.rv_tab), 1).performClick();
+        idle();
+        RecyclerView list = shownFeed(main);
+        View photo = await(() -> rowWithText(list, "两张照片")).findViewById(R.id.aiv_2);
+        // A 100dp cell: 200 px on a 720x1280 (360dp) screen.
+        assertOnScreen(200, photo);
+        assertEquals(200, onScreen(photo).width());
+        photo.performClick();
+        Intent viewer = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, ((PreviewPhotoBean) viewer.getParcelableExtra("preview_image_data")).previewIndex);
+    }
+
     // ------------------------------------------------------------ steps
 
     /** Publishes a text dynamic as the signed-in user, as the publish screen hands it to TodoManger. */
@@ -299,6 +329,16 @@ public class CommunityJobsTest {
         assertTrue(in.isFinishing());
         shadowOf(from).receiveResult(asked, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
         idle();
+    }
+
+    /** The list of the community tab's page on screen. */
+    static RecyclerView shownFeed(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
+                if (c instanceof CommunityContentFragment && c.isResumed()) return c.requireView().findViewById(R.id.rv_data);
+            }
+        }
+        return null;
     }
 
     /** A notification tab's list, opened from its tab. */

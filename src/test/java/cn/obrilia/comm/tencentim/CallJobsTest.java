@@ -20,6 +20,7 @@ import cn.obrilia.comm.tencentim.activity.TRCTActivity;
 import cn.obrilia.message.MessageJobsTest;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.todo.AppTestSupport;
+import cn.obrilia.todo.JobTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.v2.LocalIMService;
@@ -70,6 +71,8 @@ public class CallJobsTest {
                 .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
         AppTestSupport.itemView(chat.findViewById(R.id.rv_bottom), 3).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
+        // The choice shows its video, voice and cancel on screen; the voice one starts the call.
+        JobTestSupport.assertOnScreen(40, call.findViewById(R.id.cl_video), call.findViewById(R.id.cl_voice), call.findViewById(R.id.btv_cancel));
         call.findViewById(R.id.cl_voice).performClick();
         Intent screen = AppTestSupport.awaitStartedActivity(5000);
         assertEquals(TRCTActivity.class.getName(), screen.getComponent().getClassName());
