@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -256,6 +257,28 @@ public class GroupChatJobsTest {
         assertEquals(listener, seats.get(1).uid);
         assertEquals(2, seats.get(1).seatNumber);
         assertNull(seats.get(2).uid);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSeatedOwnerSeesTheRoomsChatAndItsControlsWithThreeSeatsTaken() throws Exception {
+        String first = ServerTestSupport.login("13900000016").id;
+        String second = ServerTestSupport.login("13900000017").id;
+        ServerTestSupport.login("13900000018");
+        Intent enter = createRoom("full room");
+        String groupId = enter.getStringExtra("key_group_id");
+        MatchingService api = RetrofitManger.get().createRetrofit(MatchingService.class);
+        api.groupChatUpWheat(groupId, 2, first).blockingFirst();
+        api.groupChatUpWheat(groupId, 3, second).blockingFirst();
+        TencentHelp.getDefault().loginTencentIM(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GroupChatRoomActivity room = AppTestSupport.<GroupChatRoomActivity>start(enter).get();
+        ServerTestSupport.await(() -> GroupChatTRTCManger.getInstance().findBeanBySeatNumber(3) != null);
+        JobTestSupport.assertOnScreen(200, room.findViewById(R.id.rv_group_chat));
+        JobTestSupport.assertOnScreen(40, room.findViewById(R.id.aiv_video), room.findViewById(R.id.aiv_voice), room.findViewById(R.id.biv_emoji),
+                room.findViewById(R.id.biv_like), room.findViewById(R.id.aiv_music), room.findViewById(R.id.aiv_zoom));
+        // Words measure a few px wide on the test host's plain text: their height and place are asked.
+        JobTestSupport.assertOnScreen(10, room.findViewById(R.id.atv_message), room.findViewById(R.id.atv_more_room), room.findViewById(R.id.atv_notice));
     }
 
     /** The signed-in user makes a room on the create screen; returns the room screen it starts. */

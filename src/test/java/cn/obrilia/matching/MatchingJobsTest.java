@@ -28,6 +28,7 @@ import cn.obrilia.comm.bean.RequestSendWishBean;
 import cn.obrilia.comm.bean.TreeHoleBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.UserTagBean;
+import cn.obrilia.comm.bean.WishWallBean;
 import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.other.contract.TagContract;
 import cn.obrilia.comm.other.presenter.TagPresenter;
@@ -206,6 +207,25 @@ public class MatchingJobsTest {
         ServerTestSupport.login("13700000553");
         ((SmartRefreshLayout) wall.findViewById(R.id.refresh_layout)).autoRefresh();
         JobTestSupport.await(() -> JobTestSupport.rowWithText(page, "a film tonight"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAppointmentWishIsConfirmedWithTheTimeSheetsSureOnScreen() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        registered("13700000556", "appointment maker");
+        Activity publish = open(ARouter.getInstance().build("/matching/activity/publish/wish"));
+        ServerTestSupport.await(() -> ((RecyclerView) publish.findViewById(R.id.rv_wish_bg)).getAdapter().getItemCount() > 0);
+        ((TextView) publish.findViewById(R.id.et_content)).setText("a picnic by the lake");
+        publish.findViewById(R.id.btv_subscribe_send).performClick();
+        Activity sheet = JobTestSupport.create(started());
+        View sure = sheet.findViewById(R.id.btv_sure);
+        JobTestSupport.assertOnScreen(40, sure, sheet.findViewById(R.id.btv_cancel), sheet.findViewById(R.id.cl_add_img), sheet.findViewById(R.id.cl_add_voice));
+        sure.performClick();
+        ServerTestSupport.await(publish::isFinishing);
+        WishWallBean wish = shadowOf(publish).getResultIntent().getParcelableExtra("parcelable_wish_wall");
+        assertEquals(2, wish.wishType);
+        assertTrue(wish.appointmentTime > System.currentTimeMillis());
     }
 
     /** A user's open wish, as the publish screen sends it (instant, type 1). */
