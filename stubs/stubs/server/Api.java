@@ -561,17 +561,22 @@ final class Api {
         // The rooms' game server (GameServer) and a token of the user that it checks.
         on("GET /api/group_chat_room_game/duyu_login", RAW, q -> o("imUrl", mServer.gameUrl, "accountSecToken", q.uid() + ":" + hmac("HmacSHA256", "game:" + q.uid())));
         pub("GET /api/matching_template_type/one", RAW, q -> all("matchingTemplateType").stream().findFirst().orElse(null));
+        // Catalogues that no screen asks for answer empty: the home config's update times (0) hold back the home
+        // backgrounds and user roles, and nothing calls the tag-type and matching-template list models.
         pub("POST /api/matching_template/list", RAW, q -> List.of());
-        for (String path : new String[]{"/api/banner", "/api/bulletin_board", "/api/home_background_config",
-                "/api/user_role", "/api/tags/tagTypes", "/api/tags/tagTypes/{tagType}", "/api/wish_text_template",
-                "/api/wish_wall/wall_template", "/api/matching_template_type",
-                "/api/user/head_all_models"}) {
+        for (String path : new String[]{"/api/home_background_config", "/api/user_role", "/api/tags/tagTypes",
+                "/api/tags/tagTypes/{tagType}", "/api/matching_template_type"}) {
             pub("GET " + path, RAW, q -> List.of());
         }
+        pub("GET /api/banner", RAW, q -> all("banner"));
+        pub("GET /api/bulletin_board", RAW, q -> all("bulletinBoard"));
+        pub("GET /api/wish_text_template", RAW, q -> all("wishText"));
+        pub("GET /api/wish_wall/wall_template", RAW, q -> all("wallTemplate"));
         pub("GET /api/user_status/findAll", RAW, q -> all("userStatus"));
         pub("GET /api/tags/all", RAW, q -> all("tag"));
         pub("GET /api/user/default_heads", RAW, q -> all("defaultHead"));
         pub("GET /api/user/head_models", RAW, q -> all("headModel"));
+        pub("GET /api/user/head_all_models", RAW, q -> all("headModel"));
         pub("GET /api/user/head_backgrounds", RAW, q -> all("headBackground").stream().map(b -> s(b, "color")).collect(Collectors.toList()));
         // A group chat room is created in one of the server's room types: one plain type.
         pub("GET /api/group_chat_type/{isCreate}", RAW, q -> List.of(o("id", "1", "type", 0, "title", "聊天", "typeResource", "")));
@@ -1173,6 +1178,25 @@ final class Api {
                 "dynamicCount", count("dynamic", d -> strings(d.get("topics")).contains(id))), "topicName", "description", "resources");
     }
 
+    /** One card of each kind that the server holds (RecommendContentPoolVO): an open room (1), a topic (2), another user's open wish (3). */
+    private List<JsonObject> recommendCards(Req q) {
+        List<JsonObject> cards = new ArrayList<>();
+        JsonObject room = first("room", r -> !blocked(q.uid(), s(r, "uid")));
+        if (room != null) {
+            JsonObject r = roomBean(room);
+            cards.add(take(r, o("type", 1, "skipId", s(r, "id"), "contentText", s(r, "groupName"), "popularity", n(r, "popularity")),
+                    "uid", "header", "nickname", "typeResource"));
+        }
+        all("topic").stream().findFirst().ifPresent(t -> cards.add(o("type", 2, "skipId", s(t, "topicId"), "contentText", "#" + s(t, "topicName") + "#",
+                "resource", s(t, "resources"), "popularity", n(topic(s(t, "topicId"), q), "dynamicCount"))));
+        JsonObject wish = first("wish", w -> n(w, "status") == 0 && !eq(w, "uid", q.uid()) && !blocked(q.uid(), s(w, "uid")));
+        if (wish != null) {
+            cards.add(take(author(copy(wish), s(wish, "uid")), o("type", 3, "skipId", s(wish, "id"), "contentText", s(wish, "wishContent")),
+                    "uid", "header", "nickname", "contentType"));
+        }
+        return cards;
+    }
+
     private JsonObject counts(Req q) {
         int[] c = new int[4];
         where("notify", x -> eq(x, "to", q.uid()) && !bool(x, "beReview"))
@@ -1186,7 +1210,14 @@ final class Api {
             return dyn(add("dynamic", take(q.b(), o("uid", q.uid(), "status", 0, "forward", 0, "visibleType", 0), "text", "resources", "rtype",
                     "visibleType", "anon", "location", "lid", "width", "height", "tags", "topics", "duration")), q);
         });
-        on("GET /api/contents/v8", PAGE, q -> feed(q, d -> q.qi("type") != 2 || follows(q.uid(), s(d, "uid"))));
+        on("GET /api/contents/v8", PAGE, q -> {
+            List<JsonObject> l = feed(q, d -> q.qi("type") != 2 || follows(q.uid(), s(d, "uid")));
+            // The recommend tab (type 3) carries the recommend cards on its posts from the third on (the app shows each
+            // card before its post).
+            List<JsonObject> cards = q.qi("type") == 3 ? recommendCards(q) : List.of();
+            for (int i = 0; i < Math.min(l.size() - 2, cards.size()); i++) l.get(i + 2).add("recommendContentPoolVO", cards.get(i));
+            return l;
+        });
         on("GET /api/contents/v7", RAW, q -> {
             long anchor = q.qi("anchorTimestamp");
             boolean pull = Boolean.parseBoolean(q.q("pull"));

@@ -88,6 +88,15 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
         return headCount() + (showNotDataView() ? 1 : getDataSize()) + (isHaveFootView ? 1 : 0);
     }
 
+    /**
+     * The row's position, as the app's own adapters give it, for the lists that set stable ids (with every id -1 a row
+     * would take another row's holder unbound).
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (isHaveHeadView && position == 0) return TYPE_HEAD;

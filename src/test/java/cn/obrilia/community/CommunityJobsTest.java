@@ -128,17 +128,7 @@ public class CommunityJobsTest {
 
         ServerTestSupport.login("13900001202");
         FragmentActivity main = (FragmentActivity) open(ARouter.getInstance().build("/app/activity/main"));
-        RecyclerView tabs = main.findViewById(R.id.rv_tab);
-        row(tabs, 1).performClick();
-        idle();
-        CommunityContentFragment feed = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
-                if (c instanceof CommunityContentFragment && c.isResumed()) feed = (CommunityContentFragment) c;
-            }
-        }
-        assertNotNull("no community feed shown", feed);
-        RecyclerView list = feed.requireView().findViewById(R.id.rv_data);
+        RecyclerView list = communityFeed(main);
         View item = await(() -> rowWithText(list, "第一条动态"));
         // On a 720x1280 screen the newer post comes first and the older one shows below it.
         onScreen(list);
@@ -172,6 +162,22 @@ public class CommunityJobsTest {
         idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_install_weichat_please_install), toastText());
         assertEquals(author, api().loadCommunityDetails(id, null).blockingFirst().body().uid);
+    }
+
+    @Test
+    public void recommendCardsOpenTheirTopicAndRoom() throws Exception {
+        ServerTestSupport.login("13900001701");
+        cn.obrilia.comm.bean.RequestCreateGroupChatBean room = new cn.obrilia.comm.bean.RequestCreateGroupChatBean();
+        room.groupName = "晚安电台";
+        String groupId = RetrofitManger.get().createRetrofit(cn.obrilia.matching.MatchingService.class).createGroupChat(room).blockingFirst().body().groupId;
+        for (int i = 0; i < 5; i++) publish("推荐" + i);
+
+        ServerTestSupport.login("13900001702");
+        RecyclerView list = communityFeed((FragmentActivity) open(ARouter.getInstance().build("/app/activity/main")));
+        await(() -> rowWithText(list, "参与话题")).findViewById(R.id.atv_join_topic).performClick();
+        assertEquals("1", AppTestSupport.awaitStartedActivity(3000).getStringExtra("key_topic_id"));
+        await(() -> rowWithText(list, "晚安电台")).findViewById(R.id.atv_join_group_chat).performClick();
+        assertEquals(groupId, AppTestSupport.awaitStartedActivity(3000).getStringExtra("key_group_id"));
     }
 
     @Test
@@ -299,6 +305,20 @@ public class CommunityJobsTest {
         assertTrue(in.isFinishing());
         shadowOf(from).receiveResult(asked, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
         idle();
+    }
+
+    /** The main screen's community tab, opened from the tab bar: the list of the feed it shows (recommend). */
+    static RecyclerView communityFeed(FragmentActivity main) {
+        row(main.findViewById(R.id.rv_tab), 1).performClick();
+        idle();
+        CommunityContentFragment feed = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
+                if (c instanceof CommunityContentFragment && c.isResumed()) feed = (CommunityContentFragment) c;
+            }
+        }
+        assertNotNull("no community feed shown", feed);
+        return feed.requireView().findViewById(R.id.rv_data);
     }
 
     /** A notification tab's list, opened from its tab. */

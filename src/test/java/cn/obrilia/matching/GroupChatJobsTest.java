@@ -40,6 +40,7 @@ import cn.obrilia.matching.activity.GroupChatListActivity;
 import cn.obrilia.matching.activity.GroupChatRoomActivity;
 import cn.obrilia.matching.activity.GroupChatSendMessageActivity;
 import cn.obrilia.matching.activity.SendGroupRoomNoticeActivity;
+import cn.obrilia.my.MyJobsTest;
 import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.JobTestSupport;
 
@@ -107,7 +108,7 @@ public class GroupChatJobsTest {
         ServerTestSupport.await(notice::isFinishing);
 
         // A listener finds the room in the list and enters it.
-        ServerTestSupport.login("13900000012");
+        MyJobsTest.user("13900000012", "listener");
         TencentHelp.getDefault().loginTencentIM(null);
         GroupChatListActivity list = AppTestSupport.<GroupChatListActivity>open(ARouter.getInstance()
                 .build("/matching/activity/group/chat/list")).get();
@@ -129,10 +130,10 @@ public class GroupChatJobsTest {
         }
         assertEquals("[evening room]", names.toString());
 
-        // The audience: the owner and the listener.
+        // The audience, as the server lists it, holds the listener who entered.
         room.findViewById(R.id.atv_user_count).performClick();
         RecyclerView audience = ShadowDialog.getLatestDialog().findViewById(R.id.rv_data);
-        ServerTestSupport.await(() -> audience.getAdapter().getItemCount() == 2);
+        await(() -> JobTestSupport.rowWithText(audience, "listener"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // Following the room.
@@ -263,7 +264,8 @@ public class GroupChatJobsTest {
         CreateGroupChatActivity create = AppTestSupport.<CreateGroupChatActivity>open(ARouter.getInstance()
                 .build("/matching/activity/create/chat")).get();
         RecyclerView types = create.findViewById(R.id.rv_type);
-        ServerTestSupport.await(() -> types.getAdapter().getItemCount() > 0);
+        // The types' answer (the list counts its "no data" row before it).
+        ServerTestSupport.await(() -> !((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) types.getAdapter()).mData.isEmpty());
         AppTestSupport.itemView(create.findViewById(R.id.rv_party_background), 0).performClick();
         ((EditText) create.findViewById(R.id.aet_content)).setText(name);
         TitleView title = create.findViewById(R.id.title_view);

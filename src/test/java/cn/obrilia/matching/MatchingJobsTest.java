@@ -191,7 +191,8 @@ public class MatchingJobsTest {
         registered("13700000551", "wish maker");
         Activity publish = open(ARouter.getInstance().build("/matching/activity/publish/wish"));
         ServerTestSupport.await(() -> ((RecyclerView) publish.findViewById(R.id.rv_wish_bg)).getAdapter().getItemCount() > 0);
-        ((TextView) publish.findViewById(R.id.et_content)).setText("a walk by the river");
+        // The server's text templates, as chips: one fills the wish.
+        JobTestSupport.await(() -> JobTestSupport.findText(publish.findViewById(R.id.cg_wish), "想听一首安静的歌")).performClick();
         publish.findViewById(R.id.btv_away_send).performClick();
         ServerTestSupport.await(publish::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
@@ -199,7 +200,7 @@ public class MatchingJobsTest {
         ServerTestSupport.login("13700000553");
         FragmentActivity wall = open(ARouter.getInstance().build("/matching/activity/wish/wall"));
         RecyclerView page = JobTestSupport.await(() -> CommunityJobsTest.shown(wall)).requireView().findViewById(R.id.rv_data);
-        JobTestSupport.await(() -> JobTestSupport.rowWithText(page, "a walk by the river"));
+        JobTestSupport.await(() -> JobTestSupport.rowWithText(page, "想听一首安静的歌"));
         assertNotNull(JobTestSupport.rowWithText(page, "tea at five"));
 
         wish("13700000554", "a film tonight");
@@ -248,6 +249,12 @@ public class MatchingJobsTest {
         JobTestSupport.assertOnScreen(40, main.findViewById(R.id.riv_fire), main.findViewById(R.id.iv_matching), main.findViewById(R.id.iv_group_chat),
                 main.findViewById(R.id.iv_tree_hole), main.findViewById(R.id.iv_wish));
         JobTestSupport.assertOnScreen(20, main.findViewById(R.id.tv_matching_count));
+        // The bulletin board shows the server's notices; the one shown opens its topic.
+        ViewGroup board = (ViewGroup) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
+        View notice = JobTestSupport.await(() -> board.getChildCount() > 0 ? board.getChildAt(0) : null);
+        JobTestSupport.assertOnScreen(40, notice);
+        notice.performClick();
+        assertEquals("1", AppTestSupport.awaitStartedActivity(3000).getStringExtra("key_topic_id"));
     }
 
     @Test

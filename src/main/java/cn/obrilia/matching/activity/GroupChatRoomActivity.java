@@ -784,6 +784,7 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
     }
 
     private void joinGroupChat() {
+        mPresenter.joinGroupChat(mGroupId);
         mPresenter.joinGroupChat(mGroupId, null);
     }
 
