@@ -184,6 +184,8 @@ public class MatchingJobsTest {
             layout(now);
             return !views(people, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("line girl")).isEmpty();
         });
+        // The row's tap area holds the head and the name.
+        JobTestSupport.assertOnScreen(40, JobTestSupport.rowWithText(people, "line girl").findViewById(R.id.rrl_parent));
     }
 
     @Test
