@@ -582,7 +582,7 @@ final class Api {
         pub("GET /api/group_chat_type/{isCreate}", RAW, q -> List.of(o("id", "1", "type", 0, "title", "聊天", "typeResource", "")));
         // A wish is published on one of the server's backgrounds: one plain background.
         pub("GET /api/wish_background", RAW, q -> List.of(o("id", "1", "resourceType", 0, "resource", "")));
-        on("GET /api/user/background_images", PAGE, q -> List.of());
+        on("GET /api/user/background_images", PAGE, q -> all("officialBackground"));
         on("GET /api/upload_token", RAW, q -> o("token", uploadToken(), "keyPrefix", ""));
         on("POST /api/heartbeat", VOID, q -> null);
         on("POST /api/push_record/{pushType}", VOID, q -> null);
@@ -963,6 +963,11 @@ final class Api {
                     "nickname", s(q.me, "nickname"), "uid", s(w, "uid"), "reservationStatus", 0, "reservationMessageType", 1,
                     "reservationTime", n(w, "appointmentTime"), "agreed", false), "text", "resource", "rtype", "duration"));
             m.addProperty("wishLeaveMessageId", s(m, "id"));
+            // The publisher hears of it by IM, from the applicant: a wish message (V2WishMessage, type 10).
+            JsonObject im = o("type", 10, "isFilterMessage", true, "sex", n(q.me, "sex"), "roleIds", q.me.get("roleIds"),
+                    "wishType", n(w, "wishType"), "rType", n(m, "rtype"), "path", s(m, "resource"), "text", s(m, "text"),
+                    "duration", n(m, "duration"), "wishLeaveMessageId", s(m, "id"), "wishBean", wish(w, q), "wishId", s(w, "id"));
+            com.tencent.imsdk.v2.LocalIMService.sendServerMessage(q.uid(), s(w, "uid"), GSON.toJson(im).getBytes(StandardCharsets.UTF_8));
             return null;
         });
         on("GET /api/reservation_message", PAGE, q -> where("wishMsg", m -> eq(m, "uid", q.uid()) && n(m, "reservationStatus") == 1
@@ -1119,6 +1124,11 @@ final class Api {
         r.addProperty("self", uid.equals(q.uid()));
         r.addProperty("hasFollow", follows(q.uid(), uid));
         r.addProperty("isMyTop", id.equals(s(first("user", u -> eq(u, "id", uid)), "topDynamic")));
+        // The star rank (DonateRankBean): each giver of stars to the post with the stars summed, most first.
+        Map<String, Long> given = new java.util.LinkedHashMap<>();
+        where("trade", t -> eq(t, "feedsId", id) && n(t, "type") == 3 && n(t, "coin") < 0).forEach(t -> given.merge(s(t, "userId"), -n(t, "coin"), Long::sum));
+        r.add("donateRanks", GSON.toJsonTree(given.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed())
+                .map(e -> author(o("userId", e.getKey(), "donateHealerCoin", e.getValue()), e.getKey())).collect(Collectors.toList())));
         r.add("topicsName", GSON.toJsonTree(strings(d.get("topics")).stream().map(t -> s(first("topic", x -> eq(x, "topicId", t)), "topicName"))
                 .filter(t -> t != null).collect(Collectors.toList())));
         return r;
@@ -1191,8 +1201,9 @@ final class Api {
                 "resource", s(t, "resources"), "popularity", n(topic(s(t, "topicId"), q), "dynamicCount"))));
         JsonObject wish = first("wish", w -> n(w, "status") == 0 && !eq(w, "uid", q.uid()) && !blocked(q.uid(), s(w, "uid")));
         if (wish != null) {
-            cards.add(take(author(copy(wish), s(wish, "uid")), o("type", 3, "skipId", s(wish, "id"), "contentText", s(wish, "wishContent")),
-                    "uid", "header", "nickname", "contentType"));
+            // A wish without a content type is a text chat (1), as the home tab reads it.
+            cards.add(take(author(copy(wish), s(wish, "uid")), o("type", 3, "skipId", s(wish, "id"), "contentText", s(wish, "wishContent"),
+                    "contentType", Math.max(1, n(wish, "contentType"))), "uid", "header", "nickname"));
         }
         return cards;
     }
@@ -1437,6 +1448,9 @@ final class Api {
                 g.getAsJsonObject().add("secretTask", mine);
             }
             d.addProperty("ssrId", s(r, "id"));
+            d.addProperty("srId", s(r, "id"));
+            // The user's side: 1 the inviter, 0 the one who replies.
+            d.addProperty("role", eq(r, "uid", uid) ? 1 : 0);
             d.addProperty("uid", uid);
             d.addProperty("createTime", n(r, "startTime") + (n(d, "day") - 1) * DAY);
             days.add(take(sc, d, "sid", "scenarioName"));

@@ -1,7 +1,7 @@
 // Stand-in for the app's own backend (the API host behind RetrofitManger and the module services,
 // the Qiniu upload host and the CDN that HealerConfigManger.getQiNiuUrlHost names): a small HTTP/1.1
 // server on a free localhost port that keeps everything in memory. Api holds the endpoints; the
-// server's own content (heads, statuses, tags, prices, templates, topics, banners and notices, scripts) is
+// server's own content (heads, backgrounds, statuses, tags, prices, templates, topics, banners and notices, scripts) is
 // catalogues.json.
 // Plain sockets rather than com.sun.net.httpserver: that one always writes a reason phrase ("200 OK"),
 // and BaseObserver toasts Response.message() on every success, so the reason phrase must stay empty.

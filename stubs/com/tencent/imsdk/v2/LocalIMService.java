@@ -89,6 +89,15 @@ public final class LocalIMService {
         });
     }
 
+    /**
+     * The cloud's server-side API, which the app's backend calls to tell a user of something done
+     * on the server: a one-to-one custom message in another user's name, sent like his own.
+     */
+    public static void sendServerMessage(String from, String to, byte[] data) {
+        post(() -> actAs(from, () -> V2TIMManager.getMessageManager().sendMessage(
+                V2TIMManager.getMessageManager().createCustomMessage(data), to, null, 0, false, null, null)));
+    }
+
     /** The user the current call is made by, or null when nobody is logged in. */
     static String actor() {
         return acting != null ? acting : loginUser;

@@ -168,19 +168,56 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void recommendCardsOpenTheirTopicAndRoom() throws Exception {
-        ServerTestSupport.login("13900001701");
+    public void recommendCardsOpenTheirTopicRoomAndWishChat() throws Exception {
+        String owner = ServerTestSupport.login("13900001701").id;
         cn.obrilia.comm.bean.RequestCreateGroupChatBean room = new cn.obrilia.comm.bean.RequestCreateGroupChatBean();
         room.groupName = "晚安电台";
         String groupId = RetrofitManger.get().createRetrofit(cn.obrilia.matching.MatchingService.class).createGroupChat(room).blockingFirst().body().groupId;
         for (int i = 0; i < 5; i++) publish("推荐" + i);
+        // A wish as the publish screen sends it: no content type.
+        cn.obrilia.comm.bean.RequestSendWishBean wish = new cn.obrilia.comm.bean.RequestSendWishBean();
+        wish.wishContent = "一起看星星";
+        RetrofitManger.get().createRetrofit(cn.obrilia.matching.MatchingService.class).sendWish(wish).blockingFirst();
 
         ServerTestSupport.login("13900001702");
+        cn.obrilia.comm.tencentim.manger.TencentHelp.getDefault().loginTencentIM(null);
         RecyclerView list = communityFeed((FragmentActivity) open(ARouter.getInstance().build("/app/activity/main")));
         await(() -> rowWithText(list, "参与话题")).findViewById(R.id.atv_join_topic).performClick();
         assertEquals("1", AppTestSupport.awaitStartedActivity(3000).getStringExtra("key_topic_id"));
         await(() -> rowWithText(list, "晚安电台")).findViewById(R.id.atv_join_group_chat).performClick();
         assertEquals(groupId, AppTestSupport.awaitStartedActivity(3000).getStringExtra("key_group_id"));
+        // 去聊天 on the wish card: a text chat with its owner, the wish's text sent.
+        await(() -> rowWithText(list, "一起看星星")).findViewById(R.id.atv_chat_wish).performClick();
+        assertEquals(owner, AppTestSupport.awaitStartedActivity(3000).getStringExtra("key_chat_user_id"));
+        assertEquals("你好，我来完成你的心愿：一起看星星", cn.obrilia.comm.bean.V2WishTextMessage.byteArrayToThis(
+                cn.obrilia.message.MessageJobsTest.history(owner).get(0).getCustomElem().getData()).getMessage());
+    }
+
+    @Test
+    public void detailsRankTheGiversOfStarsMostFirst() throws Exception {
+        String author = ServerTestSupport.login("13900001801").id;
+        String id = publish("满天星");
+        for (String[] giver : new String[][]{{"13900001802", "2"}, {"13900001803", "5"}}) {
+            String uid = ServerTestSupport.login(giver[0]).id;
+            stubs.server.LocalServer.creditCoins(uid, 5);
+            cn.obrilia.comm.bean.RequestGiveHealerStartBean give = new cn.obrilia.comm.bean.RequestGiveHealerStartBean();
+            give.toUserId = author;
+            give.feedsId = id;
+            give.healerCoin = Integer.parseInt(giver[1]);
+            give.type = 3;
+            assertTrue(api().giveHealerStart(give).blockingFirst().isSuccessful());
+        }
+
+        ServerTestSupport.login("13900001801");
+        Activity details = open(ARouter.getInstance().build("/community/activity/community/details").withString("key_community_details_id", id));
+        await(() -> findText(details.getWindow().getDecorView(), "满天星"));
+        RecyclerView rank = await(() -> details.findViewById(R.id.cl_rank).isShown() ? details.findViewById(R.id.rv_rank) : null);
+        // The rank slots as laid out on the screen: the larger giver first, the other next along.
+        onScreen(rank);
+        assertEquals("5", ((TextView) rank.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.atv_num)).getText().toString());
+        rank.scrollToPosition(1);
+        onScreen(rank);
+        assertEquals("2", ((TextView) rank.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.atv_num)).getText().toString());
     }
 
     @Test

@@ -32,6 +32,7 @@ import cn.obrilia.comm.bean.WishWallBean;
 import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.other.contract.TagContract;
 import cn.obrilia.comm.other.presenter.TagPresenter;
+import cn.obrilia.comm.tencentim.manger.TencentHelp;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.community.CommunityJobsTest;
 import cn.obrilia.matching.activity.ListenMusicActivity;
@@ -214,7 +215,7 @@ public class MatchingJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void anAppointmentWishIsConfirmedWithTheTimeSheetsSureOnScreen() throws Exception {
+    public void anAppointmentWishIsConfirmedWithTheTimeSheetsSureAppliedToAndAgreed() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         registered("13700000556", "appointment maker");
         Activity publish = open(ARouter.getInstance().build("/matching/activity/publish/wish"));
@@ -229,6 +230,29 @@ public class MatchingJobsTest {
         WishWallBean wish = shadowOf(publish).getResultIntent().getParcelableExtra("parcelable_wish_wall");
         assertEquals(2, wish.wishType);
         assertTrue(wish.appointmentTime > System.currentTimeMillis());
+
+        // Another user applies from the apply screen (the wall's appointment card opens it with the wish).
+        // The device lists the app's task (the app asks it when a message arrives).
+        cn.obrilia.message.MessageJobsTest.onTop(new android.content.ComponentName(publish, cn.obrilia.todo.activity.MainActivity.class));
+        registered("13700000557", "lake friend");
+        TencentHelp.getDefault().loginTencentIM(null);
+        Activity apply = open(ARouter.getInstance().build("/matching/activity/apply/subscribe").withParcelable("parcelable_wish_wall", wish));
+        ((TextView) apply.findViewById(R.id.acet_content)).setText("count me in");
+        ((TitleView) apply.findViewById(R.id.title_view)).mTvSure.performClick();
+        ServerTestSupport.await(apply::isFinishing);
+
+        // The publisher's volunteer screen lists the applicant (by IM); his agree reaches the server.
+        ServerTestSupport.login("13700000556");
+        TencentHelp.getDefault().loginTencentIM(null);
+        Activity volunteers = open(ARouter.getInstance().build("/matching/activity/wish/volunteer").withParcelable("parcelable_my_wish", wish));
+        RecyclerView list = volunteers.findViewById(R.id.rv_data);
+        View row = JobTestSupport.await(() -> JobTestSupport.rowWithText(list, "lake friend"));
+        assertNotNull(JobTestSupport.findText(row, "count me in"));
+        row.findViewById(R.id.btv_subscribe_status).performClick();
+        JobTestSupport.await(() -> JobTestSupport.findText(JobTestSupport.rowWithText(list, "lake friend"), volunteers.getString(R.string.agreeing)));
+        ServerTestSupport.login("13700000557");
+        ServerTestSupport.await(() -> !RetrofitManger.get().createRetrofit(cn.obrilia.community.CommunityService.class)
+                .getWishMsg(1, 10).blockingFirst().body().data.isEmpty());
     }
 
     /** A user's open wish, as the publish screen sends it (instant, type 1). */

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.V2ScripInviteMessage;
+import cn.obrilia.comm.bean.WebInfoBean;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.message.activity.MessageChatActivity;
@@ -212,6 +213,10 @@ public class MessageJobsTest {
         }).performClick();
         Activity preview = started();
         await(() -> findText(preview.findViewById(R.id.atv_content), "大家好，我是小二"));
+        // The day's 查看详情 opens its page for this script: its srId, and the invited user's role (0).
+        rowWithText(days, "录一段语音介绍自己").findViewById(R.id.atv_script_details).performClick();
+        String page = ((WebInfoBean) AppTestSupport.awaitStartedActivity(3000).getSerializableExtra("key_web_bean")).getUrl();
+        assertTrue(page, page.matches(".*[?&]srId=\\d+(&.*)?") && page.matches(".*[?&]role=0(&.*)?"));
     }
 
     @Test
@@ -271,7 +276,7 @@ public class MessageJobsTest {
         onTop(activity.getComponentName());
     }
 
-    private static void onTop(ComponentName top) {
+    public static void onTop(ComponentName top) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = top;
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));

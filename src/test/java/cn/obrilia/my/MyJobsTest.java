@@ -119,7 +119,7 @@ public class MyJobsTest {
     }
 
     @Test
-    public void profileNameSignatureAndBirthdayAreSaved() throws Exception {
+    public void profileNameSignatureBirthdayAndBackgroundAreSaved() throws Exception {
         user("13800002801", "旧名");
         Activity data = open(ARouter.getInstance().build("/my/activity/data"));
         data.findViewById(R.id.item_named).performClick();
@@ -143,6 +143,13 @@ public class MyJobsTest {
         await(() -> birthday.isFinishing() ? true : null);
         assertEquals(DateUtils.timestampToYearMonthDay(api().loadUserIfo().blockingFirst().body().birthday),
                 ((ItemView) data.findViewById(R.id.item_birthday)).mTvRight.getText().toString());
+
+        // The server's official backgrounds (catalogues.json): the second one picked is downloaded and set.
+        Activity background = open(ARouter.getInstance().build("/my/activity/change/bg"));
+        RecyclerView backgrounds = background.findViewById(R.id.rv_content);
+        await(() -> ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) backgrounds.getAdapter()).mData.size() == 3 ? true : null);
+        row(backgrounds, 1).performClick();
+        await(() -> "official_bg_2.png".equals(api().loadUserIfo().blockingFirst().body().backgroundImg) ? true : null);
     }
 
     @Test
