@@ -99,6 +99,9 @@ public class CommunityJobsTest {
         idle();
         View chip = await(() -> findText(dialogRoot(), "小确幸"));
         chip.performClick();
+        // The sheet shows the picked topic with its delete, the recommend label and its sure.
+        assertNotNull(findText(dialogRoot().findViewById(R.id.atv_topic), "小确幸"));
+        assertOnScreen(20, dialogRoot().findViewById(R.id.aiv_topic_close), findText(dialogRoot(), "推荐话题"));
         dialogRoot().findViewById(R.id.tv_sure).performClick();
         idle();
 

@@ -152,6 +152,8 @@ public class EntryJobsTest {
         ServerTestSupport.login("13700000013");
         MySettingsActivity settings = AppTestSupport.<MySettingsActivity>open(ARouter.getInstance().build("/my/activity/settings")).get();
         settings.findViewById(R.id.item_exit_account).performClick();
+        JobTestSupport.assertWorded(ShadowDialog.getLatestDialog(), R.id.tv_cancel, "取消");
+        JobTestSupport.assertWorded(ShadowDialog.getLatestDialog(), R.id.tv_sures, "确定");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sures).performClick();
         Intent next = AppTestSupport.awaitStartedActivity(10000);
         assertEquals(HomeLoginActivity.class.getName(), next.getComponent().getClassName());

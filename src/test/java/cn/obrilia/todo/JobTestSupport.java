@@ -1,5 +1,6 @@
 package cn.obrilia.todo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,13 @@ public final class JobTestSupport {
             assertTrue(name + " at " + at.toShortString(), v.isShown() && at.left >= 0 && at.top >= 0 && at.right <= 720
                     && at.bottom <= 1280 && at.width() >= minSide && at.height() >= minSide);
         }
+    }
+
+    /** A dialog's button reads its word and stands on the 720x1280 screen. */
+    public static void assertWorded(Dialog dialog, int id, String word) {
+        TextView button = dialog.findViewById(id);
+        assertEquals(word, button.getText().toString());
+        assertOnScreen(40, button);
     }
 
     public static View row(RecyclerView list, int position) {

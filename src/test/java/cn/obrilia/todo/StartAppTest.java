@@ -19,6 +19,7 @@ import cn.obrilia.comm.bean.RefreshWishEvent;
 import cn.obrilia.comm.manger.SharedPreferencesHelp;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.splash.activity.SplashActivity;
+import cn.obrilia.comm.weight.dialog.NoAgreePrivacyDialog;
 import cn.obrilia.comm.weight.dialog.PrivacyPermissionDialog;
 import cn.obrilia.community.fragment.CommunityFragment;
 import cn.obrilia.matching.fragment.HomeNewFragment;
@@ -62,6 +63,17 @@ public class StartAppTest {
         assertTrue(dialog instanceof PrivacyPermissionDialog);
         assertTrue(dialog.isShowing());
         assertEquals(null, AppTestSupport.awaitStartedActivity(300));
+
+        // Declining asks once more: the exit question shows its 不同意 and 同意, and 同意 goes back to the agreement.
+        dialog.findViewById(R.id.atv_no_agree).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof NoAgreePrivacyDialog);
+        JobTestSupport.assertWorded(exit, R.id.atv_no_agree, "不同意");
+        JobTestSupport.assertWorded(exit, R.id.atv_agree, "同意");
+        exit.findViewById(R.id.atv_agree).performClick();
+        assertFalse(exit.isShowing());
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyPermissionDialog);
 
         dialog.findViewById(R.id.atv_agree).performClick();
         assertTrue(SharedPreferencesHelp.isAgreePrivacyPermission());

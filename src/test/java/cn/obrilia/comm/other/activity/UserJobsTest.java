@@ -62,6 +62,8 @@ public class UserJobsTest {
         JobTestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.atv_block).performClick();
         JobTestSupport.idle();
+        JobTestSupport.assertWorded(ShadowDialog.getLatestDialog(), R.id.tv_cancel, "取消");
+        JobTestSupport.assertWorded(ShadowDialog.getLatestDialog(), R.id.tv_sures, "确定");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sures).performClick();
         JobTestSupport.await(() -> api().loadBlackList(1, 20).blockingFirst().body().data.isEmpty() ? null : true);
 
