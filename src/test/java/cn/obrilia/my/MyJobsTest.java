@@ -332,6 +332,9 @@ public class MyJobsTest {
         ((EditText) complaint.findViewById(R.id.aet_content)).setText("没有按时开始");
         complaint.findViewById(R.id.atv_sure).performClick();
         await(() -> complaint.findViewById(R.id.cl_complaint_success).getVisibility() == View.VISIBLE ? true : null);
+        View success = findText(complaint.findViewById(R.id.cl_complaint_success), "投诉已提交");
+        assertNotNull("the complaint's success words", success);
+        assertOnScreen(1, success);
     }
 
     @Test

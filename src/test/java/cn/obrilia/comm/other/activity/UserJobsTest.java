@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,12 @@ public class UserJobsTest {
 
         details.findViewById(R.id.aiv_toolbar_more).performClick();
         JobTestSupport.idle();
+        // The more sheet's rows (remark, block, report, follow, cancel) each show their word.
+        for (int id : new int[]{R.id.atv_remark, R.id.atv_block, R.id.atv_report, R.id.atv_focus, R.id.atv_cancel}) {
+            TextView row = ShadowDialog.getLatestDialog().findViewById(id);
+            JobTestSupport.assertOnScreen(40, row);
+            assertFalse(row.getResources().getResourceEntryName(id) + " has no word", row.getText().toString().trim().isEmpty());
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.atv_report).performClick();
         assertTrue(JobTestSupport.started() instanceof ReportActivity);
 
