@@ -38,6 +38,7 @@ import cn.obrilia.message.activity.ChatSettingActivity;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.message.adapter.MessageChatAdapter;
 import cn.obrilia.todo.AppTestSupport;
+import cn.obrilia.todo.JobTestSupport;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.v2.LocalIMService;
@@ -90,7 +91,8 @@ public class ChatPartsJobsTest {
 
     @Test
     public void emojiAndImagesAreSentInTheChat() throws Exception {
-        mChat.findViewById(R.id.aiv_emoji).performClick();
+        // The emoji button reads 表情 over its picture; a tap on the word opens the panel.
+        JobTestSupport.tapWord(mChat.findViewById(R.id.aiv_emoji), "表情");
         // A default emoji goes into the input and is sent with the text.
         EmojiContentFragment defaults = page(EmojiContentFragment.class);
         AppTestSupport.itemView(defaults.getView().findViewById(R.id.rv_content), 0).performClick();

@@ -6,8 +6,10 @@ import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
 import static cn.obrilia.todo.JobTestSupport.assertOnScreen;
 import static cn.obrilia.todo.JobTestSupport.open;
+import static cn.obrilia.todo.JobTestSupport.row;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
 import static cn.obrilia.todo.JobTestSupport.started;
+import static cn.obrilia.todo.JobTestSupport.tapWord;
 import static cn.obrilia.todo.JobTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,7 +106,7 @@ public class MessageJobsTest {
         // With the messages in, a 720x1280 screen still shows the title's settings, the input, emoji and send.
         ((EditText) child(screen, R.id.atv_content)).setText("and you?");
         assertOnScreen(40, ((TitleView) chat.findViewById(R.id.title_view)).mTvSure, child(screen, R.id.atv_content),
-                child(screen, R.id.aiv_emoji), child(screen, R.id.atv_send));
+                chat.findViewById(R.id.aiv_emoji), child(screen, R.id.atv_send));
     }
 
     @Test
@@ -203,6 +205,9 @@ public class MessageJobsTest {
         // Day 1's own task: replied to, then recorded, and its preview shows the reply.
         await(() -> task(days, "暂无记录")).performClick();
         Activity reply = started();
+        // The reply's tabs read their words: a tap on 表情 turns the pager to the emoji page.
+        tapWord(row(reply.findViewById(R.id.rv_tab), 2), "表情");
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) reply.findViewById(R.id.vp_content)).getCurrentItem());
         ((EditText) reply.findViewById(R.id.aet_content)).setText("大家好，我是小二");
         reply.findViewById(R.id.tv_sure).performClick();
         // 已录制 shows while uploading too (no tap then); once uploaded, it opens the preview.
@@ -212,6 +217,8 @@ public class MessageJobsTest {
         }).performClick();
         Activity preview = started();
         await(() -> findText(preview.findViewById(R.id.atv_content), "大家好，我是小二"));
+        tapWord(preview.findViewById(R.id.aiv_back), "返回");
+        assertTrue(preview.isFinishing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import static cn.obrilia.todo.JobTestSupport.row;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
 import static cn.obrilia.todo.JobTestSupport.started;
 import static cn.obrilia.todo.JobTestSupport.startedForResult;
+import static cn.obrilia.todo.JobTestSupport.tapWord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -154,12 +155,12 @@ public class MyJobsTest {
         Activity fans = open(ARouter.getInstance().build("/my/activity/fans"));
         RecyclerView list = fans.findViewById(R.id.brv_content);
         View row = await(() -> rowWithText(list, "粉丝"));
-        row.findViewById(R.id.atv_status).performClick();
-        idle();
+        tapWord(row.findViewById(R.id.atv_status), "回关");
         await(() -> api().loadFriendData(1, 20).blockingFirst().body().data.isEmpty() ? null : true);
 
         Activity friends = open(ARouter.getInstance().build("/my/activity/friend"));
-        await(() -> rowWithText(friends.findViewById(R.id.brv_content), "粉丝"));
+        View friend = await(() -> rowWithText(friends.findViewById(R.id.brv_content), "粉丝"));
+        assertNotNull(findText(friend.findViewById(R.id.atv_status), "好友"));
     }
 
     @Test
@@ -178,6 +179,9 @@ public class MyJobsTest {
         Activity settings = open(ARouter.getInstance().build("/my/activity/settings"));
         settings.findViewById(R.id.item_change_password).performClick();
         Activity change = started();
+        // The eye reads 显示 over its picture; a tap on the word shows the password and the word turns to 隐藏.
+        tapWord(change.findViewById(R.id.pet_new).findViewById(R.id.aiv_is_show), "显示");
+        assertNotNull(findText(change.findViewById(R.id.pet_new), "隐藏"));
         setPassword(change, R.id.pet_new, "abc123");
         setPassword(change, R.id.pet_again, "abc123");
         clickSure(change);
@@ -217,6 +221,9 @@ public class MyJobsTest {
         Activity help = open(ARouter.getInstance().build("/my/activity/feedback/and/help"));
         help.findViewById(R.id.item_feedback_help).performClick();
         Activity feedback = started();
+        // The add-picture cell reads 添加; a tap on the word asks for the album's permission.
+        tapWord(row(feedback.findViewById(R.id.rv_image), 0).findViewById(R.id.riv_add), "添加");
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.obrilia.comm.weight.dialog.PermissionRequestDialog);
         ((EditText) feedback.findViewById(R.id.acet_content)).setText("很好用");
         clickSure(feedback);
         await(() -> feedback.isFinishing() ? true : null);
@@ -246,10 +253,11 @@ public class MyJobsTest {
         Activity tree = open(ARouter.getInstance().build("/my/activity/healer/tree"));
         TextView water = tree.findViewById(R.id.atv_water_value);
         await(() -> water.getText().toString().contains("已浇水0次") ? true : null);
-        tree.findViewById(R.id.biv_water).performClick();
+        // The tree's buttons read their words over their pictures; a tap on a word does the button's job.
+        tapWord(tree.findViewById(R.id.biv_water), "浇水");
         await(() -> water.getText().toString().contains("已浇水1次") ? true : null);
         assertOnScreen(40, tree.findViewById(R.id.biv_water), tree.findViewById(R.id.biv_record), tree.findViewById(R.id.biv_donate));
-        tree.findViewById(R.id.biv_record).performClick();
+        tapWord(tree.findViewById(R.id.biv_record), "浇水记录");
         Activity record = started();
         RecyclerView records = record.findViewById(R.id.rv_data);
         String time = ".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}";
@@ -292,6 +300,8 @@ public class MyJobsTest {
         Activity details = startedForResult(confirm);
         TextView number = details.findViewById(R.id.atv_order_number);
         await(() -> number.getText().length() > 0 ? true : null);
+        tapWord(details.findViewById(R.id.aiv_copy), "复制");
+        assertEquals(details.getString(R.string.toast_copy_order_number_success), cn.obrilia.todo.JobTestSupport.toastText());
         // The order is paid from the guest's coins (credited as a top-up would, which stays unpaid here).
         LocalServer.creditCoins(guest.id, 30);
         details.findViewById(R.id.atv_pay).performClick();

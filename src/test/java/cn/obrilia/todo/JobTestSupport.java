@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,6 +142,34 @@ public final class JobTestSupport {
             assertTrue(name + " at " + at.toShortString(), v.isShown() && at.left >= 0 && at.top >= 0 && at.right <= 720
                     && at.bottom <= 1280 && at.width() >= minSide && at.height() >= minSide);
         }
+    }
+
+    /** Taps the word laid over a button where it shows at 720x1280 (its centre on the button): the tap goes to the button. */
+    public static void tapWord(View button, String word) {
+        Rect at = onScreen(button);
+        View root = button.getRootView();
+        View text = wordOver(root, at, word);
+        assertTrue("no word " + word + " over " + at.toShortString(), text != null);
+        int[] w = new int[2];
+        text.getLocationInWindow(w);
+        float x = w[0] + text.getWidth() / 2f, y = w[1] + text.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static View wordOver(View v, Rect at, String word) {
+        if (!v.isShown()) return null;
+        int[] w = new int[2];
+        v.getLocationInWindow(w);
+        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())
+                && at.contains(w[0] + v.getWidth() / 2, w[1] + v.getHeight() / 2)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = wordOver(((ViewGroup) v).getChildAt(i), at, word);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     public static View row(RecyclerView list, int position) {

@@ -50,6 +50,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImageAdapter.V
         // between add tiles and image tiles, so neither state may be left over.
         if (bean.isAdd) {
             holder.mIvDelete.setVisibility(View.GONE);
+            holder.mAtvAdd.setVisibility(View.VISIBLE);
             // The item click below is set on mRivAdd, not on itemView. It still fires for the add
             // tile, and listeners tell the add tile apart by position.
             holder.itemView.setEnabled(false);
@@ -57,6 +58,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImageAdapter.V
         } else {
             GlideManger.get().loadImage(bean.imagePath, holder.mRivAdd);
             holder.mIvDelete.setVisibility(View.VISIBLE);
+            holder.mAtvAdd.setVisibility(View.GONE);
             holder.itemView.setEnabled(true);
         }
         holder.mIvDelete.setOnClickListener(new View.OnClickListener() {
@@ -93,6 +95,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImageAdapter.V
 
         private RoundedImageView mRivAdd;
         private AppCompatImageView mIvDelete;
+        private View mAtvAdd;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -102,6 +105,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImageAdapter.V
         private void initView(View itemView) {
             mRivAdd = itemView.findViewById(R.id.riv_add);
             mIvDelete = itemView.findViewById(R.id.iv_delete);
+            mAtvAdd = itemView.findViewById(R.id.atv_add);
         }
     }
 }

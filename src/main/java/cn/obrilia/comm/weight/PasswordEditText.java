@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
@@ -31,6 +32,7 @@ public class PasswordEditText extends ConstraintLayout {
     private ConstraintLayout mClRoot;
     private AppCompatEditText mAetPassword;
     private AppCompatImageView mAivIsShow;
+    private TextView mAtvIsShow;//the word over mAivIsShow
 
     /**
      * 密码默认不可见
@@ -76,6 +78,7 @@ public class PasswordEditText extends ConstraintLayout {
         mClRoot = inflate.findViewById(R.id.cl_root);
         mAetPassword = inflate.findViewById(R.id.aet_password);
         mAivIsShow = inflate.findViewById(R.id.aiv_is_show);
+        mAtvIsShow = inflate.findViewById(R.id.atv_is_show);
     }
 
     private void initData() {
@@ -101,6 +104,7 @@ public class PasswordEditText extends ConstraintLayout {
                     mAetPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mIsShowPassword = false;
                     mAivIsShow.setImageResource(R.mipmap.icon_change_password_gone);
+                    mAtvIsShow.setText(R.string.txt_show_password);
                     LogUtils.i("隐藏密码");
                 } else {
                     // 密码不可见
@@ -108,6 +112,7 @@ public class PasswordEditText extends ConstraintLayout {
                     mAetPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mIsShowPassword = true;
                     mAivIsShow.setImageResource(R.mipmap.icon_change_password_visible);
+                    mAtvIsShow.setText(R.string.txt_hide_password);
                     LogUtils.i("显示密码");
                 }
 

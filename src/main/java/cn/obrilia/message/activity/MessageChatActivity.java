@@ -193,6 +193,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
     private ProgressBar mPbBar;
 
     private ImageView mIvFollowState;//关注状态标识
+    private AppCompatTextView mAtvFollowState;//the word over mIvFollowState
 
     private PreviewPhotoBean mPreviewBean;
 
@@ -326,7 +327,18 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
         mIvFollowState = new AppCompatImageView(this);
         mIvFollowState.setImageResource(R.mipmap.icon_txt_unfollow);
         mIvFollowState.setVisibility(View.VISIBLE);
-        mTitleView.addSureByView(mIvFollowState);
+        // The state picture and its word share one cell in the title bar; a tap on the word
+        // reaches the picture.
+        FrameLayout followCell = new FrameLayout(this);
+        followCell.addView(mIvFollowState);
+        mAtvFollowState = new AppCompatTextView(this);
+        mAtvFollowState.setText(R.string.follow);
+        mAtvFollowState.setTextSize(11);
+        mAtvFollowState.setTextColor(UIUtils.getColor(R.color.colorWhite));
+        mAtvFollowState.setShadowLayer(3, 0, 0, UIUtils.getColor(R.color.colorBlack));
+        followCell.addView(mAtvFollowState, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mTitleView.addSureByView(followCell);
         // The text action stays hidden until the other user's info arrives, and
         // resultOtherUserInfo shows it.
         mTitleView.mTvSure.setVisibility(View.GONE);
@@ -2005,14 +2017,18 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
         // icon and turns clicks off. Every other value shows the unfollow icon.
         if (mFollowStatus == 1) {
             mIvFollowState.setImageResource(R.mipmap.icon_fill_back_fans);
+            mAtvFollowState.setText(R.string.txt_follow_back);
         } else if (mFollowStatus == 2) {
             mIvFollowState.setVisibility(View.GONE);
         } else if (mFollowStatus == 3) {
             mIvFollowState.setImageResource(R.mipmap.icon_follow_status_friend);
             mIvFollowState.setEnabled(false);
+            mAtvFollowState.setText(R.string.friend);
         } else {
             mIvFollowState.setImageResource(R.mipmap.icon_txt_unfollow);
+            mAtvFollowState.setText(R.string.follow);
         }
+        mAtvFollowState.setVisibility(mIvFollowState.getVisibility());
 
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -45,14 +46,16 @@ public class ScripReplyTabAdapter extends RecyclerView.Adapter<ScripReplyTabAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_base_tab_view, parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_scrip_reply_tab_view, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         ScripReplyTabBean bean = mData.get(position);
-        // Only the icon is set on bind; the tab has no selected state here.
+        // Only the icon and its word are set on bind; the tab has no selected state here.
         UIUtils.setImageRes(holder.mAivContent, bean.resDrawable);
+        holder.mAtvWord.setText(bean.type == ScripReplyTabBean.TYPE_RECORD ? R.string.txt_voice
+                : bean.type == ScripReplyTabBean.TYPE_MEDIA ? R.string.txt_pic : R.string.txt_emoji);
 
         initHolderEvent(holder, position);
     }
@@ -82,6 +85,7 @@ public class ScripReplyTabAdapter extends RecyclerView.Adapter<ScripReplyTabAdap
          * 内容主体
          */
         private final AppCompatImageView mAivContent;
+        private final TextView mAtvWord;//the tab's word over its picture
 
 
         public ViewHolder(@NonNull View itemView) {
@@ -90,6 +94,7 @@ public class ScripReplyTabAdapter extends RecyclerView.Adapter<ScripReplyTabAdap
             // holder and carry over when it is recycled.
             UIUtils.setClickForeground(itemView);
             mAivContent = itemView.findViewById(R.id.atv_content);
+            mAtvWord = itemView.findViewById(R.id.atv_word);
             mAivContent.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             UIUtils.setLayoutSize(itemView, ScreenUtils.dp2px(itemView.getContext(), 62), ViewGroup.LayoutParams.MATCH_PARENT);
         }

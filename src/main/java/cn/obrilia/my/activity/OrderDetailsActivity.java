@@ -86,6 +86,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
     private AppCompatTextView mAtvTotalConsume;
     //取消按钮
     private AppCompatImageView mAivCancelOrder;
+    private AppCompatTextView mAtvCancelOrder;//the word over mAivCancelOrder
     //支付操作按钮
     private AppCompatTextView mAtvPay;
     //复制订单编号按钮
@@ -144,6 +145,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
         mAtvOrderRemark = findViewById(R.id.atv_order_remark);
         mAtvTotalConsume = findViewById(R.id.atv_order_total_consume);
         mAivCancelOrder = findViewById(R.id.aiv_cancel_order);
+        mAtvCancelOrder = findViewById(R.id.atv_cancel_order);
         mAtvPay = findViewById(R.id.atv_pay);
         mAivCopy = findViewById(R.id.aiv_copy);
     }
@@ -390,6 +392,9 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                 mAivCancelOrder.setVisibility(View.GONE);
                 break;
         }
+        // The word over the button reads its tag and shows with it.
+        mAtvCancelOrder.setText(String.valueOf(mAivCancelOrder.getTag()));
+        mAtvCancelOrder.setVisibility(mAivCancelOrder.getVisibility());
 
         //设置提示文本
         switch (status) {

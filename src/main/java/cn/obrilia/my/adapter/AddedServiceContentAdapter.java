@@ -59,8 +59,10 @@ public class AddedServiceContentAdapter extends BaseRecyclerAdapter<AddedService
             // onClickStatus reports the same test as isAdd.
             if (position == mData.size() - 1) {
                 holder.mAivStatus.setImageResource(R.mipmap.icon_price_service_add);
+                holder.mAtvStatusWord.setText(R.string.txt_add_one);
             } else {
                 holder.mAivStatus.setImageResource(R.mipmap.icon_price_service_reduce);
+                holder.mAtvStatusWord.setText(R.string.txt_reduce_one);
             }
             AddedHealerServiceBean.PriceDuration entry = mData.get(position);
             AddedHealerServiceBean.Duration durationBean = entry.durationBean;
@@ -176,6 +178,7 @@ public class AddedServiceContentAdapter extends BaseRecyclerAdapter<AddedService
         private final AppCompatTextView mAtvDuration;
         private final AppCompatTextView mAtvPrice;
         private final AppCompatImageView mAivStatus;
+        private final AppCompatTextView mAtvStatusWord;
         private final AppCompatTextView mAtvDurationTitle;
         private final AppCompatTextView mAtvPriceTitle;
 
@@ -184,6 +187,7 @@ public class AddedServiceContentAdapter extends BaseRecyclerAdapter<AddedService
             mAtvDuration = itemView.findViewById(R.id.atv_duration);
             mAtvPrice = itemView.findViewById(R.id.atv_price);
             mAivStatus = itemView.findViewById(R.id.biv_status);
+            mAtvStatusWord = itemView.findViewById(R.id.atv_status_word);
             mAtvDurationTitle = itemView.findViewById(R.id.atv_duration_title);
             mAtvPriceTitle = itemView.findViewById(R.id.atv_price_title);
         }

@@ -62,6 +62,7 @@ public class MyFansAdapter extends BaseRecyclerAdapter<MyFansAdapter.ViewHolder,
         }else {
             //没有存在关系，不是好友
             holder.mAtvStatus.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.icon_fill_back_fans,0);
+            holder.mAtvStatus.setText(R.string.txt_follow_back);
             holder.mAtvStatus.setVisibility(View.VISIBLE);
         }
         //是否关注/粉丝/返关

@@ -53,6 +53,7 @@ public class MyFollowAdapter extends BaseRecyclerAdapter<MyFollowAdapter.ViewHol
         // The icon is chosen again on every bind, so a recycled row never keeps the previous
         // user's follow state.
         holder.mAtvStatus.setCompoundDrawablesWithIntrinsicBounds(0,0,bean.isFollow ?R.mipmap.icon_txt_follow:R.mipmap.icon_txt_unfollow,0);
+        holder.mAtvStatus.setText(bean.isFollow ? R.string.toast_followed : R.string.follow);
 
         //设置时间和帖子数
         UIUtils.setText(holder.mAtvContent, R.string.user_head_description,

@@ -54,6 +54,7 @@ public class MyFriendAdapter extends BaseRecyclerAdapter<MyFriendAdapter.ViewHol
         // The icon is set on every bind from the friend flag, so recycled rows switch correctly
         // between the two icons.
         holder.mAtvStatus.setCompoundDrawablesWithIntrinsicBounds(0,0,bean.  friend?R.mipmap.icon_friend:R.mipmap.icon_back_fans,0);
+        holder.mAtvStatus.setText(bean.friend ? R.string.friend : R.string.txt_follow_back);
 
         //是否好友/回粉
         holder.mAtvStatus.setOnClickListener(new View.OnClickListener() {

@@ -53,8 +53,8 @@ public class UserJobsTest {
         JobTestSupport.assertOnScreen(40, JobTestSupport.findText(page.findViewById(R.id.atv_stranger_focus), "关注"),
                 JobTestSupport.findText(page.findViewById(R.id.atv_stranger_chat), "聊天"));
 
-        details.findViewById(R.id.aiv_toolbar_more).performClick();
-        JobTestSupport.idle();
+        // The toolbar's more reads 更多 over its picture; a tap on the word opens the more sheet.
+        JobTestSupport.tapWord(details.findViewById(R.id.aiv_toolbar_more), "更多");
         ShadowDialog.getLatestDialog().findViewById(R.id.atv_report).performClick();
         assertTrue(JobTestSupport.started() instanceof ReportActivity);
 
@@ -77,6 +77,9 @@ public class UserJobsTest {
         MyJobsTest.user("13800002202", "送星");
         Activity give = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/healer/start/give").withString("key_user_id", other.id));
         JobTestSupport.assertOnScreen(40, give.findViewById(R.id.aiv_reduce), give.findViewById(R.id.aiv_add), JobTestSupport.findText(give.findViewById(R.id.atv_give), "赠送"));
+        // The sheet's + and the pay sheet's close read 加 and 关闭 over their pictures; a tap on the word does the job.
+        JobTestSupport.tapWord(give.findViewById(R.id.aiv_add), "加");
+        assertEquals("1", ((EditText) give.findViewById(R.id.aet_number)).getText().toString());
         ((EditText) give.findViewById(R.id.aet_number)).setText("3");
         give.findViewById(R.id.atv_give).performClick();
         // Not enough stars (406): the pay screen opens.
@@ -101,5 +104,7 @@ public class UserJobsTest {
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(pay.isFinishing());
         assertEquals(0, api().loadHealerMoneyBalance(other.id).blockingFirst().body().data.healerCoin);
+        JobTestSupport.tapWord(pay.findViewById(R.id.biv_close), "关闭");
+        assertTrue(pay.isFinishing());
     }
 }
