@@ -11,6 +11,8 @@ import static cn.obrilia.todo.JobTestSupport.onScreen;
 import static cn.obrilia.todo.JobTestSupport.open;
 import static cn.obrilia.todo.JobTestSupport.row;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
+import static cn.obrilia.todo.JobTestSupport.tap;
+import static cn.obrilia.todo.JobTestSupport.wordOver;
 import static cn.obrilia.todo.JobTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -102,7 +104,12 @@ public class CommunityJobsTest {
         dialogRoot().findViewById(R.id.tv_sure).performClick();
         idle();
 
-        send.findViewById(R.id.aiv_permission_state).performClick();
+        // The type tabs, the photo's and the topic's deletes and the permission read their words; a tap on
+        // the permission's word opens the permission screen.
+        for (String word : List.of("语音", "图片", "表情")) assertNotNull(word, findText(send.findViewById(R.id.brv_tab), word));
+        wordOver(row(send.findViewById(R.id.brv_media), 0).findViewById(R.id.aiv_delete), "删除");
+        wordOver(send.findViewById(R.id.aiv_topic_close), "删除");
+        tap(wordOver(send.findViewById(R.id.aiv_permission_state), "谁可以看"));
         Intent asked = shadowOf(send).getNextStartedActivityForResult().intent;
         Activity permission = Robolectric.buildActivity(Class.forName(asked.getComponent().getClassName())
                 .asSubclass(Activity.class), asked).setup().get();
@@ -139,6 +146,9 @@ public class CommunityJobsTest {
         assertNotNull("the second post is off screen", older);
         Rect second = onScreen(older);
         assertTrue("second post at " + second, second.top > onScreen(findText(list, "第二条动态")).bottom && second.bottom <= 1280);
+        // The corner's notifications button reads its word; a tap on the word opens the notifications.
+        tap(wordOver(main.findViewById(R.id.aiv_message), "通知"));
+        assertEquals("cn.obrilia.community.activity.MessageNotificationActivity", AppTestSupport.awaitStartedActivity(3000).getComponent().getClassName());
 
         // As on a device: the window manager shows the window, so the like's animation runs to its end.
         main.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
@@ -157,6 +167,15 @@ public class CommunityJobsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.atv_focus).performClick();
         ServerTestSupport.await(() -> api().loadCommunityDetails(id, null).blockingFirst().body().hasFollow);
+        // Followed: the post's chat button reads 私聊, and a tap on the word opens the chat with the author.
+        View followed = await(() -> {
+            View r = rowWithText(list, "第一条动态");
+            return r != null && r.findViewById(R.id.atv_chat).getVisibility() == View.VISIBLE ? r : null;
+        });
+        View chat = followed.findViewById(R.id.atv_chat);
+        list.scrollBy(0, onScreen(chat).top - onScreen(list).top);
+        tap(wordOver(chat, "私聊"));
+        assertEquals(author, AppTestSupport.awaitStartedActivity(3000).getStringExtra("key_chat_user_id"));
 
         View row = rowWithText(list, "第一条动态");
         row.findViewById(R.id.atv_transpond).performClick();
@@ -190,6 +209,10 @@ public class CommunityJobsTest {
         ServerTestSupport.login("13900001302");
         Activity details = open(ARouter.getInstance().build("/community/activity/community/details").withString("key_community_details_id", id));
         await(() -> findText(details.getWindow().getDecorView(), "有人吗"));
+        // Follow and more read their words; a tap on 关注 follows the author.
+        wordOver(details.findViewById(R.id.aiv_more), "更多");
+        tap(wordOver(details.findViewById(R.id.aiv_add_focus), "关注"));
+        ServerTestSupport.await(() -> api().loadCommunityDetails(id, null).blockingFirst().body().hasFollow);
         details.findViewById(R.id.ict_comment).findViewById(R.id.cl_content).performClick();
         input(details, "我在");
         RecyclerView comments = details.findViewById(R.id.brv_comment);
@@ -219,8 +242,11 @@ public class CommunityJobsTest {
         Activity detail = Robolectric.buildActivity(Class.forName(detailIntent.getComponent().getClassName())
                 .asSubclass(Activity.class), detailIntent).setup().get();
         await(() -> findText(detail.findViewById(R.id.tv_title), "小确幸"));
-        detail.findViewById(R.id.iv_follow_state).performClick();
+        wordOver(detail.findViewById(R.id.aiv_share), "分享");
+        tap(wordOver(detail.findViewById(R.id.iv_follow_state), "关注"));
         ServerTestSupport.await(() -> api().loadFollowTopicList().blockingFirst().body().size() == 1);
+        await(() -> "已关注".contentEquals(((TextView) detail.findViewById(R.id.btv_follow_toolbar_status)).getText()) ? true : null);
+        wordOver(detail.findViewById(R.id.iv_follow_state), "已关注");
 
         Activity add = open(ARouter.getInstance().build("/community/activity/add/topic"));
         await(() -> findText(add.findViewById(R.id.cg_topic), "小确幸")).performClick();
@@ -307,6 +333,11 @@ public class CommunityJobsTest {
         Intent viewer = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, ((PreviewPhotoBean) viewer.getParcelableExtra("preview_image_data")).previewIndex);
+        // The viewer's follow reads 关注; a tap on the word follows, and the button turns to 私聊.
+        Activity photos = cn.obrilia.todo.JobTestSupport.create(viewer);
+        View focus = photos.findViewById(R.id.aiv_focus);
+        tap(await(() -> focus.isShown() ? wordOver(focus, "关注") : null));
+        await(() -> findText(photos.findViewById(R.id.cl_detail), "私聊"));
     }
 
     // ------------------------------------------------------------ steps

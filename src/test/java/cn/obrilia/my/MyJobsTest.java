@@ -13,6 +13,8 @@ import static cn.obrilia.todo.JobTestSupport.row;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
 import static cn.obrilia.todo.JobTestSupport.started;
 import static cn.obrilia.todo.JobTestSupport.startedForResult;
+import static cn.obrilia.todo.JobTestSupport.tap;
+import static cn.obrilia.todo.JobTestSupport.wordOver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -101,6 +103,14 @@ public class MyJobsTest {
                 root.findViewById(R.id.rg_tab), publish);
         assertOnScreen(1, root.findViewById(R.id.ktl_name));
         assertTrue(((TextView) root.findViewById(R.id.ktl_name).findViewById(R.id.atv_kol_content)).getCurrentTextColor() != android.graphics.Color.WHITE);
+        // The header's buttons and the tab bar's publish read their words; a tap on a word does its button's job.
+        wordOver(root.findViewById(R.id.biv_share), "分享");
+        wordOver(root.findViewById(R.id.include_healer), "治愈墙");
+        tap(wordOver(root.findViewById(R.id.biv_setting), "设置"));
+        assertEquals("MySettingsActivity", started().getClass().getSimpleName());
+        tap(wordOver(row(tabs, 2), "发布"));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.obrilia.todo.dialog.PublishDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         pages.setCurrentItem(2, false);
         RecyclerView shop = root.findViewById(R.id.recyclerview);
         await(() -> {
@@ -114,7 +124,8 @@ public class MyJobsTest {
         });
         View header = row(shop, 0);
         assertOnScreen(40, header.findViewById(R.id.aiv_my_wallet), header.findViewById(R.id.aiv_add_server), empty);
-        row(shop, 0).findViewById(R.id.aiv_add_server).performClick();
+        wordOver(header.findViewById(R.id.aiv_my_wallet), "钱包");
+        tap(wordOver(row(shop, 0).findViewById(R.id.aiv_add_server), "添加"));
         assertTrue(started().getClass().getSimpleName().equals("AddedServiceActivity"));
     }
 

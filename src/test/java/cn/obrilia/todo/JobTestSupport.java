@@ -142,6 +142,40 @@ public final class JobTestSupport {
         }
     }
 
+    /** The word over a button (a text inside it or laid over it): shown on the 720x1280 screen with its middle on the button. */
+    public static View wordOver(View button, String word) {
+        Rect b = onScreen(button);
+        assertTrue(button + " off the screen", button.isShown() && b.centerX() > 0 && b.centerX() < 720 && b.centerY() > 0 && b.centerY() < 1280);
+        View w = wordIn((View) button.getParent(), word, b);
+        assertTrue("no " + word + " over " + button, w != null);
+        return w;
+    }
+
+    private static View wordIn(View v, String word, Rect over) {
+        if (v instanceof TextView && word.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            if (over.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2)) return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = wordIn(((ViewGroup) v).getChildAt(i), word, over);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** A finger's tap on the middle of the view on the 720x1280 screen: whatever takes the touch there gets it. */
+    public static void tap(View view) {
+        Rect at = onScreen(view);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, at.exactCenterX(), at.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
+    }
+
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -3,6 +3,7 @@ package cn.obrilia.comm.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -69,6 +70,8 @@ public class BaseTabAdapter extends RecyclerView.Adapter<BaseTabAdapter.ViewHold
     public void onBindViewHolder(@NonNull BaseTabAdapter.ViewHolder holder, int position) {
         BaseTebBean bean = mData.get(position);
         UIUtils.setImageRes(holder.mAivContent, bean.isCheck ? bean.checkRes : bean.defaultRes);
+        UIUtils.setText(holder.mAtvWord, bean.text);
+        holder.mAtvWord.setVisibility(View.VISIBLE);
         // This flag applies to every tab at once. A disabled item view does not deliver clicks, so
         // turning the flag off also blocks selection changes, not just the tint.
         if (isCanClickMediaTab) {
@@ -146,10 +149,12 @@ public class BaseTabAdapter extends RecyclerView.Adapter<BaseTabAdapter.ViewHold
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         private final AppCompatImageView mAivContent;
+        private final TextView mAtvWord;
 
         public ViewHolder(@NonNull View view) {
             super(view);
             mAivContent = view.findViewById(R.id.atv_content);
+            mAtvWord = view.findViewById(R.id.atv_word);
         }
     }
 

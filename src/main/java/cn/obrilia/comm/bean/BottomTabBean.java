@@ -17,7 +17,6 @@ public class BottomTabBean extends BaseTebBean {
      */
     public int tabFlag = DEFAULT_FLAG;
 
-    public String text;
     public boolean isRefresh;
 
     // 刷新才有的

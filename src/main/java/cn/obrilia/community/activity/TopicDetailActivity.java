@@ -127,6 +127,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
         // The followed state shows the unfollow icon, and the unfollowed state shows the follow
         // icon.
         mIvFollowState.setImageResource(isFollow ? R.mipmap.icon_topic_unfollow : R.mipmap.icon_topic_follow);
+        UIUtils.setText(findViewById(R.id.tv_follow_state_word), isFollow ? R.string.toast_followed : R.string.add_follow);
         GradientDrawable topicFollowDrawable = GradientDrawableCompat.getTopicFollowDrawable();
         mBtvToolbarFollow.setBackground(topicFollowDrawable);
         UIUtils.setText(mBtvToolbarFollow, isFollow ? R.string.toast_followed : R.string.add_follow);

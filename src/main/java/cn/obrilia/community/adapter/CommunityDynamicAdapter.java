@@ -217,6 +217,9 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
                     }
                 }
             }
+            // The word over the chat button names what its image and tag do.
+            ((android.widget.TextView) viewHolder.itemView.findViewById(R.id.atv_chat_word)).setText(
+                    Boolean.TRUE.equals(viewHolder.mAtvChat.getTag()) ? R.string.follow : R.string.private_chats);
             viewHolder.mAivTop.setVisibility(bean.top ? View.VISIBLE : View.GONE);
 
             LogUtils.i("roleIds: " + bean.roleIds);

@@ -138,6 +138,9 @@ public class MsgNotificationAdapter extends BaseRecyclerAdapter<MsgNotificationA
                 wishHolder.mAtvContent.setVisibility(View.GONE);
                 break;
         }
+        // The word over the button: follow back until a chat is open, private chat otherwise.
+        UIUtils.setText(wishHolder.itemView.findViewById(R.id.atv_back_fans_chat_word),
+                mType == 2 && !msgNotificationBean.isChat ? R.string.follow : R.string.private_chats);
     }
 
     /**

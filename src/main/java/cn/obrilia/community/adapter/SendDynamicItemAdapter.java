@@ -126,6 +126,8 @@ public class SendDynamicItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             clickDelete(mediaViewHolder.mAivDelete, position);
+            // Only the add cell shows its word.
+            mediaViewHolder.itemView.findViewById(R.id.tv_add_word).setVisibility(item.isAdd ? View.VISIBLE : View.GONE);
             //计算设置每个item的大小  屏幕宽度-18dp 除以3
 
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mediaViewHolder.itemView.getLayoutParams();

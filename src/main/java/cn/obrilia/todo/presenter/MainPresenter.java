@@ -48,9 +48,10 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
         tabs.add(tab2);
 
 //        发布
-        BottomTabBean tab3 = new BottomTabBean(R.mipmap.icon_comm_publish_check, R.mipmap.icon_comm_publish_check, false, null);
+        BottomTabBean tab3 = new BottomTabBean(R.mipmap.icon_comm_publish_check, R.mipmap.icon_comm_publish_check, false,
+                DataUtils.getResString(R.string.txt_publish));
         // Flag 1 means a tap never changes the selection. Publish uses the same icon in both
-        // states and has no text.
+        // states.
         tab3.tabFlag = 1;
         tab3.isPublishTab = true;
         tabs.add(tab3);

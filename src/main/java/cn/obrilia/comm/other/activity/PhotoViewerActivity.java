@@ -593,6 +593,8 @@ public class PhotoViewerActivity extends BaseActivity<PhotoViewerPresenter> impl
             mAivFocus.setImageResource(R.mipmap.icon_txt_unfollow);
             mAivFocus.setTag(StringUtils.getString(R.string.tab_focus));
         }
+        // The word over the button reads what its tag does.
+        UIUtils.setText(findViewById(R.id.atv_focus_word), (String) mAivFocus.getTag());
     }
 
     private void updateLikeState() {
