@@ -154,30 +154,41 @@ public final class JobTestSupport {
 
     /** Taps the word laid over a button where it shows at 720x1280 (its centre on the button): the tap goes to the button. */
     public static void tapWord(View button, String word) {
-        Rect at = onScreen(button);
-        View root = button.getRootView();
-        View text = wordOver(root, at, word);
-        assertTrue("no word " + word + " over " + at.toShortString(), text != null);
-        int[] w = new int[2];
-        text.getLocationInWindow(w);
-        float x = w[0] + text.getWidth() / 2f, y = w[1] + text.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        tap(wordOver(button, word));
     }
 
-    private static View wordOver(View v, Rect at, String word) {
-        if (!v.isShown()) return null;
-        int[] w = new int[2];
-        v.getLocationInWindow(w);
-        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())
-                && at.contains(w[0] + v.getWidth() / 2, w[1] + v.getHeight() / 2)) return v;
+    /** The word over a button (a text inside it or laid over it): shown on the 720x1280 screen with its middle on the button. */
+    public static View wordOver(View button, String word) {
+        Rect b = onScreen(button);
+        assertTrue(button + " off the screen", button.isShown() && b.centerX() > 0 && b.centerX() < 720 && b.centerY() > 0 && b.centerY() < 1280);
+        View w = wordIn(button.getRootView(), word, b);
+        assertTrue("no " + word + " over " + button, w != null);
+        return w;
+    }
+
+    private static View wordIn(View v, String word, Rect over) {
+        if (v instanceof TextView && word.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            if (over.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2)) return v;
+        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = wordOver(((ViewGroup) v).getChildAt(i), at, word);
+            View f = wordIn(((ViewGroup) v).getChildAt(i), word, over);
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** A finger's tap on the middle of the view on the 720x1280 screen: whatever takes the touch there gets it. */
+    public static void tap(View view) {
+        Rect at = onScreen(view);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, at.exactCenterX(), at.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
     }
 
     public static View row(RecyclerView list, int position) {
