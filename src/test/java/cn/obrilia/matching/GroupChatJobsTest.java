@@ -200,8 +200,17 @@ public class GroupChatJobsTest {
 
         // The owner picks the quiz; after the countdown the question shows, he answers and his answer reaches the other.
         play.performClick();
-        JobTestSupport.dialogRoot().findViewById(R.id.aiv_game_1).performClick();
+        // The three games, each with its word on it.
+        View games = JobTestSupport.dialogRoot();
+        JobTestSupport.assertOnScreen(40, games.findViewById(R.id.aiv_game_1), games.findViewById(R.id.aiv_game_2), games.findViewById(R.id.aiv_game_3));
+        for (int word : new int[]{R.string.txt_game_question, R.string.txt_game_idiom, R.string.txt_game_song}) {
+            JobTestSupport.assertOnScreen(10, JobTestSupport.findText(games, room.getString(word)));
+        }
+        games.findViewById(R.id.aiv_game_1).performClick();
         Dialog game = await(() -> ShadowDialog.getLatestDialog() instanceof GameDialog ? ShadowDialog.getLatestDialog() : null);
+        TextView close = game.findViewById(R.id.tv_close);
+        assertEquals(room.getString(R.string.txt_close), close.getText().toString());
+        JobTestSupport.assertOnScreen(10, close);
         TextView question = game.findViewById(R.id.tv_question);
         await(() -> question.isShown() && question.length() > 0 ? question : null);
         TextView mine = game.findViewById(R.id.tv_answer1);
@@ -297,7 +306,10 @@ public class GroupChatJobsTest {
         // The room rules are shown once before the first room is made: the user agrees.
         Dialog rules = ShadowDialog.getLatestDialog();
         if (rules instanceof SureCreateGroupChatRoomDialog && rules.isShowing()) {
-            rules.findViewById(R.id.atv_sure).performClick();
+            TextView sure = rules.findViewById(R.id.atv_sure);
+            assertEquals(create.getString(R.string.sure), sure.getText().toString());
+            JobTestSupport.assertOnScreen(40, sure);
+            sure.performClick();
         }
         Intent room = AppTestSupport.awaitStartedActivity(5000);
         assertTrue(create.isFinishing());

@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -189,6 +191,7 @@ public class MatchingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aPublishedWishIsListedOnTheWishWallAndAPullReloadsIt() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         registered("13700000551", "wish maker");
@@ -199,12 +202,22 @@ public class MatchingJobsTest {
         publish.findViewById(R.id.btv_away_send).performClick();
         ServerTestSupport.await(publish::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        // The maker's history page lists it in a list that fills its page.
+        FragmentActivity release = open(ARouter.getInstance().build("/matching/activity/release/wish"));
+        RecyclerView history = release.findViewById(R.id.recyclerview);
+        JobTestSupport.await(() -> JobTestSupport.rowWithText(history, "想听一首安静的歌"));
+        JobTestSupport.assertOnScreen(200, history);
+        assertNotNull(JobTestSupport.findText(history, "想听一首安静的歌"));
         wish("13700000552", "tea at five");
         ServerTestSupport.login("13700000553");
         FragmentActivity wall = open(ARouter.getInstance().build("/matching/activity/wish/wall"));
         RecyclerView page = JobTestSupport.await(() -> CommunityJobsTest.shown(wall)).requireView().findViewById(R.id.rv_data);
         JobTestSupport.await(() -> JobTestSupport.rowWithText(page, "想听一首安静的歌"));
         assertNotNull(JobTestSupport.rowWithText(page, "tea at five"));
+        // A user without a wish of his own sees the wall's tabs and list below its picture: a wall template as
+        // Glide hands it over at full width (this host's graphics decode none).
+        ((ImageView) wall.findViewById(R.id.aiv_content)).setImageBitmap(Bitmap.createBitmap(720, 936, Bitmap.Config.ARGB_8888));
+        JobTestSupport.assertOnScreen(40, wall.findViewById(R.id.rv_type), page);
 
         wish("13700000554", "a film tonight");
         ServerTestSupport.login("13700000553");
