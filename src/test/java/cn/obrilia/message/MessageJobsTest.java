@@ -233,7 +233,13 @@ public class MessageJobsTest {
                 .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
         onTop(chat);
         offerLevelScript(mPeer.id, mMe.id);
-        await(() -> dialogRoot()).findViewById(R.id.atv_sure).performClick();
+        await(() -> dialogRoot());
+        // The invite shows its picture and worded 取消/确定 on screen.
+        android.app.Dialog invite = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertOnScreen(100, invite.findViewById(R.id.aiv_content));
+        cn.obrilia.todo.JobTestSupport.assertWorded(invite, R.id.atv_cancel, "取消");
+        cn.obrilia.todo.JobTestSupport.assertWorded(invite, R.id.atv_sure, "确定");
+        invite.findViewById(R.id.atv_sure).performClick();
         await(() -> chat.getString(R.string.sleep_other_agree).equals(toastText()) ? true : null);
 
         // The other takes it too: the script starts for the two, and his chat shows its first day.
