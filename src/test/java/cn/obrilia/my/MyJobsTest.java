@@ -239,6 +239,9 @@ public class MyJobsTest {
         Activity help = open(ARouter.getInstance().build("/my/activity/feedback/and/help"));
         help.findViewById(R.id.item_feedback_help).performClick();
         Activity feedback = started();
+        // The title bar stands on top, the picture grid below the text.
+        assertTrue(onScreen(feedback.findViewById(R.id.title_view)).bottom
+                <= onScreen(feedback.findViewById(R.id.rv_image)).top);
         // The add-picture cell reads 添加; a tap on the word asks for the album's permission.
         tapWord(row(feedback.findViewById(R.id.rv_image), 0).findViewById(R.id.riv_add), "添加");
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.obrilia.comm.weight.dialog.PermissionRequestDialog);
