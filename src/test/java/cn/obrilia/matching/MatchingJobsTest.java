@@ -89,6 +89,15 @@ public class MatchingJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
+    /** The publish-wish screen of a newly registered user, once the server's backgrounds are in. */
+    private static Activity publishWishAs(String mobile, String nickname) throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        registered(mobile, nickname);
+        Activity publish = open(ARouter.getInstance().build("/matching/activity/publish/wish"));
+        ServerTestSupport.await(() -> ((RecyclerView) publish.findViewById(R.id.rv_wish_bg)).getAdapter().getItemCount() > 0);
+        return publish;
+    }
+
     /** Logs in and registers as the registration screen does, so the user is shown to others. */
     private static UserInfoBean registered(String mobile, String nickname) {
         UserInfoBean user = ServerTestSupport.login(mobile);
@@ -194,10 +203,7 @@ public class MatchingJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aPublishedWishIsListedOnTheWishWallAndAPullReloadsIt() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        registered("13700000551", "wish maker");
-        Activity publish = open(ARouter.getInstance().build("/matching/activity/publish/wish"));
-        ServerTestSupport.await(() -> ((RecyclerView) publish.findViewById(R.id.rv_wish_bg)).getAdapter().getItemCount() > 0);
+        Activity publish = publishWishAs("13700000551", "wish maker");
         // The server's text templates, as chips: one fills the wish.
         JobTestSupport.await(() -> JobTestSupport.findText(publish.findViewById(R.id.cg_wish), "想听一首安静的歌")).performClick();
         publish.findViewById(R.id.btv_away_send).performClick();
@@ -229,10 +235,7 @@ public class MatchingJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anAppointmentWishIsConfirmedWithTheTimeSheetsSureAppliedToAndAgreed() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        registered("13700000556", "appointment maker");
-        Activity publish = open(ARouter.getInstance().build("/matching/activity/publish/wish"));
-        ServerTestSupport.await(() -> ((RecyclerView) publish.findViewById(R.id.rv_wish_bg)).getAdapter().getItemCount() > 0);
+        Activity publish = publishWishAs("13700000556", "appointment maker");
         ((TextView) publish.findViewById(R.id.et_content)).setText("a picnic by the lake");
         publish.findViewById(R.id.btv_subscribe_send).performClick();
         Activity sheet = JobTestSupport.create(started());

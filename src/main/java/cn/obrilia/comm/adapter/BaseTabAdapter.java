@@ -71,7 +71,6 @@ public class BaseTabAdapter extends RecyclerView.Adapter<BaseTabAdapter.ViewHold
         BaseTebBean bean = mData.get(position);
         UIUtils.setImageRes(holder.mAivContent, bean.isCheck ? bean.checkRes : bean.defaultRes);
         UIUtils.setText(holder.mAtvWord, bean.text);
-        holder.mAtvWord.setVisibility(View.VISIBLE);
         // This flag applies to every tab at once. A disabled item view does not deliver clicks, so
         // turning the flag off also blocks selection changes, not just the tint.
         if (isCanClickMediaTab) {

@@ -36,8 +36,7 @@ public class BottomTabBean extends BaseTebBean {
     public boolean isCommunityTab;
 
     public BottomTabBean(int checkRes, int defaultRes, boolean isCheck, String text) {
-        super(checkRes, defaultRes, isCheck);
-        this.text = text;
+        super(checkRes, defaultRes, isCheck, text);
     }
 
     /**
