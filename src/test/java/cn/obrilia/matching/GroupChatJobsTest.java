@@ -40,6 +40,7 @@ import cn.obrilia.matching.activity.GroupChatListActivity;
 import cn.obrilia.matching.activity.GroupChatRoomActivity;
 import cn.obrilia.matching.activity.GroupChatSendMessageActivity;
 import cn.obrilia.matching.activity.SendGroupRoomNoticeActivity;
+import cn.obrilia.matching.dialog.GroupChatShareDialog;
 import cn.obrilia.my.MyJobsTest;
 import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.JobTestSupport;
@@ -289,6 +290,21 @@ public class GroupChatJobsTest {
                 room.findViewById(R.id.biv_like), room.findViewById(R.id.aiv_music), room.findViewById(R.id.aiv_zoom));
         // Words measure a few px wide on the test host's plain text: their height and place are asked.
         JobTestSupport.assertOnScreen(10, room.findViewById(R.id.atv_message), room.findViewById(R.id.atv_more_room), room.findViewById(R.id.atv_notice));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theRoomsMoreOffersExitAndShareWhoseWordOpensTheSharePanel() throws Exception {
+        ServerTestSupport.login("13900000019");
+        Intent enter = createRoom("shared room");
+        TencentHelp.getDefault().loginTencentIM(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GroupChatRoomActivity room = AppTestSupport.<GroupChatRoomActivity>start(enter).get();
+        JobTestSupport.tapWord(room.findViewById(R.id.aiv_more), "更多");
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        JobTestSupport.wordOver(more.findViewById(R.id.aiv_exit), "退出");
+        JobTestSupport.tapWord(more.findViewById(R.id.aiv_share), "分享");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GroupChatShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The signed-in user makes a room on the create screen; returns the room screen it starts. */

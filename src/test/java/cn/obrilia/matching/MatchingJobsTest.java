@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.obrilia.comm.bean.RequestSendTreeHoleBean;
 import cn.obrilia.comm.bean.RequestSendWishBean;
 import cn.obrilia.comm.bean.TreeHoleBean;
+import cn.obrilia.comm.bean.TreeHoleCommentReq;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.UserTagBean;
 import cn.obrilia.comm.bean.WishWallBean;
@@ -73,6 +74,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 
 import stubs.server.ServerTestSupport;
@@ -353,6 +356,46 @@ public class MatchingJobsTest {
             return !views(messages.getWindow().getDecorView(), text("you are not alone")).isEmpty();
         });
         assertEquals(1, views(messages.getWindow().getDecorView(), text("a secret for the hole")).size());
+    }
+
+    @Test
+    public void aCommentAtFifteenEighteenReadsFifteenEighteenInTheWritersMessages() throws Exception {
+        registered("13700000581", "tea writer");
+        TreeHoleBean[] sent = new TreeHoleBean[1];
+        RequestSendTreeHoleBean request = new RequestSendTreeHoleBean();
+        request.text = "tea at three";
+        new SendTreeHolePresenter(new SendTreeHoleContract.View() {
+            @Override
+            public void resultTreeHole(TreeHoleBean content) {
+                sent[0] = content;
+            }
+        }).sendTreeHole(request);
+        ServerTestSupport.await(() -> sent[0] != null);
+        registered("13700000582", "tea reader");
+        TreeHoleCommentReq comment = new TreeHoleCommentReq();
+        comment.tid = sent[0].id;
+        comment.text = "see you at tea";
+        MatchingService api = RetrofitManger.get().createRetrofit(MatchingService.class);
+        api.postTreeHoleComment(comment).blockingFirst();
+
+        // The writer lives where the comment's moment reads 15:18 (15:18 plus its seconds).
+        ServerTestSupport.login("13700000581");
+        long at = api.loadHoleTreeMessages(1, 10).blockingFirst().body().data.get(0).createTime;
+        long day = 24 * 3600_000L;
+        long offset = Math.floorMod((15 * 60 + 18) * 60_000L + at % 60_000L - at % day + day / 2, day) - day / 2;
+        TimeZone home = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "tea time"));
+        try {
+            Activity messages = open(ARouter.getInstance().build("/matching/activity/tree/hole/message"));
+            ServerTestSupport.await(() -> {
+                layout(messages);
+                return !views(messages.getWindow().getDecorView(), text("see you at tea")).isEmpty();
+            });
+            assertEquals(1, views(messages.getWindow().getDecorView(),
+                    v -> v instanceof TextView && ((TextView) v).getText().toString().contains(" 15:18")).size());
+        } finally {
+            TimeZone.setDefault(home);
+        }
     }
 
     @Test

@@ -131,6 +131,39 @@ public class MyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theShopPageListsItsServiceOnTheFirstVisitClearOfThePublishButton() throws Exception {
+        user("13800003801", "铺主");
+        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
+        service.name = "倾诉";
+        RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
+        price.price = 30;
+        price.priceCompany = "心声";
+        price.duration = 30;
+        price.durationCompany = "分钟";
+        service.priceList = List.of(price);
+        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
+        // The app starts and the hidden my tab takes its header's answer; then the user opens the tab and its shop page.
+        FragmentActivity main = (FragmentActivity) open(ARouter.getInstance().build("/app/activity/main"));
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get();
+        View root = my.requireView();
+        await(() -> "铺主".contentEquals(((TextView) root.findViewById(R.id.ktl_name).findViewById(R.id.atv_kol_content)).getText()) ? true : null);
+        row(main.findViewById(R.id.rv_tab), 4).performClick();
+        frame(main);
+        ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.vp_content)).setCurrentItem(2, false);
+        RecyclerView shop = root.findViewById(R.id.recyclerview);
+        View row = await(() -> {
+            frame(main);
+            return rowWithText(shop, "倾诉");
+        });
+        // The user has no post, so the floating 发布动态 button shows: scrolled to its end, the list shows the row's 更多 clear of it.
+        shop.scrollToPosition(shop.getAdapter().getItemCount() - 1);
+        android.graphics.Rect more = onScreen(row.findViewById(R.id.aiv_more));
+        assertOnScreen(40, row.findViewById(R.id.aiv_more), root.findViewById(R.id.aiv_add_dynamic));
+        assertTrue(onScreen(shop).contains(more) && !android.graphics.Rect.intersects(more, onScreen(root.findViewById(R.id.aiv_add_dynamic))));
+    }
+
+    @Test
     public void profileNameSignatureBirthdayAndBackgroundAreSaved() throws Exception {
         user("13800002801", "旧名");
         Activity data = open(ARouter.getInstance().build("/my/activity/data"));

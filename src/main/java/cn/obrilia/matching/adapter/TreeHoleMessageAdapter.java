@@ -51,14 +51,14 @@ public class TreeHoleMessageAdapter extends BaseRecyclerAdapter<TreeHoleMessageA
             holder.mAtvParentText.setVisibility(View.GONE);
             UIUtils.setText(holder.mAtvChildText, bean.parentCommentContent);
             UIUtils.setText(holder.mAtvStatus, DataUtils.getResString(R.string.comment_you_tree_hole_and_time,
-                    DateUtils.getDateFormat(bean.createTime, "yyyy.MM.dd hh:mm")));
+                    DateUtils.getDateFormat(bean.createTime, "yyyy.MM.dd HH:mm")));
         } else if (bean.type == 1) {
             holder.mRivTag.setVisibility(View.VISIBLE);
             holder.mAtvParentText.setVisibility(View.VISIBLE);
             UIUtils.setText(holder.mAtvChildText, bean.replayCommentContent);
             UIUtils.setText(holder.mAtvParentText, bean.parentCommentContent);
             UIUtils.setText(holder.mAtvStatus, DataUtils.getResString(R.string.reply_you_comment_and_time,
-                    DateUtils.getDateFormat(bean.createTime, "yyyy.MM.dd hh:mm")));
+                    DateUtils.getDateFormat(bean.createTime, "yyyy.MM.dd HH:mm")));
         }
         LogUtils.w("onBindViewDataHolder--", bean.content + "---");
         UIUtils.setText(holder.mAtvTreeHole, bean.content);

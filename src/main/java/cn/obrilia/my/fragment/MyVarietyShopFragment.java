@@ -112,6 +112,7 @@ public class MyVarietyShopFragment extends BaseFragment<MyVarietyShopPresenter>
         mAdapter = new MyVarietyShopAdapter(R.layout.item_my_server, mData);
         mAdapter.addHeaderView(mHeaderView);
         mRecyclerView.setAdapter(mAdapter);
+        notifyShopService();
     }
 
     @Override
