@@ -2,6 +2,7 @@ package cn.obrilia.matching;
 
 import static cn.obrilia.todo.JobTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -289,6 +290,10 @@ public class GroupChatJobsTest {
                 room.findViewById(R.id.biv_like), room.findViewById(R.id.aiv_music), room.findViewById(R.id.aiv_zoom));
         // Words measure a few px wide on the test host's plain text: their height and place are asked.
         JobTestSupport.assertOnScreen(10, room.findViewById(R.id.atv_message), room.findViewById(R.id.atv_more_room), room.findViewById(R.id.atv_notice));
+        // The seated owner's mic switch reads its state; a tap on the word mutes her.
+        JobTestSupport.tapWord(room.findViewById(R.id.aiv_voice), room.getString(R.string.txt_mic_on));
+        JobTestSupport.wordOver(room.findViewById(R.id.aiv_voice), room.getString(R.string.mute));
+        assertFalse(GroupChatTRTCManger.getInstance().isMineOpenVoice());
     }
 
     /** The signed-in user makes a room on the create screen; returns the room screen it starts. */

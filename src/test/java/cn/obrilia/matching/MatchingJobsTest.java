@@ -36,6 +36,7 @@ import cn.obrilia.comm.other.contract.TagContract;
 import cn.obrilia.comm.other.presenter.TagPresenter;
 import cn.obrilia.comm.tencentim.manger.TencentHelp;
 import cn.obrilia.comm.weight.TitleView;
+import cn.obrilia.comm.weight.dialog.WishPrivilegeDialog;
 import cn.obrilia.community.CommunityJobsTest;
 import cn.obrilia.matching.activity.ListenMusicActivity;
 import cn.obrilia.matching.activity.MatchingBeforeActivity;
@@ -59,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -269,6 +271,18 @@ public class MatchingJobsTest {
         ServerTestSupport.login("13700000557");
         ServerTestSupport.await(() -> !RetrofitManger.get().createRetrofit(cn.obrilia.community.CommunityService.class)
                 .getWishMsg(1, 10).blockingFirst().body().data.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theWordsOverPublishWishsPlusAndTheWishFiltersCloseReachTheirButtons() throws Exception {
+        Activity publish = publishWishAs("13700000558", "plus maker");
+        JobTestSupport.tapWord(publish.findViewById(R.id.aiv_heighten), publish.getString(R.string.txt_wish_plus));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WishPrivilegeDialog);
+
+        Activity filter = open(ARouter.getInstance().build("/matching/activity/wish/filter"));
+        JobTestSupport.tapWord(filter.findViewById(R.id.aiv_close), filter.getString(R.string.txt_close));
+        assertTrue(filter.isFinishing());
     }
 
     /** A user's open wish, as the publish screen sends it (instant, type 1). */

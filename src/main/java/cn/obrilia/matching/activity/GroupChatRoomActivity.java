@@ -150,6 +150,8 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
     private AppCompatImageView mAivWheat;// 上下麦
     private AppCompatImageView mAivWheatVideo;// 开关视频
     private AppCompatImageView mAivWheatVoice;// 开关音频
+    private TextView mAtvWheatVideoWord;// the words over the two switches
+    private TextView mAtvWheatVoiceWord;
     private AppCompatImageView mAivBackground;// 背景图
     private AppCompatTextView mAtvEmptyLoad;// 获取数据失败加载按钮
     private AppCompatTextView mAtvMoreRoom;// 更多房间
@@ -415,6 +417,8 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
         mAivWheat = findViewById(R.id.aiv_wheat);// 上下麦
         mAivWheatVideo = findViewById(R.id.aiv_video);// 开关视频
         mAivWheatVoice = findViewById(R.id.aiv_voice);// 开关音频
+        mAtvWheatVideoWord = findViewById(R.id.atv_video_word);
+        mAtvWheatVoiceWord = findViewById(R.id.atv_voice_word);
         mAtvMoreRoom = findViewById(R.id.atv_more_room);// 更多房间
         mAivZoom = findViewById(R.id.aiv_zoom);// 缩小
         mCivHead = findViewById(R.id.civ_head);
@@ -1532,15 +1536,19 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
         if (mGroupChatTRTCManger.isOpenVoice(UserInfoHelp.get().getUserId())) {
             // 音频开
             mAivWheatVoice.setImageResource(R.mipmap.icon_group_chat_voice_open);
+            mAtvWheatVoiceWord.setText(R.string.txt_mic_on);
         } else {
             mAivWheatVoice.setImageResource(R.mipmap.icon_group_chat_voice_close);
+            mAtvWheatVoiceWord.setText(R.string.mute);
         }
 
         if (mGroupChatTRTCManger.isOpenVideo(UserInfoHelp.get().getUserId())) {
             // 视频开
             mAivWheatVideo.setImageResource(R.mipmap.icon_group_chat_video_open);
+            mAtvWheatVideoWord.setText(R.string.txt_video_on);
         } else {
             mAivWheatVideo.setImageResource(R.mipmap.icon_group_chat_video_close);
+            mAtvWheatVideoWord.setText(R.string.txt_video_off);
         }
     }
 

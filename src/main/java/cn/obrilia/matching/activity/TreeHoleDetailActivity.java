@@ -426,7 +426,8 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
         // For your own post the delete icon shows and chat is hidden.
         if (data.my) {
             mAivDelete.setVisibility(View.VISIBLE);
-            ClickUtils.expandClickArea(mAivDelete, ConvertUtils.dp2px(10));
+            mHeaderView.findViewById(R.id.atv_delete_word).setVisibility(View.VISIBLE);
+            ClickUtils.expandClickArea((View) mAivDelete.getParent(), ConvertUtils.dp2px(10));// the icon's cell with its word
             mAivDelete.setOnClickListener(new DelayClickView() {
                 @Override
                 public void onClickView(View v) {

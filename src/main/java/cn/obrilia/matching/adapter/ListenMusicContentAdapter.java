@@ -69,6 +69,7 @@ public class ListenMusicContentAdapter extends BaseRecyclerAdapter<ListenMusicCo
         // animation while playStatus is 1, otherwise the static playing icon, and hides its rank.
         if (mType == 1) {
             holder.mBivMore.setVisibility(View.VISIBLE);
+            holder.mAtvMoreWord.setVisibility(View.VISIBLE);
             holder.mAtvStatus.setVisibility(View.INVISIBLE);
             holder.mAivPlaying.setVisibility(View.INVISIBLE);
             if (bean.isCheck) {
@@ -92,6 +93,7 @@ public class ListenMusicContentAdapter extends BaseRecyclerAdapter<ListenMusicCo
             }
         } else {
             holder.mBivMore.setVisibility(View.GONE);
+            holder.mAtvMoreWord.setVisibility(View.GONE);
             holder.mAtvIndex.setVisibility(View.VISIBLE);
             holder.mAtvStatus.setVisibility(View.VISIBLE);
             holder.mMsvMusic.setVisibility(View.GONE);
@@ -190,6 +192,7 @@ public class ListenMusicContentAdapter extends BaseRecyclerAdapter<ListenMusicCo
         private final AppCompatImageView mAivPlaying;
         private final MusicSwingView mMsvMusic;
         private final BaseImageView mBivMore;
+        private final View mAtvMoreWord;// the word over mBivMore, shown with it
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -200,6 +203,7 @@ public class ListenMusicContentAdapter extends BaseRecyclerAdapter<ListenMusicCo
             mAivPlaying = itemView.findViewById(R.id.aiv_playing);
             mMsvMusic = itemView.findViewById(R.id.msv_music);
             mBivMore = itemView.findViewById(R.id.biv_more);
+            mAtvMoreWord = itemView.findViewById(R.id.atv_more_word);
         }
     }
 

@@ -70,9 +70,10 @@ public class TreeHoleListAdapter extends BaseRecyclerAdapter<TreeHoleListAdapter
         drawable.setCornerRadius(ScreenUtils.dp2px(mContext, 24));
         holder.itemView.setBackground(drawable);
         if (bean.my) {
-            // Widens the small delete icon's touch area by 10dp on each side.
-            ClickUtils.expandClickArea(holder.mAivDelete, ConvertUtils.dp2px(10));
+            // Widens the small delete icon's touch area (its cell with its word) by 10dp on each side.
+            ClickUtils.expandClickArea((View) holder.mAivDelete.getParent(), ConvertUtils.dp2px(10));
             holder.mAivDelete.setVisibility(View.VISIBLE);
+            holder.mAtvDeleteWord.setVisibility(View.VISIBLE);
             holder.mAivDelete.setOnClickListener(new DelayClickView() {
                 @Override
                 public void onClickView(View v) {
@@ -86,6 +87,7 @@ public class TreeHoleListAdapter extends BaseRecyclerAdapter<TreeHoleListAdapter
             // Must be hidden here, or a recycled holder from the user's own post would show delete
             // on someone else's.
             holder.mAivDelete.setVisibility(View.GONE);
+            holder.mAtvDeleteWord.setVisibility(View.GONE);
         }
     }
 
@@ -114,6 +116,7 @@ public class TreeHoleListAdapter extends BaseRecyclerAdapter<TreeHoleListAdapter
         private final AppCompatTextView mAtvTime;
         private final AppCompatTextView mAtvCount;
         private final AppCompatImageView mAivDelete;
+        private final View mAtvDeleteWord;// the word over mAivDelete, shown with it
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -122,6 +125,7 @@ public class TreeHoleListAdapter extends BaseRecyclerAdapter<TreeHoleListAdapter
             mAtvTime = itemView.findViewById(R.id.atv_time);
             mAtvCount = itemView.findViewById(R.id.atv_count);
             mAivDelete = itemView.findViewById(R.id.aiv_delete);
+            mAtvDeleteWord = itemView.findViewById(R.id.atv_delete_word);
         }
     }
 
