@@ -433,13 +433,14 @@ final class Api {
         return r;
     }
 
-    /** The user as another sees him (UserInfoBean): no mobile, session, key or signature. */
+    /** The user as another sees him (UserInfoBean): no mobile, session, key, signature or real-name details. */
     private JsonObject pub(JsonObject u, String viewer) {
         JsonObject r = self(u);
-        for (String k : new String[]{"mobile", "sid", "privateKey", "tcCloudUserSig", "loginTimestamp", "topDynamic"}) r.remove(k);
+        for (String k : new String[]{"mobile", "sid", "privateKey", "tcCloudUserSig", "loginTimestamp", "topDynamic", "authentication"}) r.remove(k);
         String id = s(u, "id");
-        r.addProperty("isFollow", follows(viewer, id));
-        r.addProperty("hasFollow", follows(id, viewer));
+        // isFollow: he follows the viewer (UserInfoBean's field comment); hasFollow: the viewer follows him.
+        r.addProperty("isFollow", follows(id, viewer));
+        r.addProperty("hasFollow", follows(viewer, id));
         r.addProperty("friend", follows(viewer, id) && follows(id, viewer));
         r.addProperty("hasBlock", first("black", b -> eq(b, "uid", viewer) && eq(b, "blackId", id)) != null);
         return r;
@@ -590,9 +591,9 @@ final class Api {
         on("GET /api/check_violation", VOID, q -> null);
         on("GET /api/assistant", RAW, q -> o());
         on("POST /payment/share/addShare", BEAN, q -> s(add("share", o("uid", q.uid(), "type", n(q.b(), "type"))), "id"));
-        // The catalogue a new service picks from: one cover, one price, one duration.
-        on("GET /payment/healerBusiness/putaway_Info", BEAN, q -> o("businessIcons", List.of(o("id", "icon1", "title", "倾听", "icon", "icon1.png", "custom", false)),
-                "prices", List.of(o("id", "p1", "price", 30, "priceCompany", "心声")), "duration", List.of(o("id", "d1", "duration", 30, "durationCompany", "分钟"))));
+        // The catalogue a new service picks from (catalogues.json): its covers, prices and durations.
+        on("GET /payment/healerBusiness/putaway_Info", BEAN, q -> o("businessIcons", all("businessIcon"), "prices", all("businessPrice"),
+                "duration", all("businessDuration")));
         on("GET /payment/welfare/get_welfare", BEAN, q -> o("donateCount", where("donation", d -> eq(d, "uid", q.uid())).stream()
                 .map(d -> s(d, "welfareId")).distinct().count(), "welfareProjectList", all("welfare")));
         on("POST /payment/priceConfig/query", PAGER, q -> all("priceConfig"));
@@ -889,10 +890,10 @@ final class Api {
             add("nowMatch", o("uid", q.uid(), "coin", coin));
             return null;
         });
-        // The server's home settings: group chat open all day, in the room list; no thresholds or updates of its own.
+        // The server's home settings: group chat open all day, in the room list; cure shares at 10 cures; no updates of its own.
         pub("GET /api/home_page_config", RAW, q -> o("groupConfigVO", o("groupId", "", "startTime", 0, "endTime", 0),
                 "matchingConfigVO", o("matchingCount", matchesLeft(q.uid())), "wishWallConfigVO", o("wishWallCount", count("wish", w -> n(w, "status") == 0)),
-                "cureConfigVo", o("initiativeCureNum", 0, "passivityCureNum", 0), "updateRoleTimeVo", o("updateRoleTime", 0),
+                "cureConfigVo", o("initiativeCureNum", 10, "passivityCureNum", 10), "updateRoleTimeVo", o("updateRoleTime", 0),
                 "updateHomePageTimeVo", o("updateHomePageTime", 0), "updateUserStatusVo", o("updateUserStatusTime", 0)));
     }
 
@@ -1591,8 +1592,16 @@ final class Api {
     }
 
     private void groupChat() {
+        // Creating a room asks for the real-name check first: on this answer the list shows RealNameDialog.
         on("GET /api/group_chat_room/isCreate", VOID, q -> {
+            if (!bool(q.me, "realName")) throw fail("请先完成实名认证");
             if (first("room", r -> eq(r, "uid", q.uid())) != null) throw fail("你已经创建了群聊房");
+            return null;
+        });
+        // The real-name check: identity can't be checked here; the name and number are kept on the user, who is marked verified.
+        on("GET /api/authentication", VOID, q -> {
+            q.me.add("authentication", o("realName", q.q("realName"), "idNumber", q.q("idNumber")));
+            q.me.addProperty("realName", true);
             return null;
         });
         on("POST /api/group_chat_room/create", RAW, q -> {
@@ -1917,7 +1926,7 @@ final class Api {
         on("PUT /payment/order/endService/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 4, 5));
         on("PUT /payment/order/affirm/{id}", BEAN, q -> order(q, q.p("id"), "userId", 5, 6));
         on("PUT /payment/order/refund/{id}", BEAN, q -> {
-            JsonObject r = order(q, q.p("id"), "businessUserId", 2, 9);
+            JsonObject r = order(q, q.p("id"), "businessUserId", 4, 9);
             add("trade", o("userId", s(r, "userId"), "coin", n(r, "coin"), "type", 7, "desc", "订单退款", "toUserId", q.uid()));
             return r;
         });

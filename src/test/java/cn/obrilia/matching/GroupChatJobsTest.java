@@ -34,6 +34,7 @@ import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.weight.TitleDialog;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.comm.weight.dialog.GameDialog;
+import cn.obrilia.comm.weight.dialog.RealNameDialog;
 import cn.obrilia.comm.weight.dialog.SureCreateGroupChatRoomDialog;
 import cn.obrilia.matching.activity.CreateGroupChatActivity;
 import cn.obrilia.matching.activity.GroupChatListActivity;
@@ -160,6 +161,30 @@ public class GroupChatJobsTest {
         assertTrue(room.isFinishing());
         assertEquals(GroupChatListActivity.class.getName(),
                 shadowOf(room).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRealNameCheckClosesOnSubmitAndTheRoomCanThenBeCreated() throws Exception {
+        ServerTestSupport.login("13900000019");
+        GroupChatListActivity list = AppTestSupport.<GroupChatListActivity>open(ARouter.getInstance()
+                .build("/matching/activity/group/chat/list")).get();
+        TitleView title = list.findViewById(R.id.title_view);
+        title.mTvSure.performClick();
+        Dialog box = await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof RealNameDialog && d.isShowing()).findFirst().orElse(null));
+        ((EditText) box.findViewById(R.id.aet_name_content)).setText("张三");
+        ((EditText) box.findViewById(R.id.aet_number_content)).setText("110101199001011234");
+        box.findViewById(R.id.atv_commit).performClick();
+        ServerTestSupport.await(() -> !box.isShowing());
+
+        // A second tap on 创建, past the title's guard against double taps, opens the create screen.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        title.mTvSure.performClick();
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && CreateGroupChatActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
     }
 
     @Test

@@ -195,6 +195,24 @@ public class ChatPartsJobsTest {
         assertTrue(TencentConversationManger.get().isTopConversation(mPeer.id));
     }
 
+    @Test
+    public void aFansChatOffersFollowBackAndItsSettingsOfferFollow() throws Exception {
+        // The peer follows this user: in his chat the title offers 回关, and his settings offer 关注.
+        ServerTestSupport.login("13900001802");
+        JobTestSupport.api().followed(mMe.id).blockingFirst();
+        ServerTestSupport.login("13900001801");
+        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        View title = chat.findViewById(R.id.title_view);
+        ServerTestSupport.await(() -> JobTestSupport.findText(title, chat.getString(R.string.txt_follow_back)) != null);
+
+        ((TitleView) title).mTvSure.performClick();
+        ChatSettingActivity settings = AppTestSupport.<ChatSettingActivity>start(
+                shadowOf(chat).getNextStartedActivityForResult().intent).get();
+        ServerTestSupport.await(() -> settings.findViewById(R.id.cl_root).getVisibility() == View.VISIBLE);
+        assertEquals(settings.getString(R.string.follow), ((ItemView) settings.findViewById(R.id.item_follow)).mTvLeft.getText().toString());
+    }
+
     private <T extends Fragment> T page(Class<T> type) {
         MessageChatEmojiPagerFragment pager = null;
         for (Fragment f : mChat.getSupportFragmentManager().getFragments()) {

@@ -390,6 +390,37 @@ public class MyJobsTest {
     }
 
     @Test
+    public void theReceiverRefundsAnOrderInService() throws Exception {
+        UserInfoBean shop = user("13800003801", "店主");
+        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
+        service.name = "陪聊";
+        RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
+        price.price = 10;
+        service.priceList = List.of(price);
+        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
+        UserInfoBean guest = user("13800003802", "客人");
+        ReqOrder order = new ReqOrder();
+        order.healerBusinessId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
+        order.price = 10;
+        String id = api().postOrder(order).blockingFirst().body().data.id;
+        LocalServer.creditCoins(guest.id, 10);
+        api().putConfirmPay(id).blockingFirst();
+        ServerTestSupport.login("13800003801");
+        api().putReceiveOrder(id).blockingFirst();
+        api().putStartService(id).blockingFirst();
+
+        // In service (status 4) the shop's list offers 申请退款; confirmed, the order is refunded (status 9).
+        FragmentActivity clients = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 1));
+        TextView refund = await(() -> {
+            View row = rowIn(clients.getSupportFragmentManager(), "陪聊");
+            return row == null ? null : (TextView) findText(row.findViewById(R.id.atv_opt_gray), "申请退款");
+        });
+        refund.performClick();
+        findText(dialogRoot(), "是的").performClick();
+        await(() -> api().getOrderDetails(id).blockingFirst().body().data.status == 9 ? true : null);
+    }
+
+    @Test
     public void privacySwitchIsSaved() throws Exception {
         user("13800003501", "隐私");
         Activity settings = open(ARouter.getInstance().build("/my/activity/settings"));
