@@ -104,16 +104,18 @@ public class ChatPartsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(typed, MessageJobsTest.history(mPeer.id).get(0).getTextElem().getText());
 
-        // A custom emoji is sent at once as its own message.
+        // A custom emoji is sent at once as its own message; the panel's type tabs read their words.
+        JobTestSupport.tapWord(JobTestSupport.row(mChat.findViewById(R.id.rv_emoji_type), 2), "自定义");
+        assertEquals(2, ((androidx.viewpager2.widget.ViewPager2) mChat.findViewById(R.id.vp_emoji)).getCurrentItem());
         EmojiCustomFragment custom = page(EmojiCustomFragment.class);
         AppTestSupport.itemView(custom.getView().findViewById(R.id.rv_content), 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(V2CustomEmojiMessage.isV2CustomEmojiMessage(MessageJobsTest.history(mPeer.id).get(0)));
 
-        // The photo tab opens the picker; the picked image is sent and opens in the photo preview.
+        // The photo tab (图片 over its picture) opens the picker; the picked image is sent and opens in the photo preview.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppTestSupport.itemView(mChat.findViewById(R.id.rv_bottom), 1).performClick();
+        JobTestSupport.tapWord(JobTestSupport.row(mChat.findViewById(R.id.rv_bottom), 1), "图片");
         ShadowActivity.IntentForResult picker = shadowOf(mChat).getNextStartedActivityForResult();
         assertEquals(MatisseMediaUtils.REQUEST_CODE_CHOOSE, picker.requestCode);
         int before = mContent.getAdapter().getItemCount();

@@ -107,6 +107,15 @@ public class MyJobsTest {
         // The header's buttons and the tab bar's publish read their words; a tap on a word does its button's job.
         wordOver(root.findViewById(R.id.biv_share), "分享");
         wordOver(root.findViewById(R.id.include_healer), "治愈墙");
+        // The empty signature reads its hint; the tree and balance entries their labels, and a tap on 订单 or on the
+        // edit head's 编辑 does its button's job.
+        assertEquals("添加签名", ((TextView) root.findViewById(R.id.btv_sign)).getHint().toString());
+        wordOver(root.findViewById(R.id.cl_healer_start), "治愈树");
+        wordOver(root.findViewById(R.id.cl_healer_money), "余额");
+        tap(wordOver(root.findViewById(R.id.cl_peep), "订单"));
+        assertEquals(cn.obrilia.my.activity.OrderActivity.class.getName(), AppTestSupport.awaitStartedActivity(3000).getComponent().getClassName());
+        tap(wordOver(root.findViewById(R.id.aiv_edit_head), "编辑"));
+        assertEquals(cn.obrilia.my.activity.CustomHeadActivity.class.getName(), AppTestSupport.awaitStartedActivity(3000).getComponent().getClassName());
         tap(wordOver(root.findViewById(R.id.biv_setting), "设置"));
         assertEquals("MySettingsActivity", started().getClass().getSimpleName());
         tap(wordOver(row(tabs, 2), "发布"));

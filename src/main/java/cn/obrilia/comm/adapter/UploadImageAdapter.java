@@ -50,6 +50,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImageAdapter.V
         // between add tiles and image tiles, so neither state may be left over.
         if (bean.isAdd) {
             holder.mIvDelete.setVisibility(View.GONE);
+            holder.mAtvDelete.setVisibility(View.GONE);
             holder.mAtvAdd.setVisibility(View.VISIBLE);
             // The item click below is set on mRivAdd, not on itemView. It still fires for the add
             // tile, and listeners tell the add tile apart by position.
@@ -58,6 +59,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImageAdapter.V
         } else {
             GlideManger.get().loadImage(bean.imagePath, holder.mRivAdd);
             holder.mIvDelete.setVisibility(View.VISIBLE);
+            holder.mAtvDelete.setVisibility(View.VISIBLE);
             holder.mAtvAdd.setVisibility(View.GONE);
             holder.itemView.setEnabled(true);
         }
@@ -96,6 +98,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImageAdapter.V
         private RoundedImageView mRivAdd;
         private AppCompatImageView mIvDelete;
         private View mAtvAdd;
+        private View mAtvDelete;//the word over mIvDelete
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -106,6 +109,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImageAdapter.V
             mRivAdd = itemView.findViewById(R.id.riv_add);
             mIvDelete = itemView.findViewById(R.id.iv_delete);
             mAtvAdd = itemView.findViewById(R.id.atv_add);
+            mAtvDelete = itemView.findViewById(R.id.atv_delete);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ public class MessageChatBottomAdapter extends RecyclerView.Adapter<MessageChatBo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         return new ViewHolder(LayoutInflater.from(parent.getContext()).
-                inflate(R.layout.item_tab_bottom_view, parent, false), mData.size());
+                inflate(R.layout.item_chat_bottom_tab_view, parent, false), mData.size());
     }
 
     @Override
@@ -47,6 +48,8 @@ public class MessageChatBottomAdapter extends RecyclerView.Adapter<MessageChatBo
         final ChatBottomTabBean bean = mData.get(position);
 
         UIUtils.setImageRes(holder.mAcivContent, DataUtils.getStringToDrawableRes(bean.defaultRes));
+        holder.mAtvWord.setText(bean.type == 4 ? R.string.txt_voice : bean.type == 2 ? R.string.txt_pic : bean.type == 3 ? R.string.take_photo
+                : bean.type == 7 ? R.string.txt_script : bean.type == 8 ? R.string.txt_healer_star : R.string.title_call);
         holder.itemView.setOnClickListener(view -> {
 
             // 通话状态下禁止录制
@@ -155,10 +158,12 @@ public class MessageChatBottomAdapter extends RecyclerView.Adapter<MessageChatBo
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         private final ImageView mAcivContent;
+        private final TextView mAtvWord;//the tab's word over its picture
 
         public ViewHolder(final View view, int count) {
             super(view);
             mAcivContent = view.findViewById(R.id.iv_content);
+            mAtvWord = view.findViewById(R.id.atv_word);
             final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Each tab's width is fixed when the holder is created: screen width divided by the
             // item count. For example, 1080px / 6 tabs = 180px. count is at least 1 here because

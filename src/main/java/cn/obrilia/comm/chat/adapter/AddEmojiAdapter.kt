@@ -38,6 +38,7 @@ open class AddEmojiAdapter(mContext: Context, mData: List<MyCollectEmojiBean>) :
         } else {
             GlideManger.get().loadImage(QiuNiuManger.getUrlPath(bean.resource), viewHolder.mBivContent)
         }
+        viewHolder.mAtvAdd.visibility = if (bean.isAdd) View.VISIBLE else View.GONE
 
         // Check state is drawn even when hidden, so cells are already correct when edit mode turns
         // on.
@@ -92,6 +93,7 @@ open class AddEmojiAdapter(mContext: Context, mData: List<MyCollectEmojiBean>) :
 
         val mBivContent: BaseImageView
         val mAivCheck: AppCompatImageView
+        val mAtvAdd: View = itemView.findViewById(R.id.atv_add)//the add entry's word over its picture
 
         init {
             mBivContent = itemView.findViewById(R.id.biv_content)

@@ -41,6 +41,7 @@ class EmojiCollectAdapter(val mContext: Context, val mData: ArrayList<MyCollectE
         } else {
             GlideManger.get().loadImage(QiuNiuManger.getUrlPath(bean.resource), holder.mBivContent)
         }
+        holder.mAtvAdd.visibility = if (bean.isAdd) View.VISIBLE else View.GONE
 
         initHolderEvent(holder, position)
     }
@@ -67,6 +68,7 @@ class EmojiCollectAdapter(val mContext: Context, val mData: ArrayList<MyCollectE
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val mBivContent: BaseImageView
+        val mAtvAdd: View = itemView.findViewById(R.id.atv_add)//the add entry's word over its picture
 
         init {
             mBivContent = itemView.findViewById(R.id.biv_content)

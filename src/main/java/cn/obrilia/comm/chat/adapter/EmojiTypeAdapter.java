@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -49,6 +50,8 @@ public class EmojiTypeAdapter extends RecyclerView.Adapter<EmojiTypeAdapter.View
         else
             holder.mAivContent.setBackgroundResource(R.color.colorWhite);
         UIUtils.setImageRes(holder.mAivContent, emojiTypeBean.imageRes);
+        holder.mAtvWord.setText(emojiTypeBean.type == EmojiTypeBean.TYPE_EMOJI_COLLECT ? R.string.txt_collect : emojiTypeBean.type == EmojiTypeBean.TYPE_EMOJI_CUSTOM ? R.string.custom
+                : emojiTypeBean.type == EmojiTypeBean.TYPE_EMOJI_DOWNLOAD ? R.string.txt_download : R.string.default_head);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,10 +89,12 @@ public class EmojiTypeAdapter extends RecyclerView.Adapter<EmojiTypeAdapter.View
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         private final AppCompatImageView mAivContent;
+        private final TextView mAtvWord;//the type's word over its picture
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             mAivContent = itemView.findViewById(R.id.aiv_content);
+            mAtvWord = itemView.findViewById(R.id.atv_word);
         }
     }
 }

@@ -172,10 +172,12 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
                         holder.mAivPlay.setVisibility(View.GONE);
                         holder.mPbLoading.setVisibility(View.GONE);
                         holder.mAivDownload.setVisibility(View.VISIBLE);
+                        holder.mAtvDownload.setVisibility(View.VISIBLE);
                     } else {
                         holder.mAivPlay.setVisibility(View.VISIBLE);
                         holder.mPbLoading.setVisibility(View.VISIBLE);
                         holder.mAivDownload.setVisibility(View.GONE);
+                        holder.mAtvDownload.setVisibility(View.GONE);
 
                     }
                 }
@@ -313,6 +315,7 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
 
         private final PhotoView mPvPreview;
         private final AppCompatImageView mAivDownload;
+        private final View mAtvDownload;//the word over mAivDownload
         private final AppCompatImageView mAivPlay;
         private final ConstraintLayout mClVideo;
         private final ProgressBar mPbLoading;
@@ -322,6 +325,7 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
             super(itemView);
             mPvPreview = itemView.findViewById(R.id.pv_preview);
             mAivDownload = itemView.findViewById(R.id.aiv_download);
+            mAtvDownload = itemView.findViewById(R.id.atv_download);
             mAivPlay = itemView.findViewById(R.id.aiv_play);
             mClVideo = itemView.findViewById(R.id.cl_video);
             mPbLoading = itemView.findViewById(R.id.pb_view);
