@@ -4,15 +4,19 @@ import static cn.obrilia.todo.JobTestSupport.api;
 import static cn.obrilia.todo.JobTestSupport.await;
 import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
+import static cn.obrilia.todo.JobTestSupport.image;
 import static cn.obrilia.todo.JobTestSupport.assertOnScreen;
+import static cn.obrilia.todo.JobTestSupport.onScreen;
 import static cn.obrilia.todo.JobTestSupport.open;
 import static cn.obrilia.todo.JobTestSupport.row;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
 import static cn.obrilia.todo.JobTestSupport.started;
+import static cn.obrilia.todo.JobTestSupport.tap;
 import static cn.obrilia.todo.JobTestSupport.tapWord;
 import static cn.obrilia.todo.JobTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +24,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -32,14 +37,18 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.obrilia.comm.bean.RequestAddedHealerServiceBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.V2ScripInviteMessage;
 import cn.obrilia.comm.bean.WebInfoBean;
+import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.message.activity.ScripFirstActivity;
+import cn.obrilia.message.activity.ScripReplyActivity;
 import cn.obrilia.message.fragment.MessageFragment;
+import cn.obrilia.my.MyService;
 import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.activity.MainActivity;
 
@@ -58,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -108,6 +118,70 @@ public class MessageJobsTest {
         ((EditText) child(screen, R.id.atv_content)).setText("and you?");
         assertOnScreen(40, ((TitleView) chat.findViewById(R.id.title_view)).mTvSure, child(screen, R.id.atv_content),
                 chat.findViewById(R.id.aiv_emoji), child(screen, R.id.atv_send));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aMessagesMenuShowsItsWordsSideBySideAndDeleteRemovesTheMessage() throws Exception {
+        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        onTop(chat);
+        RecyclerView content = chat.findViewById(R.id.rv_content);
+        ViewGroup screen = (ViewGroup) content.getParent().getParent();
+        ((EditText) child(screen, R.id.atv_content)).setText("delete me");
+        child(screen, R.id.atv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = content.getAdapter().getItemCount();
+        // A long press on the sent message opens its menu: 复制, 删除 and 撤回 side by side on the screen.
+        findText(rowWithText(content, "delete me"), "delete me").performLongClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String word : new String[]{"复制", "删除", "撤回"}) assertOnScreen(20, findText(menu, word));
+        tap(findText(menu, "删除"));
+        assertEquals(before - 1, content.getAdapter().getItemCount());
+        assertFalse(history(mPeer.id).stream().anyMatch(m -> m.getTextElem() != null && "delete me".equals(m.getTextElem().getText())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theChatsShopOpensAndCloses() throws Exception {
+        // The peer keeps a shop with one service: his chat shows the shop, closed.
+        ServerTestSupport.login("13900000002");
+        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
+        service.name = "陪聊";
+        RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
+        price.price = 10;
+        service.priceList = List.of(price);
+        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
+        ServerTestSupport.login("13900000001");
+        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        View shop = await(() -> chat.findViewById(R.id.biv_store).isShown() ? chat.findViewById(R.id.biv_store) : null);
+        RecyclerView list = chat.findViewById(R.id.rv_store);
+        assertEquals(0, onScreen(list).width());
+        // 杂货铺 opens the list across the screen; its worded close shuts it again.
+        tapWord(shop, "杂货铺");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(720, onScreen(list).width());
+        tapWord(chat.findViewById(R.id.biv_healer_store_keep), "关闭");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, onScreen(list).width());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aScriptRepliesPickedPhotoShowsInItsSquare() throws Exception {
+        ScripReplyActivity reply = (ScripReplyActivity) open(ARouter.getInstance().build("/message/activity/script/reply").withString("id", "1"));
+        reply.resultMediaAlbumData(new ArrayList<>(List.of(image().getAbsolutePath())), new ArrayList<>());
+        RecyclerView media = reply.findViewById(R.id.rv_media);
+        ImageView photo = row(media, 0).findViewById(R.id.riv_content);
+        // The photo itself, not the loader's 2 px placeholder.
+        await(() -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() > 2 ? true : null);
+        // The photo fills a square cell on the screen, with no 添加 over it.
+        Rect at = onScreen(photo);
+        assertTrue(at.toShortString(), at.width() >= 100 && at.width() == at.height());
+        assertOnScreen(100, photo);
+        assertNull(findText(row(media, 0), "添加"));
     }
 
     @Test

@@ -41,6 +41,7 @@ import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.utils.DateUtils;
 import cn.obrilia.comm.weight.ItemView;
+import cn.obrilia.my.activity.OrderDetailsActivity;
 import cn.obrilia.my.fragment.MyFragment;
 import cn.obrilia.todo.AppTestSupport;
 
@@ -318,7 +319,11 @@ public class MyJobsTest {
         assertOnScreen(40, confirm.findViewById(R.id.cl_order), confirm.findViewById(R.id.biv_close));
         assertNotNull(findText(confirm.findViewById(R.id.cl_order), "确认订单"));
         confirm.findViewById(R.id.cl_order).performClick();
-        Activity details = startedForResult(confirm);
+        // The order's details, once the posted order is answered (not whatever screen the confirmation started first).
+        Activity details = create(await(() -> {
+            ShadowActivity.IntentForResult i = shadowOf(confirm).getNextStartedActivityForResult();
+            return i != null && i.intent.getComponent().getClassName().equals(OrderDetailsActivity.class.getName()) ? i.intent : null;
+        }));
         TextView number = details.findViewById(R.id.atv_order_number);
         await(() -> number.getText().length() > 0 ? true : null);
         tapWord(details.findViewById(R.id.aiv_copy), "复制");

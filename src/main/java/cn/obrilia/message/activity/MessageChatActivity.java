@@ -623,7 +623,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
         }
 
         if (isKeepWish) {
-            mClWishImageParent.setVisibility(View.GONE);
+            mClWishImageParent.setVisibility(View.VISIBLE);
             updateWishImageAnimation(true);
         }
 
@@ -2568,6 +2568,9 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
                     // The close arrow appears only at the exact full width, so it stays hidden
                     // during the animation and after closing.
                     mBivHealerStoreKeep.setVisibility(animatedWidth == width ? View.VISIBLE : View.GONE);
+                    findViewById(R.id.atv_healer_store_keep).setVisibility(mBivHealerStoreKeep.getVisibility());
+                    // The shop's own word shows while its button does (closed or closing), not under the close.
+                    findViewById(R.id.atv_store).setVisibility(animatedWidth == width ? View.GONE : View.VISIBLE);
                 }
             }
         });

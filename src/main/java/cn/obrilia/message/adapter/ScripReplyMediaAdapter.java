@@ -105,6 +105,8 @@ public class ScripReplyMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         break;
                 }
 
+                // Only the add cell shows its word.
+                holder.itemView.findViewById(R.id.tv_add_word).setVisibility(bean.fromType == 3 ? View.VISIBLE : View.GONE);
                 if (ScripReplyMediaBean.isVideo(bean)) {
                     holder.mAivVideo.setVisibility(View.VISIBLE);
                 } else {
