@@ -438,21 +438,21 @@ public class MyJobsTest {
 
     @Test
     public void theReceiverRefundsAnOrderInService() throws Exception {
-        UserInfoBean shop = user("13800003801", "店主");
+        UserInfoBean shop = user("13800003811", "店主");
         RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
         service.name = "陪聊";
         RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
         price.price = 10;
         service.priceList = List.of(price);
         RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
-        UserInfoBean guest = user("13800003802", "客人");
+        UserInfoBean guest = user("13800003812", "客人");
         ReqOrder order = new ReqOrder();
         order.healerBusinessId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
         order.price = 10;
         String id = api().postOrder(order).blockingFirst().body().data.id;
         LocalServer.creditCoins(guest.id, 10);
         api().putConfirmPay(id).blockingFirst();
-        ServerTestSupport.login("13800003801");
+        ServerTestSupport.login("13800003811");
         api().putReceiveOrder(id).blockingFirst();
         api().putStartService(id).blockingFirst();
 
