@@ -325,6 +325,10 @@ public class MessageJobsTest {
         await(() -> dialogRoot()).findViewById(R.id.atv_sure).performClick();
         await(() -> theirs.findViewById(R.id.cl_script_day).isShown() ? true : null);
         assertEquals("第1天", ((TextView) theirs.findViewById(R.id.atv_script_day)).getText().toString());
+        // The day opens the script's guide; its 开始剧本 opens the script window with the day's task.
+        theirs.findViewById(R.id.cl_script_day).performClick();
+        tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "开始剧本"));
+        assertTrue(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "录一段语音介绍自己") != null);
     }
 
     /** The level's script invite (typeFrom 1) in the chat of the two users, as the user receiving it gets it. */
