@@ -2558,6 +2558,9 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
             widthAnimator = ValueAnimator.ofInt(width, 0);
         }
 
+        // The words over the close and over the shop button, found once rather than on each frame.
+        final View closeWord = findViewById(R.id.atv_healer_store_keep);
+        final View storeWord = findViewById(R.id.atv_store);
         widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
@@ -2568,9 +2571,9 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
                     // The close arrow appears only at the exact full width, so it stays hidden
                     // during the animation and after closing.
                     mBivHealerStoreKeep.setVisibility(animatedWidth == width ? View.VISIBLE : View.GONE);
-                    findViewById(R.id.atv_healer_store_keep).setVisibility(mBivHealerStoreKeep.getVisibility());
+                    closeWord.setVisibility(mBivHealerStoreKeep.getVisibility());
                     // The shop's own word shows while its button does (closed or closing), not under the close.
-                    findViewById(R.id.atv_store).setVisibility(animatedWidth == width ? View.GONE : View.VISIBLE);
+                    storeWord.setVisibility(animatedWidth == width ? View.GONE : View.VISIBLE);
                 }
             }
         });
