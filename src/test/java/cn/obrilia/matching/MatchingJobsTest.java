@@ -339,19 +339,10 @@ public class MatchingJobsTest {
     @Test
     public void aCommentInTheTreeHoleDetailReachesTheWritersMessages() throws Exception {
         registered("13700000531", "hole writer");
-        TreeHoleBean[] sent = new TreeHoleBean[1];
-        RequestSendTreeHoleBean request = new RequestSendTreeHoleBean();
-        request.text = "a secret for the hole";
-        new SendTreeHolePresenter(new SendTreeHoleContract.View() {
-            @Override
-            public void resultTreeHole(TreeHoleBean content) {
-                sent[0] = content;
-            }
-        }).sendTreeHole(request);
-        ServerTestSupport.await(() -> sent[0] != null);
+        TreeHoleBean sent = sendTreeHole("a secret for the hole");
 
         registered("13700000532", "hole reader");
-        Activity detail = open(ARouter.getInstance().build("/matching/activity/tree/hole/detail").withString("key_tree_hole_id", sent[0].id));
+        Activity detail = open(ARouter.getInstance().build("/matching/activity/tree/hole/detail").withString("key_tree_hole_id", sent.id));
         ServerTestSupport.await(() -> !views(detail.getWindow().getDecorView(), text("a secret for the hole")).isEmpty());
         detail.findViewById(R.id.ict_comment).performClick();
         ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
@@ -375,19 +366,10 @@ public class MatchingJobsTest {
     @Test
     public void aCommentAtFifteenEighteenReadsFifteenEighteenInTheWritersMessages() throws Exception {
         registered("13700000581", "tea writer");
-        TreeHoleBean[] sent = new TreeHoleBean[1];
-        RequestSendTreeHoleBean request = new RequestSendTreeHoleBean();
-        request.text = "tea at three";
-        new SendTreeHolePresenter(new SendTreeHoleContract.View() {
-            @Override
-            public void resultTreeHole(TreeHoleBean content) {
-                sent[0] = content;
-            }
-        }).sendTreeHole(request);
-        ServerTestSupport.await(() -> sent[0] != null);
+        TreeHoleBean sent = sendTreeHole("tea at three");
         registered("13700000582", "tea reader");
         TreeHoleCommentReq comment = new TreeHoleCommentReq();
-        comment.tid = sent[0].id;
+        comment.tid = sent.id;
         comment.text = "see you at tea";
         MatchingService api = RetrofitManger.get().createRetrofit(MatchingService.class);
         api.postTreeHoleComment(comment).blockingFirst();
@@ -482,5 +464,20 @@ public class MatchingJobsTest {
 
         pageCalls(web, "todoapp://showMatchDialog");
         assertEquals(MatchingBeforeActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** The signed-in user sends a tree hole through the send screen's presenter; the hole the server made. */
+    private static TreeHoleBean sendTreeHole(String text) {
+        TreeHoleBean[] sent = new TreeHoleBean[1];
+        RequestSendTreeHoleBean request = new RequestSendTreeHoleBean();
+        request.text = text;
+        new SendTreeHolePresenter(new SendTreeHoleContract.View() {
+            @Override
+            public void resultTreeHole(TreeHoleBean content) {
+                sent[0] = content;
+            }
+        }).sendTreeHole(request);
+        ServerTestSupport.await(() -> sent[0] != null);
+        return sent[0];
     }
 }

@@ -1,5 +1,6 @@
 package cn.obrilia.message;
 
+import static cn.obrilia.todo.JobTestSupport.addService;
 import static cn.obrilia.todo.JobTestSupport.api;
 import static cn.obrilia.todo.JobTestSupport.await;
 import static cn.obrilia.todo.JobTestSupport.dialogRoot;
@@ -37,18 +38,15 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.obrilia.comm.bean.RequestAddedHealerServiceBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.V2ScripInviteMessage;
 import cn.obrilia.comm.bean.WebInfoBean;
-import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.message.activity.ScripFirstActivity;
 import cn.obrilia.message.activity.ScripReplyActivity;
 import cn.obrilia.message.fragment.MessageFragment;
-import cn.obrilia.my.MyService;
 import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.activity.MainActivity;
 
@@ -101,9 +99,7 @@ public class MessageJobsTest {
         int before = content.getAdapter().getItemCount();
         // The screen's own input and button: the chat rows hold views of the same ids.
         ViewGroup screen = (ViewGroup) content.getParent().getParent();
-        ((EditText) child(screen, R.id.atv_content)).setText("hello there");
-        child(screen, R.id.atv_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        typeAndSend(chat, "hello there");
         assertEquals("hello there", history(mPeer.id).get(0).getTextElem().getText());
         assertEquals(before + 1, content.getAdapter().getItemCount());
 
@@ -127,10 +123,7 @@ public class MessageJobsTest {
                 .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
         onTop(chat);
         RecyclerView content = chat.findViewById(R.id.rv_content);
-        ViewGroup screen = (ViewGroup) content.getParent().getParent();
-        ((EditText) child(screen, R.id.atv_content)).setText("delete me");
-        child(screen, R.id.atv_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        typeAndSend(chat, "delete me");
         int before = content.getAdapter().getItemCount();
         // A long press on the sent message opens its menu: 复制, 删除 and 撤回 side by side on the screen.
         findText(rowWithText(content, "delete me"), "delete me").performLongClick();
@@ -147,12 +140,7 @@ public class MessageJobsTest {
     public void theChatsShopOpensAndCloses() throws Exception {
         // The peer keeps a shop with one service: his chat shows the shop, closed.
         ServerTestSupport.login("13900000002");
-        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
-        service.name = "陪聊";
-        RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
-        price.price = 10;
-        service.priceList = List.of(price);
-        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
+        addService("陪聊", 10);
         ServerTestSupport.login("13900000001");
         MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
                 .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
@@ -189,10 +177,7 @@ public class MessageJobsTest {
         MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
                 .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
         V2TIMManager.getInstance().logout(null);
-        ViewGroup screen = (ViewGroup) chat.findViewById(R.id.rv_content).getParent().getParent();
-        ((EditText) child(screen, R.id.atv_content)).setText("lost");
-        child(screen, R.id.atv_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        typeAndSend(chat, "lost");
         // The send fails with 6014 (not logged in): the screen's presenter logs the user in again.
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
         assertFalse(history(mPeer.id).stream().anyMatch(m -> m.getTextElem() != null && "lost".equals(m.getTextElem().getText())));
@@ -371,6 +356,14 @@ public class MessageJobsTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = top;
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+    }
+
+    /** Types the text into the chat screen's own input and sends it: the chat rows hold views of the same ids. */
+    private static void typeAndSend(MessageChatActivity chat, String text) {
+        ViewGroup screen = (ViewGroup) chat.findViewById(R.id.rv_content).getParent().getParent();
+        ((EditText) child(screen, R.id.atv_content)).setText(text);
+        child(screen, R.id.atv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View child(ViewGroup parent, int id) {

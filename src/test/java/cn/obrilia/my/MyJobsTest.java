@@ -1,5 +1,6 @@
 package cn.obrilia.my;
 
+import static cn.obrilia.todo.JobTestSupport.addService;
 import static cn.obrilia.todo.JobTestSupport.api;
 import static cn.obrilia.todo.JobTestSupport.assertOnScreen;
 import static cn.obrilia.todo.JobTestSupport.await;
@@ -34,7 +35,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.bean.ReqOrder;
-import cn.obrilia.comm.bean.RequestAddedHealerServiceBean;
 import cn.obrilia.comm.bean.RequestUpdateUserInfoBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.http.RetrofitManger;
@@ -144,15 +144,7 @@ public class MyJobsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theShopPageListsItsServiceOnTheFirstVisitClearOfThePublishButton() throws Exception {
         user("13800003801", "铺主");
-        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
-        service.name = "倾诉";
-        RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
-        price.price = 30;
-        price.priceCompany = "心声";
-        price.duration = 30;
-        price.durationCompany = "分钟";
-        service.priceList = List.of(price);
-        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
+        addService("倾诉", 30);
         // The app starts and the hidden my tab takes its header's answer; then the user opens the tab and its shop page.
         FragmentActivity main = (FragmentActivity) open(ARouter.getInstance().build("/app/activity/main"));
         MyFragment my = (MyFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get();
@@ -418,17 +410,9 @@ public class MyJobsTest {
     @Test
     public void cancelledOrderDetailsShowTheStatus() throws Exception {
         UserInfoBean shop = user("13800003401", "店主");
-        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
-        service.name = "陪聊";
-        RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
-        price.price = 10;
-        service.priceList = List.of(price);
-        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
+        addService("陪聊", 10);
         user("13800003402", "客人");
-        ReqOrder order = new ReqOrder();
-        order.healerBusinessId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
-        order.price = 10;
-        api().putCancelOrder(api().postOrder(order).blockingFirst().body().data.id).blockingFirst();
+        api().putCancelOrder(placeOrder(shop)).blockingFirst();
 
         FragmentActivity orders = (FragmentActivity) open(ARouter.getInstance().build("/my/activity/order").withInt("key_user_shop_role", 2));
         await(() -> rowIn(orders.getSupportFragmentManager(), "陪聊")).performClick();
@@ -439,17 +423,9 @@ public class MyJobsTest {
     @Test
     public void theReceiverRefundsAnOrderInService() throws Exception {
         UserInfoBean shop = user("13800003811", "店主");
-        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
-        service.name = "陪聊";
-        RequestAddedHealerServiceBean.PriceDurationBean price = new RequestAddedHealerServiceBean.PriceDurationBean();
-        price.price = 10;
-        service.priceList = List.of(price);
-        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
+        addService("陪聊", 10);
         UserInfoBean guest = user("13800003812", "客人");
-        ReqOrder order = new ReqOrder();
-        order.healerBusinessId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
-        order.price = 10;
-        String id = api().postOrder(order).blockingFirst().body().data.id;
+        String id = placeOrder(shop);
         LocalServer.creditCoins(guest.id, 10);
         api().putConfirmPay(id).blockingFirst();
         ServerTestSupport.login("13800003811");
@@ -542,5 +518,13 @@ public class MyJobsTest {
 
     static void setPassword(Activity a, int id, String text) {
         ((EditText) a.findViewById(id).findViewById(R.id.aet_password)).setText(text);
+    }
+
+    /** The signed-in user orders the shop's first service for 10; the order's id. */
+    private static String placeOrder(UserInfoBean shop) {
+        ReqOrder order = new ReqOrder();
+        order.healerBusinessId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
+        order.price = 10;
+        return api().postOrder(order).blockingFirst().body().data.id;
     }
 }

@@ -19,8 +19,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.R;
+import cn.obrilia.comm.bean.RequestAddedHealerServiceBean;
 import cn.obrilia.comm.http.BaseService;
 import cn.obrilia.comm.http.RetrofitManger;
+import cn.obrilia.my.MyService;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** The steps of the job tests: the server's API, the main looper, opening screens, finding views. */
 public final class JobTestSupport {
@@ -206,6 +209,19 @@ public final class JobTestSupport {
             if (r != null && findText(r, text) != null) return r;
         }
         return null;
+    }
+
+    /** Adds a service to the signed-in user's shop at one price (心声) for 30 分钟, as the add-service screen sends it. */
+    public static void addService(String name, int price) {
+        RequestAddedHealerServiceBean service = new RequestAddedHealerServiceBean();
+        service.name = name;
+        RequestAddedHealerServiceBean.PriceDurationBean option = new RequestAddedHealerServiceBean.PriceDurationBean();
+        option.price = price;
+        option.priceCompany = "心声";
+        option.duration = 30;
+        option.durationCompany = "分钟";
+        service.priceList = List.of(option);
+        RetrofitManger.get().createRetrofit(MyService.class).addedHealerService(service).blockingFirst();
     }
 
     /** A small picture in the app's cache, as a picker or the camera hands one over. */
