@@ -3,6 +3,7 @@ package cn.obrilia.comm.chat;
 import static cn.obrilia.message.MessageJobsTest.history;
 import static cn.obrilia.todo.JobTestSupport.image;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,13 +78,7 @@ public class EmojiJobsTest {
     public void collectedEmojiIsCroppedUploadedSentAndPreviewed() throws Exception {
         EmojiCollectFragment collect = page(EmojiCollectFragment.class);
         RecyclerView grid = collect.getView().findViewById(R.id.rv_data);
-        AppTestSupport.itemView(grid, 0).findViewById(R.id.biv_content).performClick();
-        // The collect rules are shown once: the user agrees.
-        Dialog hint = ShadowDialog.getLatestDialog();
-        hint.findViewById(R.id.atv_sure).performClick();
-        Intent addIntent = AppTestSupport.awaitStartedActivity(3000);
-        assertEquals(AddEmojiActivity.class.getName(), addIntent.getComponent().getClassName());
-        AddEmojiActivity add = AppTestSupport.<AddEmojiActivity>start(addIntent).get();
+        AddEmojiActivity add = openAddEmoji(collect);
 
         // The picker hands back one image; the crop screen compresses, uploads and adds it.
         add.resultMediaAlbumData(new ArrayList<>(List.of(image().getAbsolutePath())), null);
@@ -131,6 +127,29 @@ public class EmojiJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         V2TIMMessage sent = history(mPeer.id).get(0);
         assertEquals("download_emoji_1.png", V2CustomEmojiMessage.byteArrayToThis(BaseCustomMessage.getCustomByte(sent)).path);
+    }
+
+    @Test
+    public void deleteBarShowsOnlyAfterTidyingUp() throws Exception {
+        AddEmojiActivity add = openAddEmoji(page(EmojiCollectFragment.class));
+        TextView delete = add.findViewById(R.id.atv_delete);
+        assertFalse(delete.isShown());
+        TextView tidy = ((TitleView) add.findViewById(R.id.title_view)).mTvSure;
+        assertEquals("整理", tidy.getText().toString());
+        tidy.performClick();
+        assertTrue(delete.isShown());
+        assertEquals("删除", delete.getText().toString());
+    }
+
+    /** Taps the collect page's add entry, agrees to the collect rules (shown once) and opens the add screen. */
+    private static AddEmojiActivity openAddEmoji(EmojiCollectFragment collect) throws Exception {
+        RecyclerView grid = collect.getView().findViewById(R.id.rv_data);
+        AppTestSupport.itemView(grid, 0).findViewById(R.id.biv_content).performClick();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        hint.findViewById(R.id.atv_sure).performClick();
+        Intent addIntent = AppTestSupport.awaitStartedActivity(3000);
+        assertEquals(AddEmojiActivity.class.getName(), addIntent.getComponent().getClassName());
+        return AppTestSupport.<AddEmojiActivity>start(addIntent).get();
     }
 
     /** The emoji panel's page of the given kind (the pager makes its pages once laid out). */

@@ -146,7 +146,7 @@ class AddEmojiActivity : BaseActivity<AddEmojiPresenter>(), AddEmojiContract.Vie
             mClBottom?.visibility = View.VISIBLE
         } else {
             UIUtils.setTextColor(mTitleView?.mTvSure, R.color.colorFF010101)
-            UIUtils.setText(mTitleView?.mTvSure, R.string.clear_up)
+            UIUtils.setText(mTitleView?.mTvSure, R.string.tidy_up)
             mAdapter?.insertAddEntityNotifyDataChange(isClearUp)
             mClBottom?.visibility = View.GONE
         }
