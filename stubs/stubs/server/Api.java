@@ -1591,6 +1591,12 @@ final class Api {
         return b;
     }
 
+    /** A member leaves a room: his audience and seat rows go. Also the IM cloud's callback after he quits the room's group. */
+    void memberExit(String groupId, String uid) {
+        remove("audience", a -> eq(a, "groupId", groupId) && eq(a, "uid", uid));
+        remove("seat", st -> eq(st, "groupId", groupId) && eq(st, "uid", uid));
+    }
+
     private void groupChat() {
         // Creating a room asks for the real-name check first: on this answer the list shows RealNameDialog.
         on("GET /api/group_chat_room/isCreate", VOID, q -> {
@@ -1672,8 +1678,7 @@ final class Api {
         on("DELETE /api/group_chat_room/delete/{groupId}/{uid}", VOID, q -> {
             JsonObject r = get("room", q.p("groupId"));
             if (!q.uid().equals(q.p("uid")) && !eq(r, "uid", q.uid())) throw fail("无权操作");
-            remove("audience", a -> eq(a, "groupId", q.p("groupId")) && eq(a, "uid", q.p("uid")));
-            remove("seat", st -> eq(st, "groupId", q.p("groupId")) && eq(st, "uid", q.p("uid")));
+            memberExit(q.p("groupId"), q.p("uid"));
             return null;
         });
         on("GET /api/group_chat_room/connection", RAW, q -> {

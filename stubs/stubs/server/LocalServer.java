@@ -119,6 +119,17 @@ public final class LocalServer {
         }
     }
 
+    /**
+     * The IM cloud's callback to the app's backend after a member quits a group (Group.CallbackAfterMemberExit):
+     * the room of that id drops him. Nothing when no server runs in this process.
+     */
+    public static synchronized void imMemberExit(String groupId, String uid) {
+        if (sInstance == null) return;
+        synchronized (sInstance.api) {
+            sInstance.api.memberExit(groupId, uid);
+        }
+    }
+
     private void accept() {
         while (true) {
             try {

@@ -103,7 +103,7 @@ public class V2TIMManager {
         }
     }
 
-    /** The members who stay hear that the user left. */
+    /** The members who stay hear that the user left; the cloud tells the app's backend (LocalServer) too. */
     public void quitGroup(String groupID, V2TIMCallback callback) {
         String user = LocalIMService.actor();
         V2TIMGroupInfo group = LocalIMService.groups.get(groupID);
@@ -116,6 +116,7 @@ public class V2TIMManager {
         } else {
             V2TIMGroupMemberInfo left = new V2TIMGroupMemberInfo(LocalIMService.profile(user));
             LocalIMService.toGroupListener(group.members, listener -> listener.onMemberLeave(groupID, left));
+            stubs.server.LocalServer.imMemberExit(groupID, user);
             LocalIMService.ok(callback);
         }
     }

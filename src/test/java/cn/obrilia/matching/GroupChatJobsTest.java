@@ -337,6 +337,33 @@ public class GroupChatJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof GroupChatShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aListenersExitFromTheRoomsMoreTakesHimOutOfTheOwnersAudience() throws Exception {
+        MyJobsTest.user("13800005040", "host");
+        Intent enter = createRoom("exit room");
+        MyJobsTest.user("13800005041", "leaver");
+        TencentHelp.getDefault().loginTencentIM(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GroupChatRoomActivity room = AppTestSupport.<GroupChatRoomActivity>start(enter).get();
+        ServerTestSupport.await(GroupChatTRTCManger.getInstance()::isJoinGroupChat);
+        JobTestSupport.tapWord(room.findViewById(R.id.aiv_more), "更多");
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        JobTestSupport.tapWord(more.findViewById(R.id.aiv_exit), "退出");
+        ServerTestSupport.await(() -> !GroupChatTRTCManger.getInstance().isJoinGroupChat());
+
+        // The owner comes into his room: one in it, and the audience sheet lists him alone.
+        MyJobsTest.user("13800005040", "host");
+        TencentHelp.getDefault().loginTencentIM(null);
+        GroupChatRoomActivity own = AppTestSupport.<GroupChatRoomActivity>start(enter).get();
+        TextView count = own.findViewById(R.id.atv_user_count);
+        ServerTestSupport.await(() -> count.getText().toString().startsWith("1人"));
+        count.performClick();
+        RecyclerView audience = ShadowDialog.getLatestDialog().findViewById(R.id.rv_data);
+        await(() -> JobTestSupport.rowWithText(audience, "host"));
+        assertNull(JobTestSupport.rowWithText(audience, "leaver"));
+    }
+
     /** The signed-in user makes a room on the create screen; returns the room screen it starts. */
     private static Intent createRoom(String name) throws Exception {
         CreateGroupChatActivity create = AppTestSupport.<CreateGroupChatActivity>open(ARouter.getInstance()
