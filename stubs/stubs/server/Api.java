@@ -1842,6 +1842,12 @@ final class Api {
         return orderBean(o, q.uid());
     }
 
+    /** A paid order's coins go back to its customer. */
+    private JsonObject giveBack(JsonObject r, Req q) {
+        add("trade", o("userId", s(r, "userId"), "coin", n(r, "coin"), "type", 7, "desc", "订单退款", "toUserId", q.uid()));
+        return r;
+    }
+
     /** An order as its viewer sees it: nickname and header name the other side (the shop sees the customer). */
     private JsonObject orderBean(JsonObject o, String viewer) {
         JsonObject r = author(copy(o), s(o, eq(o, "businessUserId", viewer) ? "userId" : "businessUserId"));
@@ -1920,16 +1926,19 @@ final class Api {
             if (n(o, "status") == 1 && eq(o, "userId", q.uid())) spend(q, 7, n(o, "coin"), "订单支付", s(o, "businessUserId"));
             return order(q, s(o, "id"), "userId", 1, 2);
         });
-        on("PUT /payment/order/cancelOrder/{id}", BEAN, q -> order(q, q.p("id"), "userId", 1, 8));
+        // The customer cancels while unpaid or untaken (1, 2), the shop while untaken or unstarted (2, 3); paid (2, 3), the coins go back.
+        on("PUT /payment/order/cancelOrder/{id}", BEAN, q -> {
+            JsonObject o = get("order", q.p("id"));
+            boolean shop = eq(o, "businessUserId", q.uid());
+            int edge = shop ? 3 : 1, from = n(o, "status") == edge ? edge : 2;
+            JsonObject r = order(q, s(o, "id"), shop ? "businessUserId" : "userId", from, 8);
+            return from > 1 ? giveBack(r, q) : r;
+        });
         on("PUT /payment/order/orderReceiving/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 2, 3));
         on("PUT /payment/order/startService/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 3, 4));
         on("PUT /payment/order/endService/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 4, 5));
         on("PUT /payment/order/affirm/{id}", BEAN, q -> order(q, q.p("id"), "userId", 5, 6));
-        on("PUT /payment/order/refund/{id}", BEAN, q -> {
-            JsonObject r = order(q, q.p("id"), "businessUserId", 4, 9);
-            add("trade", o("userId", s(r, "userId"), "coin", n(r, "coin"), "type", 7, "desc", "订单退款", "toUserId", q.uid()));
-            return r;
-        });
+        on("PUT /payment/order/refund/{id}", BEAN, q -> giveBack(order(q, q.p("id"), "businessUserId", 4, 9), q));
         on("POST /payment/order/order_comment", BEAN, q -> {
             JsonObject o = get("order", q.bs("orderId"));
             if (empty(q.bs("content"))) throw fail("评价内容不能为空");

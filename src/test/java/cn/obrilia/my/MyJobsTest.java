@@ -444,6 +444,33 @@ public class MyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theReceiverCancelsATakenOrder() throws Exception {
+        UserInfoBean shop = user("13800005050", "店主");
+        addService("陪聊", 10);
+        UserInfoBean guest = user("13800005051", "客人");
+        String id = placeOrder(shop);
+        LocalServer.creditCoins(guest.id, 10);
+        api().putConfirmPay(id).blockingFirst();
+        ServerTestSupport.login("13800005050");
+        api().putReceiveOrder(id).blockingFirst();
+        cancelOnDetails(id, "待服务");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theCustomerCancelsAPaidOrderAndGetsTheCoinsBack() throws Exception {
+        UserInfoBean shop = user("13800005052", "店主");
+        addService("陪聊", 10);
+        UserInfoBean guest = user("13800005053", "客人");
+        String id = placeOrder(shop);
+        LocalServer.creditCoins(guest.id, 10);
+        api().putConfirmPay(id).blockingFirst();
+        cancelOnDetails(id, "待接单");
+        assertEquals(10, api().loadHealerMoneyBalance(guest.id).blockingFirst().body().data.platformChargeCoin);
+    }
+
+    @Test
     public void privacySwitchIsSaved() throws Exception {
         user("13800003501", "隐私");
         Activity settings = open(ARouter.getInstance().build("/my/activity/settings"));
@@ -518,6 +545,15 @@ public class MyJobsTest {
 
     static void setPassword(Activity a, int id, String text) {
         ((EditText) a.findViewById(id).findViewById(R.id.aet_password)).setText(text);
+    }
+
+    /** On the order's details at the status, the signed-in user taps 取消订单 and confirms: the order is cancelled (status 8). */
+    private static void cancelOnDetails(String id, String status) throws Exception {
+        Activity details = open(ARouter.getInstance().build("/my/activity/order/details").withString("key_order_id", id));
+        await(() -> findText(details.findViewById(R.id.atv_status), status));
+        tapWord(details.findViewById(R.id.aiv_cancel_order), "取消订单");
+        findText(dialogRoot(), "是的").performClick();
+        await(() -> api().getOrderDetails(id).blockingFirst().body().data.status == 8 ? true : null);
     }
 
     /** The signed-in user orders the shop's first service for 10; the order's id. */
