@@ -1847,9 +1847,9 @@ final class Api {
         return orderBean(o, q.uid());
     }
 
-    /** A paid order's coins go back to its customer. */
-    private JsonObject giveBack(JsonObject r, Req q) {
-        add("trade", o("userId", s(r, "userId"), "coin", n(r, "coin"), "type", 7, "desc", "订单退款", "toUserId", q.uid()));
+    /** A paid order's coins go back to its customer, from the shop. */
+    private JsonObject giveBack(JsonObject r) {
+        add("trade", o("userId", s(r, "userId"), "coin", n(r, "coin"), "type", 7, "desc", "订单退款", "toUserId", s(r, "businessUserId")));
         return r;
     }
 
@@ -1937,13 +1937,13 @@ final class Api {
             boolean shop = eq(o, "businessUserId", q.uid());
             int edge = shop ? 3 : 1, from = n(o, "status") == edge ? edge : 2;
             JsonObject r = order(q, s(o, "id"), shop ? "businessUserId" : "userId", from, 8);
-            return from > 1 ? giveBack(r, q) : r;
+            return from > 1 ? giveBack(r) : r;
         });
         on("PUT /payment/order/orderReceiving/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 2, 3));
         on("PUT /payment/order/startService/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 3, 4));
         on("PUT /payment/order/endService/{id}", BEAN, q -> order(q, q.p("id"), "businessUserId", 4, 5));
         on("PUT /payment/order/affirm/{id}", BEAN, q -> order(q, q.p("id"), "userId", 5, 6));
-        on("PUT /payment/order/refund/{id}", BEAN, q -> giveBack(order(q, q.p("id"), "businessUserId", 4, 9), q));
+        on("PUT /payment/order/refund/{id}", BEAN, q -> giveBack(order(q, q.p("id"), "businessUserId", 4, 9)));
         on("POST /payment/order/order_comment", BEAN, q -> {
             JsonObject o = get("order", q.bs("orderId"));
             if (empty(q.bs("content"))) throw fail("评价内容不能为空");
