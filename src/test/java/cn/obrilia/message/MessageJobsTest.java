@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.V2ScripInviteMessage;
 import cn.obrilia.comm.bean.WebInfoBean;
+import cn.obrilia.comm.manger.MyWishGuideBoxManger;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.message.activity.MessageChatActivity;
@@ -154,6 +155,27 @@ public class MessageJobsTest {
         tapWord(chat.findViewById(R.id.biv_healer_store_keep), "关闭");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, onScreen(list).width());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theWishStripsDeleteHidesItBehindTheInput() throws Exception {
+        // A wish kept from the wall (as the wall keeps an instant wish): the chat slides its strip up above the input.
+        UserInfoBean wisher = ServerTestSupport.login("13800005011");
+        ServerTestSupport.login("13800005010");
+        MyWishGuideBoxManger.getInstance().putMessage(wisher.id, "wish-5011", 1, 0);
+        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", wisher.id)).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View strip = chat.findViewById(R.id.cl_wish_image);
+        ViewGroup screen = (ViewGroup) strip.getParent();
+        assertTrue(onScreen(strip).bottom <= onScreen(child(screen, R.id.atv_content)).top);
+        // 删除 slides it back under the input and its emoji row, which are drawn over it.
+        tapWord(chat.findViewById(R.id.aiv_delete_wish), "删除");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Rect input = onScreen(child(screen, R.id.atv_content));
+        input.union(onScreen((View) chat.findViewById(R.id.aiv_emoji).getParent()));
+        assertTrue(onScreen(strip).toShortString(), input.contains(onScreen(strip)));
     }
 
     @Test
