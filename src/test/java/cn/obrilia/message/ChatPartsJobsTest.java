@@ -186,7 +186,8 @@ public class ChatPartsJobsTest {
         Intent asked = shadowOf(mChat).getNextStartedActivityForResult().intent;
         assertEquals(ChatSettingActivity.class.getName(), asked.getComponent().getClassName());
         ChatSettingActivity settings = AppTestSupport.<ChatSettingActivity>start(asked).get();
-        ServerTestSupport.await(() -> settings.findViewById(R.id.cl_root).getVisibility() == View.VISIBLE);
+        // The follow item is filled once the peer's details load (the page itself shows from the start).
+        ServerTestSupport.await(() -> ((ItemView) settings.findViewById(R.id.item_follow)).mTvLeft.getText().length() > 0);
 
         ItemView follow = settings.findViewById(R.id.item_follow);
         follow.performClick();
@@ -211,7 +212,8 @@ public class ChatPartsJobsTest {
         ((TitleView) title).mTvSure.performClick();
         ChatSettingActivity settings = AppTestSupport.<ChatSettingActivity>start(
                 shadowOf(chat).getNextStartedActivityForResult().intent).get();
-        ServerTestSupport.await(() -> settings.findViewById(R.id.cl_root).getVisibility() == View.VISIBLE);
+        // The follow item is filled once the peer's details load (the page itself shows from the start).
+        ServerTestSupport.await(() -> ((ItemView) settings.findViewById(R.id.item_follow)).mTvLeft.getText().length() > 0);
         assertEquals(settings.getString(R.string.follow), ((ItemView) settings.findViewById(R.id.item_follow)).mTvLeft.getText().toString());
     }
 
