@@ -1,5 +1,6 @@
 package cn.obrilia.message;
 
+import static cn.obrilia.message.MessageJobsTest.openChat;
 import static cn.obrilia.todo.JobTestSupport.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,6 @@ import cn.obrilia.message.adapter.MessageChatAdapter;
 import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.JobTestSupport;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.v2.LocalIMService;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -81,8 +81,7 @@ public class ChatPartsJobsTest {
         AppTestSupport.useCurrentApplicationForRoutes();
         mPeer = ServerTestSupport.login("13900001802");
         mMe = ServerTestSupport.login("13900001801");
-        mChat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        mChat = openChat(mPeer.id);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = mChat.getComponentName();
         shadowOf(mChat.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
@@ -204,8 +203,7 @@ public class ChatPartsJobsTest {
         ServerTestSupport.login("13900001802");
         JobTestSupport.api().followed(mMe.id).blockingFirst();
         ServerTestSupport.login("13900001801");
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        MessageChatActivity chat = openChat(mPeer.id);
         View title = chat.findViewById(R.id.title_view);
         ServerTestSupport.await(() -> JobTestSupport.findText(title, chat.getString(R.string.txt_follow_back)) != null);
 

@@ -93,8 +93,7 @@ public class MessageJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void chatSendsTypedTextAndShowsTheReply() throws Exception {
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        MessageChatActivity chat = openChat(mPeer.id);
         onTop(chat);
         RecyclerView content = chat.findViewById(R.id.rv_content);
         int before = content.getAdapter().getItemCount();
@@ -120,8 +119,7 @@ public class MessageJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aMessagesMenuShowsItsWordsSideBySideAndDeleteRemovesTheMessage() throws Exception {
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        MessageChatActivity chat = openChat(mPeer.id);
         onTop(chat);
         RecyclerView content = chat.findViewById(R.id.rv_content);
         typeAndSend(chat, "delete me");
@@ -143,8 +141,7 @@ public class MessageJobsTest {
         ServerTestSupport.login("13900000002");
         addService("陪聊", 10);
         ServerTestSupport.login("13900000001");
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        MessageChatActivity chat = openChat(mPeer.id);
         View shop = await(() -> chat.findViewById(R.id.biv_store).isShown() ? chat.findViewById(R.id.biv_store) : null);
         RecyclerView list = chat.findViewById(R.id.rv_store);
         assertEquals(0, onScreen(list).width());
@@ -164,8 +161,7 @@ public class MessageJobsTest {
         UserInfoBean wisher = ServerTestSupport.login("13800005011");
         ServerTestSupport.login("13800005010");
         MyWishGuideBoxManger.getInstance().putMessage(wisher.id, "wish-5011", 1, 0);
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", wisher.id)).get();
+        MessageChatActivity chat = openChat(wisher.id);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View strip = chat.findViewById(R.id.cl_wish_image);
         ViewGroup screen = (ViewGroup) strip.getParent();
@@ -196,8 +192,7 @@ public class MessageJobsTest {
 
     @Test
     public void chatLogsBackIntoIMWhenASendFindsItOffline() throws Exception {
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        MessageChatActivity chat = openChat(mPeer.id);
         V2TIMManager.getInstance().logout(null);
         typeAndSend(chat, "lost");
         // The send fails with 6014 (not logged in): the screen's presenter logs the user in again.
@@ -266,8 +261,7 @@ public class MessageJobsTest {
 
     @Test
     public void aScriptIsInvitedAcceptedRepliedToAndPreviewed() throws Exception {
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        MessageChatActivity chat = openChat(mPeer.id);
         AppTestSupport.itemView(chat.findViewById(R.id.rv_bottom), 4).performClick();
         Intent first = AppTestSupport.awaitStartedActivity(3000);
         assertEquals(ScripFirstActivity.class.getName(), first.getComponent().getClassName());
@@ -310,8 +304,7 @@ public class MessageJobsTest {
     @Test
     public void theChatLevelsScriptStartsOnceBothUsersTakeItsInvite() throws Exception {
         // The chat level offers both users its script: an invite in each one's chat. I take it first and wait.
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        MessageChatActivity chat = openChat(mPeer.id);
         onTop(chat);
         offerLevelScript(mPeer.id, mMe.id);
         await(() -> dialogRoot());
@@ -325,8 +318,7 @@ public class MessageJobsTest {
 
         // The other takes it too: the script starts for the two, and his chat shows its first day.
         ServerTestSupport.login("13900000002");
-        MessageChatActivity theirs = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mMe.id)).get();
+        MessageChatActivity theirs = openChat(mMe.id);
         onTop(theirs);
         offerLevelScript(mMe.id, mPeer.id);
         await(() -> dialogRoot()).findViewById(R.id.atv_sure).performClick();
@@ -412,6 +404,12 @@ public class MessageJobsTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return count[0];
+    }
+
+    /** The signed-in user's chat with the given user, opened by its route as the app opens it. */
+    public static MessageChatActivity openChat(String userId) throws Exception {
+        return AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", userId)).get();
     }
 
     /** The signed-in user's history with a peer, newest first, as the IM service returns it. */

@@ -425,9 +425,7 @@ public class MyJobsTest {
         UserInfoBean shop = user("13800003811", "店主");
         addService("陪聊", 10);
         UserInfoBean guest = user("13800003812", "客人");
-        String id = placeOrder(shop);
-        LocalServer.creditCoins(guest.id, 10);
-        api().putConfirmPay(id).blockingFirst();
+        String id = placePaidOrder(shop, guest);
         ServerTestSupport.login("13800003811");
         api().putReceiveOrder(id).blockingFirst();
         api().putStartService(id).blockingFirst();
@@ -449,9 +447,7 @@ public class MyJobsTest {
         UserInfoBean shop = user("13800005050", "店主");
         addService("陪聊", 10);
         UserInfoBean guest = user("13800005051", "客人");
-        String id = placeOrder(shop);
-        LocalServer.creditCoins(guest.id, 10);
-        api().putConfirmPay(id).blockingFirst();
+        String id = placePaidOrder(shop, guest);
         ServerTestSupport.login("13800005050");
         api().putReceiveOrder(id).blockingFirst();
         cancelOnDetails(id, "待服务");
@@ -463,9 +459,7 @@ public class MyJobsTest {
         UserInfoBean shop = user("13800005052", "店主");
         addService("陪聊", 10);
         UserInfoBean guest = user("13800005053", "客人");
-        String id = placeOrder(shop);
-        LocalServer.creditCoins(guest.id, 10);
-        api().putConfirmPay(id).blockingFirst();
+        String id = placePaidOrder(shop, guest);
         cancelOnDetails(id, "待接单");
         assertEquals(10, api().loadHealerMoneyBalance(guest.id).blockingFirst().body().data.platformChargeCoin);
     }
@@ -562,5 +556,13 @@ public class MyJobsTest {
         order.healerBusinessId = api().getMyBusiness(shop.id).blockingFirst().body().data.get(0).id;
         order.price = 10;
         return api().postOrder(order).blockingFirst().body().data.id;
+    }
+
+    /** The signed-in guest orders the shop's first service for 10 and pays it with 10 coins credited to him; the order's id. */
+    private static String placePaidOrder(UserInfoBean shop, UserInfoBean guest) {
+        String id = placeOrder(shop);
+        LocalServer.creditCoins(guest.id, 10);
+        api().putConfirmPay(id).blockingFirst();
+        return id;
     }
 }

@@ -1,6 +1,7 @@
 package cn.obrilia.comm.chat;
 
 import static cn.obrilia.message.MessageJobsTest.history;
+import static cn.obrilia.message.MessageJobsTest.openChat;
 import static cn.obrilia.todo.JobTestSupport.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.todo.AppTestSupport;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.junit.Before;
@@ -65,8 +65,7 @@ public class EmojiJobsTest {
         AppTestSupport.useCurrentApplicationForRoutes();
         mPeer = ServerTestSupport.login("13900002002");
         ServerTestSupport.login("13900002001");
-        mChat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        mChat = openChat(mPeer.id);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = mChat.getComponentName();
         shadowOf(mChat.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));

@@ -1,5 +1,6 @@
 package cn.obrilia.comm.tencentim;
 
+import static cn.obrilia.message.MessageJobsTest.openChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.JobTestSupport;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.v2.LocalIMService;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
@@ -67,8 +67,7 @@ public class CallJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             return friends[0];
         });
-        MessageChatActivity chat = AppTestSupport.<MessageChatActivity>open(ARouter.getInstance()
-                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id)).get();
+        MessageChatActivity chat = openChat(mPeer.id);
         AppTestSupport.itemView(chat.findViewById(R.id.rv_bottom), 3).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
         // The choice shows its video, voice and cancel on screen; the voice one starts the call.
