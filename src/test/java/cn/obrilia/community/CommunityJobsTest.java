@@ -11,6 +11,7 @@ import static cn.obrilia.todo.JobTestSupport.onScreen;
 import static cn.obrilia.todo.JobTestSupport.open;
 import static cn.obrilia.todo.JobTestSupport.row;
 import static cn.obrilia.todo.JobTestSupport.rowWithText;
+import static cn.obrilia.todo.JobTestSupport.startedForResult;
 import static cn.obrilia.todo.JobTestSupport.tap;
 import static cn.obrilia.todo.JobTestSupport.wordOver;
 import static cn.obrilia.todo.JobTestSupport.toastText;
@@ -34,7 +35,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.obrilia.comm.bean.CommunityDynamicBean;
 import cn.obrilia.comm.bean.PreviewPhotoBean;
 import cn.obrilia.comm.bean.SendDynamicBean;
+import cn.obrilia.comm.chat.fragment.EmojiContentFragment;
 import cn.obrilia.comm.http.RetrofitManger;
+import cn.obrilia.comm.manger.EmojiManger;
 import cn.obrilia.comm.manger.TodoManger;
 import cn.obrilia.comm.other.activity.PhotoViewerActivity;
 import cn.obrilia.community.fragment.CommunityContentFragment;
@@ -268,6 +271,30 @@ public class CommunityJobsTest {
         String commentId = api().loadCommunityCommentData(id, 1, 10).blockingFirst().body().data.get(0).id;
         List<cn.obrilia.comm.bean.CommunityCommentBean> replies = api().loadCommunityCommentDataSon(commentId, 1, 10).blockingFirst().body().data;
         assertEquals("你好", replies.get(0).text);
+    }
+
+    @Test
+    public void commentScreenOpensTheEmojiPagesByItsWord() throws Exception {
+        ServerTestSupport.login("13800006000");
+        String id = publish("笑一个");
+        Activity details = open(ARouter.getInstance().build("/community/activity/community/details").withString("key_community_details_id", id));
+        await(() -> findText(details.getWindow().getDecorView(), "笑一个"));
+        details.findViewById(R.id.ict_comment).findViewById(R.id.cl_content).performClick();
+        FragmentActivity in = (FragmentActivity) startedForResult(details);
+        // 表情 lies over the emoji button; a tap on the word opens the emoji pages.
+        tap(wordOver(in.findViewById(R.id.iv_emoji), "表情"));
+        assertTrue(in.findViewById(R.id.vp_emoji).isShown());
+        // A picked emoji goes into the comment.
+        Fragment pages = in.getSupportFragmentManager().getFragments().get(0);
+        EmojiContentFragment emoji = await(() -> {
+            onScreen(in.findViewById(R.id.vp_emoji));
+            for (Fragment f : pages.getChildFragmentManager().getFragments()) {
+                if (f instanceof EmojiContentFragment && f.getView() != null) return (EmojiContentFragment) f;
+            }
+            return null;
+        });
+        AppTestSupport.itemView(emoji.getView().findViewById(R.id.rv_content), 0).performClick();
+        assertEquals(EmojiManger.get().getEmojiData().get(0).key, ((EditText) in.findViewById(R.id.atv_content)).getText().toString());
     }
 
     @Test
