@@ -855,6 +855,7 @@ final class Api {
             mine.retainAll(theirs);
             r.addProperty("score", mine.size());
             r.addProperty("totalScore", all.size());
+            r.addProperty("topic", mine.isEmpty() ? "" : mine.iterator().next());
             return r;
         });
         on("POST /api/matching", RAW, q -> {

@@ -117,6 +117,16 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void theChatsHeadCardNamesTheFirstTagBothShareAsItsTopic() throws Exception {
+        ServerTestSupport.login("13900000002");
+        api().updateTags(List.of("音乐", "电影")).blockingFirst();
+        ServerTestSupport.login("13900000001");
+        api().updateTags(List.of("旅行", "电影", "音乐")).blockingFirst();
+        MessageChatActivity chat = openChat(mPeer.id);
+        assertEquals("匹配话题：电影", ((TextView) await(() -> findText(chat.findViewById(R.id.rv_content), "匹配话题"))).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aMessagesMenuShowsItsWordsSideBySideAndDeleteRemovesTheMessage() throws Exception {
         MessageChatActivity chat = openChat(mPeer.id);
