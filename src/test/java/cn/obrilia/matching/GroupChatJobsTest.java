@@ -333,6 +333,7 @@ public class GroupChatJobsTest {
         JobTestSupport.tapWord(room.findViewById(R.id.aiv_more), "更多");
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         JobTestSupport.wordOver(more.findViewById(R.id.aiv_exit), "退出");
+        assertTrue(more.findViewById(R.id.asb_voice).isShown());
         JobTestSupport.tapWord(more.findViewById(R.id.aiv_share), "分享");
         assertTrue(ShadowDialog.getLatestDialog() instanceof GroupChatShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
@@ -349,6 +350,8 @@ public class GroupChatJobsTest {
         ServerTestSupport.await(GroupChatTRTCManger.getInstance()::isJoinGroupChat);
         JobTestSupport.tapWord(room.findViewById(R.id.aiv_more), "更多");
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The music volume slider is the owner's alone.
+        assertFalse(more.findViewById(R.id.asb_voice).isShown());
         JobTestSupport.tapWord(more.findViewById(R.id.aiv_exit), "退出");
         ServerTestSupport.await(() -> !GroupChatTRTCManger.getInstance().isJoinGroupChat());
 
