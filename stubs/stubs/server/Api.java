@@ -145,11 +145,14 @@ final class Api {
         groupChat();
         healer();
         orders();
-        // The version check (BaseService.loadVersion, on its own host): /{versionCode}. Last, as it
-        // matches any one-segment path.
+        // The version check (BaseService.loadVersion, on its own host): /{versionCode}, answered with the newest
+        // stored version (kind "version") above it, else no update (status 0). Last, as it matches any one-segment path.
         pub("GET /{code}", RAW, q -> {
             if (!q.p("code").matches("\\d+")) throw new Fail(404, "100404", "接口不存在");
-            return o("status", 0, "code", 0, "version", "", "changes", List.of());
+            long asked = Long.parseLong(q.p("code"));
+            return where("version", v -> n(v, "code") > asked).stream().max(Comparator.comparingLong(v -> n(v, "code")))
+                    .map(v -> o("status", n(v, "status"), "code", n(v, "code"), "version", s(v, "version"), "changes", v.get("changes")))
+                    .orElse(o("status", 0, "code", 0, "version", "", "changes", List.of()));
         });
     }
 
@@ -550,6 +553,12 @@ final class Api {
     }
 
     // ---------------------------------------------------------------- the server's own settings
+
+    /** For tests: the server's stored versions become these. */
+    void setVersions(JsonObject... versions) {
+        all("version").clear();
+        for (JsonObject v : versions) add("version", v);
+    }
 
     private void settings() {
         H version = q -> o("status", 0, "code", 0, "version", "", "changes", List.of());

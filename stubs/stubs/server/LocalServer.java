@@ -119,6 +119,13 @@ public final class LocalServer {
         }
     }
 
+    /** For tests only: the app versions that the server has stored (as its admin publishes them), in place of those before. */
+    public static synchronized void setVersions(JsonObject... versions) {
+        synchronized (sInstance.api) {
+            sInstance.api.setVersions(versions);
+        }
+    }
+
     /**
      * The IM cloud's callback to the app's backend after a member quits a group (Group.CallbackAfterMemberExit):
      * the room of that id drops him. Nothing when no server runs in this process.

@@ -3,6 +3,7 @@ package cn.obrilia.todo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import cn.obrilia.comm.bean.RefreshWishEvent;
 import cn.obrilia.comm.manger.SharedPreferencesHelp;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.splash.activity.SplashActivity;
+import cn.obrilia.comm.weight.UpdateVersionDialog;
 import cn.obrilia.comm.weight.dialog.NoAgreePrivacyDialog;
 import cn.obrilia.comm.weight.dialog.PrivacyPermissionDialog;
 import cn.obrilia.community.fragment.CommunityFragment;
@@ -30,6 +33,7 @@ import cn.obrilia.todo.activity.MainActivity;
 import cn.obrilia.todo.dialog.PublishDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.LocalServer;
 
 /** The app's start: Application, splash with the privacy dialog, then login or the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,30 @@ public class StartAppTest {
         Intent next = AppTestSupport.awaitStartedActivity(15000);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecommendedUpdateShowsOnceAndTheNextStartSkipsIt() throws Exception {
+        AppTestSupport.signIn("13800006020");
+        // The server has stored a recommended version above the app's own (versionCode 1).
+        LocalServer.setVersions(JsonParser.parseString("{status: 3, code: 2, version: '1.1', changes: ['匹配更快']}").getAsJsonObject());
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Dialog update = JobTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog ? ShadowDialog.getLatestDialog() : null);
+            assertTrue(update.isShowing());
+            assertEquals("匹配更快\n", ((TextView) update.findViewById(R.id.atv_content)).getText().toString());
+            update.onBackPressed(); // not now: the start goes on
+            assertEquals(MainActivity.class.getName(), AppTestSupport.awaitStartedActivity(15000).getComponent().getClassName());
+
+            // The next start skips the version that was shown.
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Intent next = AppTestSupport.awaitStartedActivity(15000);
+            assertNotNull(next);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertSame(update, ShadowDialog.getLatestDialog());
+        } finally {
+            LocalServer.setVersions();
+        }
     }
 
     @Test

@@ -255,13 +255,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 // 取消时存储VersionUpdate
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        versionUpdate.putCode(bean.code);
-                    }
-                });
-                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
                     public void onDismiss(DialogInterface dialog1) {
+                        versionUpdate.putCode(bean.code);
                         LogUtils.w("onDismiss--", "我被销毁了");
                         // Only a dismissed recommended upgrade goes on to initialize(). A forced
                         // upgrade never continues past the dialog.
