@@ -38,6 +38,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.obrilia.comm.bean.PreviewPhotoBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.V2ScripInviteMessage;
 import cn.obrilia.comm.bean.WebInfoBean;
@@ -124,6 +125,12 @@ public class MessageJobsTest {
         api().updateTags(List.of("旅行", "电影", "音乐")).blockingFirst();
         MessageChatActivity chat = openChat(mPeer.id);
         assertEquals("匹配话题：电影", ((TextView) await(() -> findText(chat.findViewById(R.id.rv_content), "匹配话题"))).getText().toString());
+        // The other user's head has its size on the card, and a tap on it opens his page.
+        View head = chat.findViewById(R.id.rv_content).findViewById(R.id.civ_head_left);
+        assertOnScreen(64, head);
+        tap(head);
+        Intent page = AppTestSupport.awaitStartedActivity(3000);
+        assertEquals(mPeer.id, ((PreviewPhotoBean) page.getParcelableExtra("preview_image_data")).userId);
     }
 
     @Test
