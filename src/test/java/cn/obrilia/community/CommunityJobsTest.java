@@ -283,12 +283,14 @@ public class CommunityJobsTest {
         FragmentActivity in = (FragmentActivity) startedForResult(details);
         // 表情, 发送 and 匿名 lie in the comment's panel in the lower part of the screen, clear of the details' top.
         Rect panel = onScreen(in.findViewById(R.id.cl_bottom));
+        View emojiWord = wordOver(in.findViewById(R.id.iv_emoji), "表情");
         View anon = wordOver(in.findViewById(R.id.iv_comment_type), "匿名");
-        for (View v : new View[]{wordOver(in.findViewById(R.id.iv_emoji), "表情"), in.findViewById(R.id.tv_send), anon}) {
-            assertTrue(panel.contains(onScreen(v)) && onScreen(v).top > 640);
+        for (View v : new View[]{emojiWord, in.findViewById(R.id.tv_send), anon}) {
+            Rect at = onScreen(v);
+            assertTrue(panel.contains(at) && at.top > 640);
         }
         // 表情 lies over the emoji button; a tap on the word opens the emoji pages, and 匿名 stays on screen.
-        tap(wordOver(in.findViewById(R.id.iv_emoji), "表情"));
+        tap(emojiWord);
         assertTrue(in.findViewById(R.id.vp_emoji).isShown());
         assertOnScreen(1, anon, in.findViewById(R.id.vp_emoji));
         // A picked emoji goes into the comment.
