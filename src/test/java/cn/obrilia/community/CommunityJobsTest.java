@@ -281,6 +281,8 @@ public class CommunityJobsTest {
         await(() -> findText(details.getWindow().getDecorView(), "笑一个"));
         details.findViewById(R.id.ict_comment).findViewById(R.id.cl_content).performClick();
         FragmentActivity in = (FragmentActivity) startedForResult(details);
+        // A panel over the details: its window lets the screen behind be drawn.
+        assertTrue(in.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         // 表情, 发送 and 匿名 lie in the comment's panel in the lower part of the screen, clear of the details' top.
         Rect panel = onScreen(in.findViewById(R.id.cl_bottom));
         View emojiWord = wordOver(in.findViewById(R.id.iv_emoji), "表情");

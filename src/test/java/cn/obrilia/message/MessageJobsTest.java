@@ -3,6 +3,7 @@ package cn.obrilia.message;
 import static cn.obrilia.todo.JobTestSupport.addService;
 import static cn.obrilia.todo.JobTestSupport.api;
 import static cn.obrilia.todo.JobTestSupport.await;
+import static cn.obrilia.todo.JobTestSupport.create;
 import static cn.obrilia.todo.JobTestSupport.dialogRoot;
 import static cn.obrilia.todo.JobTestSupport.findText;
 import static cn.obrilia.todo.JobTestSupport.image;
@@ -39,6 +40,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.bean.PreviewPhotoBean;
+import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.V2ScripInviteMessage;
 import cn.obrilia.comm.bean.WebInfoBean;
@@ -49,6 +51,7 @@ import cn.obrilia.message.activity.MessageChatActivity;
 import cn.obrilia.message.activity.ScripFirstActivity;
 import cn.obrilia.message.activity.ScripReplyActivity;
 import cn.obrilia.message.fragment.MessageFragment;
+import cn.obrilia.my.MyJobsTest;
 import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.activity.MainActivity;
 
@@ -121,6 +124,9 @@ public class MessageJobsTest {
     public void theChatsHeadCardNamesTheFirstTagBothShareAsItsTopic() throws Exception {
         ServerTestSupport.login("13900000002");
         api().updateTags(List.of("音乐", "电影")).blockingFirst();
+        SendDynamicBean post = new SendDynamicBean();
+        post.text = "他的动态";
+        api().sendDynamic(post).blockingFirst();
         ServerTestSupport.login("13900000001");
         api().updateTags(List.of("旅行", "电影", "音乐")).blockingFirst();
         MessageChatActivity chat = openChat(mPeer.id);
@@ -131,6 +137,15 @@ public class MessageJobsTest {
         tap(head);
         Intent page = AppTestSupport.awaitStartedActivity(3000);
         assertEquals(mPeer.id, ((PreviewPhotoBean) page.getParcelableExtra("preview_image_data")).userId);
+        // The match ring beside the score has its size.
+        assertOnScreen(48, chat.findViewById(R.id.ccpb_matching));
+        // His page lies on the viewer's black: its tabs and his post are drawn on a light ground.
+        Activity viewer = create(page);
+        View tab = viewer.findViewById(R.id.rb_dynamic);
+        View row = await(() -> findText(viewer.findViewById(R.id.vp_content), "他的动态"));
+        for (View v : new View[]{tab, row}) {
+            assertTrue(v + " on a dark ground", android.graphics.Color.luminance(MyJobsTest.backgroundColor(v)) > 0.5f);
+        }
     }
 
     @Test

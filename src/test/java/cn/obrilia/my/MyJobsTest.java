@@ -488,7 +488,7 @@ public class MyJobsTest {
     }
 
     /** The colour that a view is drawn on: the nearest opaque colour background up to the window's. */
-    static int backgroundColor(View v) {
+    public static int backgroundColor(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.getBackground() instanceof android.graphics.drawable.ColorDrawable
                     && android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) p.getBackground()).getColor()) == 255) {
