@@ -137,7 +137,7 @@ public class MessageJobsTest {
         tap(head);
         Intent page = AppTestSupport.awaitStartedActivity(3000);
         assertEquals(mPeer.id, ((PreviewPhotoBean) page.getParcelableExtra("preview_image_data")).userId);
-        // The match ring beside the score has its size.
+        // The match ring under the score has its size.
         assertOnScreen(48, chat.findViewById(R.id.ccpb_matching));
         // His page lies on the viewer's black: its tabs and his post are drawn on a light ground.
         Activity viewer = create(page);
