@@ -57,7 +57,7 @@ public abstract class VideoPlayAdapter<VH extends RecyclerView.ViewHolder> exten
             return;
         }
         // For a position already in the map, every key is rewritten so this position is the only
-        // true one. For a new position, only its own flag is set.
+        // true one. For a new position, every other flag is cleared and its own flag is set.
         if (mPlayMap.indexOfKey(position) >= 0) {
             int key;
             for (int i = 0; i < mPlayMap.size(); i++) {
@@ -65,6 +65,9 @@ public abstract class VideoPlayAdapter<VH extends RecyclerView.ViewHolder> exten
                 mPlayMap.put(key, key == position);
             }
         } else {
+            for (int i = 0; i < mPlayMap.size(); i++) {
+                mPlayMap.put(mPlayMap.keyAt(i), false);
+            }
             mPlayMap.put(position, true);
         }
         notifyDataSetChanged();
