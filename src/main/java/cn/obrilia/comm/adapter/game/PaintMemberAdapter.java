@@ -122,7 +122,7 @@ public class PaintMemberAdapter extends CommonRecycleViewAdapter<PlayerBean> {
         for (int i = 0; i < mDatas.size(); i++) {
             PlayerBean bean = mDatas.get(i);
             if (TextUtils.equals(bean.getUid(), detail.getUid())) {
-                Integer num = bean.getNum();
+                Integer num = bean.getNum() == null ? 0 : bean.getNum();
                 num += detail.getScore();
                 bean.setNum(num);
                 if (detail.getIsRight() == 1) {
