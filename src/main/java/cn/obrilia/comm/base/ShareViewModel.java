@@ -119,7 +119,7 @@ public class ShareViewModel {
                     .setCallback(shareListener)
                     .share();
         } else {
-            defaultNotInstall(shareMedia, shareListener);
+            defaultNotInstall(shareMedia, null);
             if (shareListener != null) {
                 shareListener.onCancel(shareMedia);
             }
