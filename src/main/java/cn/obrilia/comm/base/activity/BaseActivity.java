@@ -293,6 +293,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends LocationActi
     }
 
     protected void makeFullScreen() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 

@@ -125,8 +125,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends LocationFrag
     public void onResume() {
         super.onResume();
         LogUtils.w("BaseFragment--", getClass().getSimpleName() + ":--onResume--" + isDelayedLoadFragment() + "--");
-        // mIsFirstLoad is only cleared here, so a delayed fragment initializes once, on its first
-        // resume. Non-delayed fragments never touch the flag.
+        // mIsFirstLoad is only cleared here, so a delayed fragment initializes on the first resume
+        // of each view. Non-delayed fragments never touch the flag.
         if (mIsFirstLoad && isDelayedLoadFragment()) {
             mIsFirstLoad = false;
             initIntents();
@@ -174,6 +174,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends LocationFrag
     protected void makeFullScreen() {
         Activity activity = DataUtils.checkNull(getActivity());
         Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
@@ -215,11 +216,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends LocationFrag
         super.onDestroyView();
         // Subclasses that call registerEventBus need no matching unregister call of their own.
         unRegisterEventBus();
+        dismissLoadingView();
+        mIsFirstLoad = true;
         LogUtils.w("BaseFragment--", getClass().getSimpleName() + ":--onDestroyView");
     }
 
     protected void startActivity(String path) {
-        getBaseActivity().startActivity(path);
+        BaseActivity<?> activity = getBaseActivity();
+        if (activity != null) {
+            activity.startActivity(path);
+        }
     }
 
     @Override
