@@ -149,14 +149,14 @@ public abstract class BaseWebActivity<P extends BasePresenter> extends BaseActiv
                     checkUrl(url);
                     LogUtils.w("WebViewClient--", "--shouldOverrideUrlLoading--N:" + url);
                     try {
-                        // Unlike the older overload, a launched intent here still returns the
-                        // default result rather than true.
+                        // As in the older overload, a launched intent returns true.
                         if (RetrofitManger.isHttpRequest(url)) {
                             loadUrl(url);
                             return true;
                         }
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         startActivity(intent);
+                        return true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
