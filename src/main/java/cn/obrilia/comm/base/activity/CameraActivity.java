@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -37,6 +38,8 @@ public abstract class CameraActivity<P extends BasePresenter> extends BaseActivi
     private static final int REQUEST_CODE_OPEN_CAMERA = 101;
     /** 相册选择的请求码. */
     private static final int REQUEST_CODE_SELECT_ALBUM = 2080;
+    /** 相机输出文件路径的保存键. */
+    private static final String KEY_CAMERA_FILE = "camera_activity_camera_file";
 
     private PhotoDialog mPhotoDialog;
     private File mCameraFile;
@@ -89,6 +92,23 @@ public abstract class CameraActivity<P extends BasePresenter> extends BaseActivi
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString(KEY_CAMERA_FILE, mCameraFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString(KEY_CAMERA_FILE);
+        if (path != null) {
+            mCameraFile = new File(path);
+        }
+    }
+
     /**
      * 打开相册.
      */
@@ -109,7 +129,7 @@ public abstract class CameraActivity<P extends BasePresenter> extends BaseActivi
             }
 
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_OPEN_CAMERA) {
-            if (FileUtils.existsFile(mCameraFile.getAbsolutePath())) {
+            if (mCameraFile != null && FileUtils.existsFile(mCameraFile.getAbsolutePath())) {
                 FileUtils.scanImage(this, mCameraFile);
                 if(mMediaOptions != null && mMediaOptions.isCrop){
                     UIUtils.uCropImage(this, mCameraFile, FileUtils.createCameraImageFile(),
