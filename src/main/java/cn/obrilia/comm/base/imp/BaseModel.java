@@ -369,8 +369,8 @@ public class BaseModel {
      */
 
     public void downloadFile(String fileUrl, Observer<ResponseBody> observer, File file) {
-        // Streams the response body into file. The observer passed in is not the one subscribed
-        // here. Completion, errors and progress are all handled by the inner Observer below.
+        // Streams the response body into file. The inner Observer below writes the file and
+        // passes the subscription, result, completion and errors on to the observer passed in.
         RetrofitManger.get()
                 .createRetrofit(BaseService.class)
                 .downloadFile(fileUrl)
@@ -378,10 +378,14 @@ public class BaseModel {
                 .observeOn(Schedulers.io())//写文件 也在子线程中处理
                 .subscribe(new Observer<ResponseBody>() {
 
-                    // Nothing keeps the Disposable, so this download cannot be cancelled from
-                    // outside once it starts.
+                    private Disposable disposable;
+
+                    // The Disposable is handed to the caller's observer, which may cancel the
+                    // download.
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
+                        observer.onSubscribe(d);
                     }
 
                     @Override
@@ -413,9 +417,13 @@ public class BaseModel {
                             // finally.
                             fos.flush();
                         } catch (IOException e) {
-                            // A failure part way through leaves the bytes already written in file,
-                            // and the file is not removed here.
+                            // A failure part way through removes the partly written file and
+                            // reports the error to the caller's observer.
                             e.printStackTrace();
+                            file.delete();
+                            disposable.dispose();
+                            observer.onError(e);
+                            return;
                         } finally {
                             // The input and output are closed in separate try blocks, so a failure
                             // closing one still lets the other close.
@@ -432,17 +440,20 @@ public class BaseModel {
                                 e.printStackTrace();
                             }
                         }
+                        observer.onNext(body);
                     }
 
-                    // Request failures end here without creating or changing the file.
+                    // Request failures are passed to the caller's observer without creating or
+                    // changing the file.
                     @Override
                     public void onError(Throwable e) {
+                        observer.onError(e);
                     }
 
-                    // onComplete does nothing, and the only sign that the copy finished is the
-                    // file itself.
+                    // Completion is passed to the caller's observer.
                     @Override
                     public void onComplete() {
+                        observer.onComplete();
                     }
                 });
 
