@@ -732,12 +732,12 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
                     }
                 }
                 // Each index is a position in the list as it was before any insert. Every insert
-                // moves the later items right by one, and the indexes are not adjusted. For
-                // example, with index [1, 3], the first card goes to 1, and the second goes to 3
-                // of the list that has already grown by one.
+                // moves the later items right by one, so each index is shifted by the number of
+                // cards already inserted. For example, with index [1, 3], the first card goes to
+                // 1, and the second goes to 4 of the list that has already grown by one.
                 for (int i = 0; i < index.size(); i++) {
                     com.blankj.utilcode.util.LogUtils.d("rec index=" + i);
-                    pagerList.data.add(index.get(i), recommendBeans.get(i));
+                    pagerList.data.add(index.get(i) + i, recommendBeans.get(i));
                 }
                 mView.resultCommunityDynamic(pagerList.data);
             }
