@@ -3,6 +3,7 @@ package cn.obrilia.comm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class AddedHealerServiceBean implements Parcelable {
         return 0;
     }
 
-    public static class Icon {
+    public static class Icon implements Serializable {
         public String desc;
         public String title;
         public String icon;
