@@ -328,6 +328,11 @@ public class CommunityDynamicBean implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return id == null ? super.hashCode() : id.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
