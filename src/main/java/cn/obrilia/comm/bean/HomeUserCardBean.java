@@ -93,6 +93,8 @@ public class HomeUserCardBean implements Parcelable {
     }
 
     protected HomeUserCardBean(Parcel in) {
+        birthday = in.readLong();
+        sex = in.readInt();
         dynamics = in.createTypedArrayList(Dynamic.CREATOR);
         id = in.readString();
         header = in.readString();
@@ -130,6 +132,8 @@ public class HomeUserCardBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // This write order is the contract the Parcel constructor reads back, so reorder both
         // together or neither.
+        dest.writeLong(birthday);
+        dest.writeInt(sex);
         dest.writeTypedList(dynamics);
         dest.writeString(id);
         dest.writeString(header);
