@@ -51,6 +51,11 @@ public class TagContentBean implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(createTime);
         dest.writeString(id);
