@@ -143,7 +143,7 @@ public class V2OffPushMessage extends BaseCustomMessage {
      * Checks the message type 13, not actionType.
      */
     public static boolean isMessageActionType(V2OffPushMessage o) {
-        return o.type == 13;
+        return o != null && o.type == 13;
     }
 
 }
