@@ -83,13 +83,13 @@ class EmojiCollectAdapter(val mContext: Context, val mData: ArrayList<MyCollectE
         // Insert right after the last add entry
         var index = 0
         // index ends at the last add entry's position. With no add entry it stays 0 and the new
-        // item lands at 1. On an empty list, add(1, …) throws IndexOutOfBoundsException.
+        // item lands at 1. On an empty list it lands at 0.
         mData.forEach {
             if (it.isAdd) {
                 index = mData.indexOf(it)
             }
         }
-        mData.add(index + 1, entity)
+        mData.add(minOf(index + 1, mData.size), entity)
         // Every position after the insertion shifts, so the whole list is redrawn.
         notifyDataSetChanged()
     }
