@@ -140,6 +140,23 @@ public class MessageChatEmojiPagerFragment extends BaseFragment<MessageChatEmoji
             public int getItemCount() {
                 return DataUtils.getListSize(mPagerFragments);
             }
+
+            // Ids follow the instances built above, so pages restored from saved state do not
+            // match and are replaced by these instances with their callbacks.
+            @Override
+            public long getItemId(int position) {
+                return System.identityHashCode(mPagerFragments.get(position));
+            }
+
+            @Override
+            public boolean containsItem(long itemId) {
+                for (Fragment fragment : mPagerFragments) {
+                    if (System.identityHashCode(fragment) == itemId) {
+                        return true;
+                    }
+                }
+                return false;
+            }
         };
         // The limit equals the page count (four here), so every page stays attached once created
         // and is not rebuilt while swiping.
