@@ -288,6 +288,10 @@ public class MessageChatRecordPagerFragment extends BaseFragment<MessageChatVoic
         if (mRecordPlayManager != null) {
             mRecordPlayManager.destroyPlay();
         }
+        if (mRecordManger != null) {
+            mRecordManger.stop();
+            mRecordManger.setOnRecorderCallback(null);
+        }
         super.onDestroyView();
     }
 
@@ -323,8 +327,8 @@ public class MessageChatRecordPagerFragment extends BaseFragment<MessageChatVoic
             mRecordManger.stop();
         }
         if (mRecordPlayManager != null) {
-            // Releases the player through the same path used when the view is torn down.
-            onDestroyView();
+            // Releases the player, its sensor and its headset receiver; startPlay sets them up again.
+            mRecordPlayManager.destroyPlay();
         }
         if (mAcivSure != null) {
             mAcivCancel.setVisibility(View.GONE);
