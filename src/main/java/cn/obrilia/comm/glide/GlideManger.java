@@ -642,9 +642,9 @@ public class GlideManger {
                         .get();
                 if (FileUtils.existsFile(file_temp)) {
                     // 复制文件
-                    FileInputStream fileInputStream = new FileInputStream(file_temp);
-                    // Any existing content of outFile is overwritten.
-                    FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+                    try (FileInputStream fileInputStream = new FileInputStream(file_temp);
+                         // Any existing content of outFile is overwritten.
+                         FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
                     byte[] read = new byte[1024];
                     int len = 0;
                     while ((len = fileInputStream.read(read)) != -1) {
@@ -653,6 +653,7 @@ public class GlideManger {
                     fileOutputStream.flush();
                     fileInputStream.close();
                     fileOutputStream.close();
+                    }
                     return outFile;
                 }
                 // RxJava 2 does not allow map to return null and turns it into a
@@ -702,7 +703,7 @@ public class GlideManger {
                         .get();
                 if (file_temp != null) {
                     if (FileUtils.existsFile(file_temp.getAbsolutePath())) {
-                        FileInputStream fileInputStream = new FileInputStream(file_temp);
+                        try (FileInputStream fileInputStream = new FileInputStream(file_temp)) {
                         byte[] read = new byte[1024];
                         int len = 0;
                         File   finalFile;
@@ -712,13 +713,14 @@ public class GlideManger {
                         } else {
                             finalFile = new File(FileUtils.getDownloadFile(), FileUtils.createImageName());
                         }
-                        FileOutputStream fileOutputStream = new FileOutputStream(finalFile);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(finalFile)) {
                         while ((len = fileInputStream.read(read)) != -1) {
                             fileOutputStream.write(read, 0, len);
                         }
                         fileOutputStream.flush();
                         fileInputStream.close();
                         fileOutputStream.close();
+                        }
 
                         Uri uri = Uri.fromFile(finalFile);
                         // On Android 10 and above, the file is also inserted into the shared media
@@ -731,6 +733,7 @@ public class GlideManger {
                             FileUtils.savePublicFile(UIUtils.getBaseContext(), uri, finalFile);
                         }
                         return uri;
+                        }
                     }
                 }
                 // Returning null here ends in onError, so the failure toast is shown.
@@ -782,13 +785,14 @@ public class GlideManger {
                         // JPEG at quality 100. JPEG has no alpha, so transparent areas do not
                         // survive.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        FileOutputStream fos = new FileOutputStream(outFile);
+                        try (FileOutputStream fos = new FileOutputStream(outFile)) {
                         // The whole JPEG is held in memory before it is written to outFile.
                         fos.write(bos.toByteArray(), 0, bos.toByteArray().length);
                         bos.flush();
                         fos.flush();
                         bos.close();
                         fos.close();
+                        }
                         return outFile;
 
                     }
