@@ -127,6 +127,7 @@ public class RetrofitManger {
                 .addInterceptor(chain -> chain.proceed(overrideServer(chain.request())))
                 .addInterceptor(HeadInterceptor.createHeadInterceptor())
                 .addInterceptor(new CacheInterceptor())
+                .addNetworkInterceptor(new CacheInterceptor())
                 .addInterceptor(mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY))
                 .readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
