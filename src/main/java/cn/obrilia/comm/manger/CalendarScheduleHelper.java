@@ -102,7 +102,7 @@ public class CalendarScheduleHelper {
         Uri uri = Uri.parse(CALENDAR_URL);
         uri = uri.buildUpon()
                 .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, Contract.VALUES_CALENDARS_NAME)
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, Contract.VALUES_ACCOUNT_NAME)
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, Contract.VALUES_ACCOUNT_TYPE)
                 .build();
         long id = -1;
