@@ -112,10 +112,14 @@ public class DownloadFileManager {
                                 }
                             });
                         } catch (IOException e) {
-                            // Unlike onError, this runs directly on the io thread rather than
-                            // through mMainHandler.
+                            // Like onError, the failure callback is posted through mMainHandler.
                             if (onDownloadCallback != null) {
-                                onDownloadCallback.onFailed();
+                                mMainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onDownloadCallback.onFailed();
+                                    }
+                                });
                             }
                             e.printStackTrace();
                         } finally {
