@@ -74,10 +74,9 @@ public class EmojiManger {
         Map<String, EmojiBean> keyMap;
         // The soft reference can be cleared under memory pressure. The rebuilt map is then used
         // for this call only and is not stored back.
-        if (mSoft.get() == null || mSoft.get().size() == 0) {
+        keyMap = mSoft.get();
+        if (keyMap == null || keyMap.size() == 0) {
             keyMap = createData();
-        } else {
-            keyMap = mSoft.get();
         }
         ArrayList<EmojiBean> emojiBeans = new ArrayList<>(keyMap.values());
         // ArrayMap does not keep insertion order, so the beans are sorted back into key-list
@@ -94,14 +93,16 @@ public class EmojiManger {
 
     public EmojiBean getEmoji(String key) {
         // Rebuilds the map if the soft reference was cleared.
-        if (mSoft == null || mSoft.get() == null) {
-            init();
+        ArrayMap<String, EmojiBean> keyMap = mSoft == null ? null : mSoft.get();
+        if (keyMap == null) {
+            keyMap = createData();
+            mSoft = new SoftReference<>(keyMap);
         }
         // Returns null for keys DataUtils.isNull flags and for keys not in emoji_data.
-        if (DataUtils.isNull(key) || !mSoft.get().containsKey(key)) {
+        if (DataUtils.isNull(key) || !keyMap.containsKey(key)) {
             return null;
         }
-        return mSoft.get().get(key);
+        return keyMap.get(key);
     }
 
 }
