@@ -51,8 +51,8 @@ public class ExoPlayerHelper {
     private final AudioManager.OnAudioFocusChangeListener mAudioManagerListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // Only a permanent loss changes state here. Gain and transient losses are logged, and
-            // playback is not paused or resumed by this listener.
+            // Only a permanent loss changes state here: it pauses playback and releases focus.
+            // Gain and transient losses are only logged.
             switch (focusChange) {
                 // 开始播放
                 case AudioManager.AUDIOFOCUS_GAIN:
@@ -72,6 +72,9 @@ public class ExoPlayerHelper {
 
                 //释放焦点，停止播放
                 case AudioManager.AUDIOFOCUS_LOSS:
+                    if (mExoPlayer != null) {
+                        mExoPlayer.pause();
+                    }
                     releaseAudioFocus();
                     LogUtils.w("onAudioFocusChange--", "AudioManager.AUDIOFOCUS_LOSS:" + focusChange);
                     break;
