@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class FollowManager {
 
-    private static FollowManager instance;
+    private static volatile FollowManager instance;
     private Box<FollowBean> mBox;
 
     /**
@@ -120,10 +120,11 @@ public class FollowManager {
     }
 
     public boolean isCurUserFollow() {
-        // This counts every row for the current user, whatever its followType, so cancelled
-        // follows are counted too.
+        // This counts the current user's rows with followType 1, so cancelled follows are not
+        // counted.
         long count = mBox.query()
                 .equal(FollowBean_.myUserId, UserInfoHelp.get().getUserId(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(FollowBean_.followType, 1)
                 .build().count();  //有几关注
         return count > 0L;
     }
@@ -132,11 +133,18 @@ public class FollowManager {
         if (DataUtils.isEmptyList(records)) {
             return;
         }
-        // Fresh beans are built without looking up existing rows. myUserId comes from each
-        // record's uid, not from the logged-in user.
+        // An existing row for the same user pair is reused, else a fresh bean is built. myUserId
+        // comes from each record's uid, not from the logged-in user.
         List<FollowBean> list = new ArrayList<>();
         for (NetFollowBean record : records) {
-            FollowBean followBean = new FollowBean();
+            FollowBean followBean = (record.uid == null || record.followId == null) ? null : mBox.query()
+                    .equal(FollowBean_.myUserId, record.uid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                    .equal(FollowBean_.followUid, record.followId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                    .build()
+                    .findFirst();
+            if (followBean == null) {
+                followBean = new FollowBean();
+            }
             followBean.myUserId = record.uid;
             followBean.followUid = record.followId;
             followBean.followType = 1;
