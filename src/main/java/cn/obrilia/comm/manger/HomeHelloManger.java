@@ -14,10 +14,13 @@ public class HomeHelloManger {
 
 
     /**
-     * Built once when the class loads, from the user id at that moment; a later login in the same
-     * process keeps this key.
+     * Key prefix; the current user id is appended each time the record is read or written.
      */
-    private static final String KEY_HELLO_JSON="key_hello_json_"+UserInfoHelp.get().getUserId();
+    private static final String KEY_HELLO_JSON="key_hello_json_";
+
+    private static String helloKey() {
+        return KEY_HELLO_JSON + UserInfoHelp.get().getUserId();
+    }
     private static final HomeHelloManger mInstance = new HomeHelloManger();
 
     public static HomeHelloManger get() {
@@ -39,7 +42,7 @@ public class HomeHelloManger {
      * returns 5 without being rewritten. An unparsable record returns 0.
      */
     private int  getHelloCount(){
-        String json= mPreferencesHelp.getString(KEY_HELLO_JSON);
+        String json= mPreferencesHelp.getString(helloKey());
         int tmpCount=0;
         if (DataUtils.isEmpty(json)){
             HomeHelloBean bean=new HomeHelloBean();
@@ -48,7 +51,7 @@ public class HomeHelloManger {
             tmpCount=bean.residueCount;
             String mHelloJson=new Gson().toJson(bean);
 
-            mPreferencesHelp.putObject(KEY_HELLO_JSON,mHelloJson);
+            mPreferencesHelp.putObject(helloKey(),mHelloJson);
         }else{
             try {
                 HomeHelloBean helloBean = new Gson().fromJson(json, HomeHelloBean.class);
@@ -67,7 +70,7 @@ public class HomeHelloManger {
 
     /**消耗一次招呼次数*/
     public void reduceHelloCount() {
-        String json= mPreferencesHelp.getString(KEY_HELLO_JSON);
+        String json= mPreferencesHelp.getString(helloKey());
         // With no record, today's count starts from DataUtils.getSubtraction(HELLO_DAY_COUNT).
         if (DataUtils.isEmpty(json)){
             HomeHelloBean bean=new HomeHelloBean();
@@ -93,7 +96,7 @@ public class HomeHelloManger {
 
         }
         LogUtils.w("reduceHelloCount--",json+"--");
-        mPreferencesHelp.putObject(KEY_HELLO_JSON,json);
+        mPreferencesHelp.putObject(helloKey(),json);
     }
 
     /**
