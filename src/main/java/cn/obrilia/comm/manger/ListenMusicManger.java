@@ -123,6 +123,7 @@ public final class ListenMusicManger {
             for (int i = 0; i < mData.size(); i++) {
                 if (TextUtils.equals(id, mData.get(i).id)) {
                     mData.remove(mData.get(i));
+                    i--;
                 }
             }
         } catch (Exception e) {
