@@ -46,9 +46,8 @@ public class MapLocationHelper {
             //初始化client
             AMapLocationClient locationClient = new AMapLocationClient(UIUtils.getBaseContext());
             locationClient.setLocationOption(createLocationClientOption());
-            // The option asks for a fix every 3 s. After the first successful fix the client is
-            // stopped, so success is reported once. Error fixes do not stop it, so onLocationFail
-            // can be called repeatedly.
+            // The option asks for a fix every 3 s. After the first result, success or error, the
+            // client is stopped and destroyed, so each call reports once.
             locationClient.setLocationListener(aMapLocation -> {
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
@@ -56,17 +55,24 @@ public class MapLocationHelper {
                         //搜索附近的位置
                         searchNearLocations(aMapLocation, null);
                         locationClient.stopLocation();
+                        locationClient.onDestroy();
                         if (callBack != null) {
                             callBack.onLocationSucceed(aMapLocation);
                         }
                     } else {
+                        locationClient.stopLocation();
+                        locationClient.onDestroy();
                         if (callBack != null) {
                             callBack.onLocationFail(aMapLocation.getErrorCode());
                         }
                     }
-                } else if (callBack != null) {
-                    // A null location is reported to the caller as error code 8.
-                    callBack.onLocationFail(8);
+                } else {
+                    locationClient.stopLocation();
+                    locationClient.onDestroy();
+                    if (callBack != null) {
+                        // A null location is reported to the caller as error code 8.
+                        callBack.onLocationFail(8);
+                    }
                 }
             });
             //启动定位
