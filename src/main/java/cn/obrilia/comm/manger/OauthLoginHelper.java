@@ -166,7 +166,8 @@ public class OauthLoginHelper implements TokenResultListener {
      * 请求登录Token
      */
     public void requestLoginToken() {
-        // Each call starts another one-second tick chain, and all chains share mCountDown.
+        // Each call restarts the one-second tick chain with a fresh count.
+        removeMessage();
         sendMessage();
         // The UI config is rebuilt before every request, so a changed agreement preference is
         // picked up.
