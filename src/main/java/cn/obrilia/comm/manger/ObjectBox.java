@@ -52,6 +52,8 @@ public class ObjectBox {
     public <T> Box<T> getBox(Class<T> clazz) {
         // Lazy retry when init was never called or failed earlier.
         if (mBoxStore == null) init(UIUtils.getBaseContext());
+        // A failed build clears the database directory, so one more attempt can create a fresh store.
+        if (mBoxStore == null) init(UIUtils.getBaseContext());
         return mBoxStore.boxFor(clazz);
     }
 
