@@ -150,6 +150,7 @@ public class QiuNiuManger implements IBaseView {
 
                 }
             });
+            mIsUploadEnd = true;
             return;
         }
         mIsSingUpload = true;
@@ -231,6 +232,7 @@ public class QiuNiuManger implements IBaseView {
     public void uploadPaths(List<String> paths, UploadCallBacks callBack, boolean isAddDayKey) {
         mIsUploadEnd = false;
         if (DataUtils.isEmptyList(paths)) {
+            mIsUploadEnd = true;
             return;
         }
         List<File> files = new ArrayList<>();
@@ -260,6 +262,7 @@ public class QiuNiuManger implements IBaseView {
 
                 }
             });
+            mIsUploadEnd = true;
             return;
         }
         // Kept by reference: uploadFileQiNius removes each finished file from this list, so the
@@ -348,8 +351,8 @@ public class QiuNiuManger implements IBaseView {
                                     } else {
                                         if (mCallBacks != null) {
                                             mCallBacks.onSucceed(mResultData);
-                                            mIsUploadEnd = true;
                                         }
+                                        mIsUploadEnd = true;
                                     }
                                 } else {
                                     mIsUploadEnd = true;
@@ -372,8 +375,8 @@ public class QiuNiuManger implements IBaseView {
                 } else {
                     if (mCallBacks != null) {
                         mCallBacks.onSucceed(mResultData);
-                        mIsUploadEnd = true;
                     }
+                    mIsUploadEnd = true;
                 }
             }
 
