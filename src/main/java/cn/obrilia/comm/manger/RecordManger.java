@@ -100,7 +100,7 @@ public class RecordManger {
             mMediaRecorder.start();
             // Taken after start(), so prepare time is not counted in the duration.
             mFirstTime = System.currentTimeMillis();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             if (onRecorderCallback != null) {
                 onRecorderCallback.onError();
             }
