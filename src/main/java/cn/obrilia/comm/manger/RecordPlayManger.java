@@ -196,6 +196,7 @@ public class RecordPlayManger implements SensorEventListener {
     }
 
     private void registerHeadsetReceiver() {
+        unRegisterHeadsetReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         mHeadsetReceiver = new HeadsetReceiver();
         mHeadsetReceiver.setOnHeadsetChangListener(isConnect -> {
