@@ -39,10 +39,10 @@ public class SharedPreferencesHelp {
     public final static String KEY_MATCHING_COUNT = "key_matching_count";
     private final static String KEY_MATCHING_SEX = "key_matching_sex";
     /**
-     * The user id is read once, when this class is first loaded, so this key stays fixed for the
-     * rest of the process even if the signed-in user changes.
+     * The current user id is appended to this prefix on every read and write, so the key follows
+     * the signed-in user.
      */
-    private final static String KEY_IS_SHOW_HEALER_DIALOG = "key_is_show_healer_dialog_" + UserInfoHelp.get().getUserId();
+    private final static String KEY_IS_SHOW_HEALER_DIALOG = "key_is_show_healer_dialog_";
 
     public static void putGuided(boolean isGuided) {
         SharedPreferencesHelp.create().putObject(KEY_IS_CHECK_GUIDE, isGuided);
@@ -237,11 +237,11 @@ public class SharedPreferencesHelp {
     }
 
     public static boolean hasShowHealerDialog() {
-        return SharedPreferencesHelp.create().getBoolean(KEY_IS_SHOW_HEALER_DIALOG, false);
+        return SharedPreferencesHelp.create().getBoolean(KEY_IS_SHOW_HEALER_DIALOG + UserInfoHelp.get().getUserId(), false);
     }
 
     public static void putShowHealerDialog(boolean isShow) {
-        SharedPreferencesHelp.create().putObject(KEY_IS_SHOW_HEALER_DIALOG, isShow);
+        SharedPreferencesHelp.create().putObject(KEY_IS_SHOW_HEALER_DIALOG + UserInfoHelp.get().getUserId(), isShow);
     }
 
     /**
