@@ -174,6 +174,7 @@ public class TRCTManger implements TencentIMContract.View {
             TencentIMUtils.notifyStates(mTrctMessage, 7);
             LogUtils.w("TRTCCloudListener--", "onRemoteUserEnterRoom:" + s);
             removeTimeOutHandleMessage();
+            removeByCallHandleMessage();
             sendByCallHandleMessage();
             if (mCallback != null) {
                 mCallback.onRemoteUserEnterRoom(s, mTrctMessage);
@@ -669,6 +670,10 @@ public class TRCTManger implements TencentIMContract.View {
             return;
         }
         LogUtils.w("TRCTManger--", trctMessage + "——" + mIsInTheRoom);
+        if (trctMessage.state != 1 && null != mTrctMessage
+                && !TextUtils.equals(String.valueOf(trctMessage.roomId), String.valueOf(mTrctMessage.roomId))) {
+            return;
+        }
         // Signalling states: 1 invite, 2 cancelled, 3 refused, 4 timeout, 5 hung up, 6 busy, 7 in
         // call, 8 dropped, 9 silent exit.
         switch (trctMessage.state) {

@@ -359,6 +359,7 @@ public class TRCTService extends Service {
             // timer is cancelled and the duration timer starts.
             mIsRemoteConnectSucceed = true;
             removeHandlerMessage(WHAT_TIME_OUT); // 连接成功，移除连接超时
+            removeHandlerMessage(WHAT_CONVERSATION_CONNECT);
             sendHandMessage(WHAT_CONVERSATION_CONNECT);
         }
 
