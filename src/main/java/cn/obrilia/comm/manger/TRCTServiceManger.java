@@ -116,6 +116,9 @@ public class TRCTServiceManger implements TencentIMContract.View{
                 }
                 @Override
                 public void onError(int errCode, String errMsg, Bundle extraInfo) {
+                    if (onTRTCCloudCallback != null){
+                        onTRTCCloudCallback.onError(errCode, errMsg, extraInfo);
+                    }
                 }
                 @Override
                 public void onExitRoom(int reason, V2TRCTMessage message, int conversationType) {
@@ -193,6 +196,7 @@ public class TRCTServiceManger implements TencentIMContract.View{
         // After this, getTrctMessage returns null until startService or notifyMessage stores a new
         // message.
         mTrctMessage = null;
+        mTrctService = null;
     }
 
     public void sendMessage(V2TRCTMessage trctMessage){
