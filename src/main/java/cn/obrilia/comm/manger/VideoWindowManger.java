@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import cn.obrilia.comm.R;
@@ -73,10 +74,13 @@ public class VideoWindowManger {
         // Dragging adds the raw-coordinate change since the previous event to the window offset.
         // For example, a finger moving from (100,200) to (110,195) shifts the window by +10 and
         // -5. Returning false leaves the view's own touch handling in place, so the click listener
-        // still fires on release.
+        // still fires on release unless the finger moved beyond the touch slop.
         mVideoParent.setOnTouchListener(new View.OnTouchListener() {
             private int x;
             private int y;
+            private int startX;
+            private int startY;
+            private boolean dragged;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
@@ -86,12 +90,19 @@ public class VideoWindowManger {
                         // so view-relative coordinates would drift.
                         x = (int) event.getRawX();
                         y = (int) event.getRawY();
+                        startX = x;
+                        startY = y;
+                        dragged = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int nowX = (int) event.getRawX();
                         int nowY = (int) event.getRawY();
                         int movedX = nowX - x;
                         int movedY = nowY - y;
+                        int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                        if (Math.abs(nowX - startX) > slop || Math.abs(nowY - startY) > slop) {
+                            dragged = true;
+                        }
                         x = nowX;
                         y = nowY;
                         layoutParams.x = layoutParams.x + movedX;
@@ -101,6 +112,9 @@ public class VideoWindowManger {
                         break;
                     case MotionEvent.ACTION_UP:
                         LogUtils.w("VoiceWindowManger--", "onTouch:");
+                        if (dragged) {
+                            event.setAction(MotionEvent.ACTION_CANCEL);
+                        }
                         break;
                 }
                 return false;

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -64,10 +65,13 @@ public class VoiceWindowManger {
         windowManger.addView(mVoiceView, layoutParams);
 
         // Dragging moves the window by the raw-coordinate change between events. Returning false
-        // keeps the click listener working.
+        // keeps the click listener working, unless the finger moved beyond the touch slop.
         mVoiceView.setOnTouchListener(new View.OnTouchListener() {
             private int x;
             private int y;
+            private int startX;
+            private int startY;
+            private boolean dragged;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
@@ -75,12 +79,19 @@ public class VoiceWindowManger {
                     case MotionEvent.ACTION_DOWN:
                         x = (int) event.getRawX();
                         y = (int) event.getRawY();
+                        startX = x;
+                        startY = y;
+                        dragged = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int nowX = (int) event.getRawX();
                         int nowY = (int) event.getRawY();
                         int movedX = nowX - x;
                         int movedY = nowY - y;
+                        int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                        if (Math.abs(nowX - startX) > slop || Math.abs(nowY - startY) > slop) {
+                            dragged = true;
+                        }
                         x = nowX;
                         y = nowY;
                         layoutParams.x = layoutParams.x + movedX;
@@ -90,6 +101,9 @@ public class VoiceWindowManger {
                         break;
                     case MotionEvent.ACTION_UP:
                         LogUtils.w("VoiceWindowManger--", "onTouch:");
+                        if (dragged) {
+                            event.setAction(MotionEvent.ACTION_CANCEL);
+                        }
                         break;
                 }
                 return false;
