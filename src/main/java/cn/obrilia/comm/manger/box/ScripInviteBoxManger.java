@@ -42,14 +42,13 @@ public class ScripInviteBoxManger {
     }
 
     /**
-     * Null arguments are ignored. The lookup uses the message sender, while the stored userId
-     * comes from getUserID().
+     * Null arguments are ignored. Both the lookup and the stored userId come from getUserID().
      */
     public void putMessage(V2TIMMessage message, V2ScripInviteMessage inviteMessage) {
         if (message == null || inviteMessage == null) {
             return;
         }
-        ScripInviteBoxBean bean = this.findEmpty(message.getSender());
+        ScripInviteBoxBean bean = this.findEmpty(message.getUserID());
         if (bean == null) {
             bean = new ScripInviteBoxBean();
         }
