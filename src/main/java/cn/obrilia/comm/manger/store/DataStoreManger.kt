@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 
 /**
- * 基于 DataStore 的持久化；除 getString 外，读取方法都是异步读取，返回时可能仍是默认值。
+ * 基于 DataStore 的持久化；读取方法都会阻塞调用线程直到读取完成。
  */
 object DataStoreManger {
 
@@ -56,7 +56,7 @@ object DataStoreManger {
     val result = intPreferencesKey(key)
     val context: Context = UIUtils.getBaseContext()
     var returnValue = default
-    CoroutineScope(Dispatchers.Main).launch {
+    runBlocking {
       context.dataStore.data.first {
         returnValue = it[result] ?: default
         true
@@ -69,7 +69,7 @@ object DataStoreManger {
     val result = doublePreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
-    CoroutineScope(Dispatchers.Main).launch {
+    runBlocking {
       context.dataStore.data.first {
         returnValue = it[result] ?: default
         true
@@ -82,7 +82,7 @@ object DataStoreManger {
     val result = floatPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
-    CoroutineScope(Dispatchers.Main).launch {
+    runBlocking {
       context.dataStore.data.first {
         returnValue = it[result] ?: default
         true
@@ -95,7 +95,7 @@ object DataStoreManger {
     val result = longPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
-    CoroutineScope(Dispatchers.Main).launch {
+    runBlocking {
       context.dataStore.data.first {
         returnValue = it[result] ?: default
         true
@@ -108,9 +108,9 @@ object DataStoreManger {
     val result = stringSetPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = HashSet<String>()
-    CoroutineScope(Dispatchers.Main).launch {
+    runBlocking {
       context.dataStore.data.first {
-        returnValue = (it[result] ?: returnValue) as HashSet<String>
+        returnValue = HashSet(it[result] ?: returnValue)
         true
       }
     }
@@ -121,7 +121,7 @@ object DataStoreManger {
     val result = booleanPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
-    CoroutineScope(Dispatchers.Main).launch {
+    runBlocking {
       context.dataStore.data.first {
         returnValue = it[result] ?: default
         true
