@@ -383,8 +383,6 @@ public class HealerMoneyPayActivity extends BaseActivity<HealerMoneyPayPresenter
                                             showToast(R.string.pay_fail);
                                         }
                                         return false;
-                                    } else {
-                                        showToast(R.string.pay_fail);
                                     }
                                 }
                             }
