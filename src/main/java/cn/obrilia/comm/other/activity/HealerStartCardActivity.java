@@ -59,6 +59,7 @@ public class HealerStartCardActivity extends BaseActivity<HealerStartCardPresent
     private AppCompatTextView mAtvDesc;
     private AppCompatTextView mAtvSure;
     private ConstraintLayout mClParent;
+    private AnimatorSet mTreeAnimatorSet;
 
 
     @Override
@@ -157,6 +158,7 @@ public class HealerStartCardActivity extends BaseActivity<HealerStartCardPresent
 
     private void loadTreeAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
+        mTreeAnimatorSet = animatorSet;
         // The keyframes start and end at 0.99, so one cycle joins the next without a jump, and the
         // scale swings only 1% either side of full size. A repeat count of -1 repeats forever. It
         // is set on each animator because the set's 2000 ms duration is applied to every child.
@@ -167,6 +169,14 @@ public class HealerStartCardActivity extends BaseActivity<HealerStartCardPresent
         animatorSet.setDuration(2000);
         animatorSet.playTogether(scaleX, scaleY);
         animatorSet.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTreeAnimatorSet != null) {
+            mTreeAnimatorSet.cancel();
+        }
+        super.onDestroy();
     }
 
 
