@@ -183,7 +183,6 @@ public class HealerStartConsumeActivity extends BaseActivity<HealerStartConsumeP
                 // Only the short case puts a type into the event map. The click listener below
                 // reuses the same map.
                 eventMap.put("type","此刻治愈星解锁");
-                UMengHelp.onDefaultMapEvent("ZYX_bctc", eventMap);
             }
             UMengHelp.onDefaultMapEvent("ZYX_bctc", eventMap);
             mAtvSure.setOnClickListener(new DelayClickView() {
