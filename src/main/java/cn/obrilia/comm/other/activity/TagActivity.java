@@ -280,6 +280,12 @@ public class TagActivity extends BaseActivity<TagPresenter> implements TagContra
                 setSureTextStyle(true,false);
             }
         });
+        aivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                atvContent.performClick();
+            }
+        });
         return inflateView;
     }
 
