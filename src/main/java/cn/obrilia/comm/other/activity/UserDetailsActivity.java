@@ -420,6 +420,10 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsPresenter> impl
                     UIUtils.showCustomToast(mViewCustomToast, R.string.txt_cure_count_limit_2);
                     return;
                 }
+                if (mCureCount >= 10) {
+                    UIUtils.showCustomToast(mViewCustomToast, R.string.txt_cure_count_limit);
+                    return;
+                }
                 // The count, the animation and the displayed total all advance before the
                 // allowances are decremented, so the tap that uses the last cure still shows.
                 mCureCount++;
@@ -430,15 +434,18 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsPresenter> impl
                     // request. The next getCureRemainCount replaces them.
                     mCureRemainBean.residueRemain -= 1;
                     mCureRemainBean.residueRemainTotal -= 1;
-                    // Returning here skips rescheduling the send. A message already pending from
-                    // an earlier tap still fires at its original time and carries this tap,
-                    // because it reads mCureCount when it runs.
+                    // The send is still scheduled before returning, so this tap is carried by
+                    // the message, which reads mCureCount when it runs.
                     if (mCureRemainBean.residueRemainTotal <= 0) {
                         UIUtils.showCustomToast(mViewCustomToast, R.string.txt_cure_count_limit_2);
+                        mHandler.removeMessages(MSG_ADD_CURE);
+                        mHandler.sendEmptyMessageDelayed(MSG_ADD_CURE, 2000);
                         return;
                     }
                     if (mCureRemainBean.residueRemain <= 0) {
                         UIUtils.showCustomToast(mViewCustomToast, R.string.txt_cure_count_limit);
+                        mHandler.removeMessages(MSG_ADD_CURE);
+                        mHandler.sendEmptyMessageDelayed(MSG_ADD_CURE, 2000);
                         return;
                     }
                 }
