@@ -35,6 +35,8 @@ import cn.obrilia.comm.bean.UserCureReqBean;
 import cn.obrilia.comm.bean.UserHeadBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.glide.GlideManger;
+import cn.obrilia.comm.http.BaseService;
+import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.imp.DelayClickView;
 import cn.obrilia.comm.imp.OnDialogItemClickListener;
 import cn.obrilia.comm.manger.HealerConfigManger;
@@ -88,6 +90,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.schedulers.Schedulers;
 
 public class UserDetailsActivity extends BaseActivity<UserDetailsPresenter> implements UserDetailsContract.View {
     /**
@@ -829,8 +833,16 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsPresenter> impl
         mAppBarLayout.removeOnOffsetChangedListener(mOnOffsetChangedListener);
         mBrvContent.removeOnScrollListener(mOnScrollListener);
         mClBottom.removeCallbacks(mVisibilityRunnable);
-        // This also drops a pending MSG_ADD_CURE, so taps made in the last two seconds before
-        // leaving are never sent.
+        // The presenter's requests ended with super.onDestroy(), so a batch still waiting out its
+        // delay is sent here on its own before its message is dropped with the rest.
+        if (mHandler.hasMessages(MSG_ADD_CURE)) {
+            UserCureReqBean bean = new UserCureReqBean();
+            bean.cid = mUserId;
+            bean.cureNum = mCureCount;
+            RetrofitManger.get().createRetrofit(BaseService.class).addCure(bean)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(response -> { }, Throwable::printStackTrace);
+        }
         mHandler.removeCallbacksAndMessages(null);
     }
 

@@ -28,6 +28,8 @@ import cn.obrilia.comm.bean.UserCureReqBean;
 import cn.obrilia.comm.bean.UserHeadBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.glide.GlideManger;
+import cn.obrilia.comm.http.BaseService;
+import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.imp.DelayClickView;
 import cn.obrilia.comm.imp.OnDialogItemClickListener;
 import cn.obrilia.comm.manger.HealerConfigManger;
@@ -68,6 +70,8 @@ import com.garlerix.media.permission.imp.OnPermissionsResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @Description: 个人详情
@@ -434,6 +438,10 @@ public class UserInfoDetailsActivity extends BaseActivity<UserInfoDetailsPresent
                     UIUtils.showCustomToast(mViewCustomToast, R.string.txt_cure_count_limit_2);
                     return;
                 }
+                if (mCureCount >= 10) {
+                    UIUtils.showCustomToast(mViewCustomToast, R.string.txt_cure_count_limit);
+                    return;
+                }
                 // The click is counted, animated and added to the displayed total before the
                 // limits are decremented. The bean captured by this listener is the local source
                 // of the remaining counts until the next resultRemainCount replaces the listener.
@@ -585,6 +593,16 @@ public class UserInfoDetailsActivity extends BaseActivity<UserInfoDetailsPresent
 
     @Override
     protected void onDestroy() {
+        if (mHandler.hasMessages(WHAT_ADD_CURE)) {
+            // The presenter's requests end with this screen, so a batch still waiting out its
+            // delay is sent here on its own.
+            UserCureReqBean reqBean = new UserCureReqBean();
+            reqBean.cid = mUserId;
+            reqBean.cureNum = mCureCount;
+            RetrofitManger.get().createRetrofit(BaseService.class).addCure(reqBean)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(response -> { }, Throwable::printStackTrace);
+        }
         super.onDestroy();
         if (mAblParent != null) {
             mAblParent.removeOnOffsetChangedListener(mOnOffsetChangedListener);
@@ -593,8 +611,8 @@ public class UserInfoDetailsActivity extends BaseActivity<UserInfoDetailsPresent
             mVpContent.removeOnPageChangeListener(mOnPageChangeListener);
         }
         if (mHandler != null) {
-            // Dropping the pending message on destroy means a batch still waiting out its delay is
-            // never sent.
+            // A batch still waiting out its delay was already sent above, so only the delayed
+            // message is dropped here.
             mHandler.removeMessages(WHAT_ADD_CURE);
         }
         if (mAnimationDrawable != null) {
