@@ -89,8 +89,8 @@ public class UserInfoKnowFragment extends BaseFragment<UserInfoKnowPresenter> im
     private void setSex(int sex) {
         SpanTextHelper.with()
                 .append("性别：").setColor(R.color.colorFF5A5C5D)
-                .append(UserInfoHelp.getSexContent(sex)).appendBlank()
-                .setColor(R.color.colorFF46495C)
+                .append(UserInfoHelp.getSexContent(sex)).setColor(R.color.colorFF46495C)
+                .appendBlank()
                 .appendDrawable(sex == 2 ? R.mipmap.icon_my_sex_woman : R.mipmap.icon_my_sex_man)
                 .crete(mAtvSex);
     }
