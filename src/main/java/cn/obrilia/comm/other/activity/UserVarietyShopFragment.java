@@ -98,6 +98,7 @@ public class UserVarietyShopFragment extends BaseFragment<UserVarietyShopPresent
     public void resultGetShopInfo(ShopInfoBean bean) {
         // 已经无店铺了
         if (bean == null){
+            mAdapter.setList(null);
             mAdapter.setHeaderWithEmptyEnable(true);
             mAdapter.setEmptyView(R.layout.empty_shop_not_open_user);
         }else{
@@ -123,6 +124,7 @@ public class UserVarietyShopFragment extends BaseFragment<UserVarietyShopPresent
         // An empty result shows the no-service layout. setHeaderWithEmptyEnable lets a header stay
         // visible alongside the empty view.
         if (DataUtils.isListEmpty(list)) {
+            mAdapter.setList(null);
             mAdapter.setHeaderWithEmptyEnable(true);
             mAdapter.setEmptyView(R.layout.empty_shop_server_user);
         } else {
