@@ -54,6 +54,11 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
     private ArrayMap<Integer, SimpleExoPlayer> mVideoPlayMap;
 
     /**
+     * 每个视频位置当前注册的播放监听
+     */
+    private ArrayMap<Integer, Player.EventListener> mListenerMap = new ArrayMap<>();
+
+    /**
      * Keys are video positions only; a value says whether that video should be playing.
      */
     public SparseBooleanArray mPlayStatusMap;
@@ -150,6 +155,7 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
             // a video that is already playing.
             if (player.isPlaying()) {
                 // 不需要播放
+                holder.mPbLoading.setVisibility(View.GONE);
                 return;
             }
             holder.mPvVideo.setPlayer(player);
@@ -163,7 +169,11 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
             // player state.
             player.prepare(mediaSource, true, true);
             player.setPlayWhenReady(true);
-            player.addListener(new Player.EventListener() {
+            Player.EventListener oldListener = mListenerMap.remove(position);
+            if (oldListener != null) {
+                player.removeListener(oldListener);
+            }
+            Player.EventListener listener = new Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // Only playWhenReady drives these views, not playbackState. Buffering while
@@ -187,10 +197,12 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
                     holder.mPbLoading.setVisibility(View.VISIBLE);
                     holder.mAivPlay.setVisibility(View.GONE);
                 }
-            });
+            };
+            mListenerMap.put(position, listener);
+            player.addListener(listener);
 
         } else {
-            if (player.isPlaying()) {
+            if (player.getPlayWhenReady()) {
                 // 停止
                 player.setPlayWhenReady(false);
                 holder.mAivPlay.setVisibility(View.VISIBLE);
@@ -234,7 +246,9 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
             int key = mPlayStatusMap.keyAt(i);
             if (isPlay) {
                 // 只需要对当前 position设置成播放
-                mPlayStatusMap.put(currentPosition, true);
+                if (key == currentPosition) {
+                    mPlayStatusMap.put(key, true);
+                }
             } else {
                 // 全都设置成false
                 mPlayStatusMap.put(key, false);
