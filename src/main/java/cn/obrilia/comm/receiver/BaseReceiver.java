@@ -47,9 +47,10 @@ public class BaseReceiver extends BroadcastReceiver {
                 return;
             }
         }
-        // Any close-system-dialogs broadcast counts here. The SYSTEM_REASON extra is not read, so
-        // closes other than Home also call onClickHomeView.
-        if (TextUtils.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, action)) {
+        // Only a close-system-dialogs broadcast whose SYSTEM_REASON extra is SYSTEM_HOME_KEY
+        // calls onClickHomeView.
+        if (TextUtils.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, action)
+                && TextUtils.equals(SYSTEM_HOME_KEY, intent.getStringExtra(SYSTEM_REASON))) {
             LogUtils.w("onReceive--", "我按下home键了");
             if (onReceiverChangListener != null) {
                 onReceiverChangListener.onClickHomeView();
