@@ -60,6 +60,9 @@ public class DownloadMangerReceiver extends BroadcastReceiver {
                         }
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 break;
             case DownloadManager.ACTION_NOTIFICATION_CLICKED:
                 break;
