@@ -222,6 +222,7 @@ public class ARouterIntent {
         LogisticsCenter.completion(postcard);
         Intent intent = new Intent(context, postcard.getDestination());
         intent.putExtras(postcard.getExtras());
+        intent.addFlags(postcard.getFlags());
         return intent;
     }
 
