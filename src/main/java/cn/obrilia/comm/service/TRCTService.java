@@ -238,6 +238,13 @@ public class TRCTService extends Service {
         setAudioRoute(isSpeaker);
         mTRTC.startLocalAudio();
         mTRTC.enterRoom(trtcParams, 3);
+        startConnectTimeout();
+    }
+
+    private void startConnectTimeout() {
+        removeHandlerMessage(WHAT_TIME_CONNECT_OUT);
+        mMaxTimeConnectSecond = 15;
+        sendHandMessage(WHAT_TIME_CONNECT_OUT);
     }
 
     /**
@@ -254,6 +261,7 @@ public class TRCTService extends Service {
         mTRTC.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
         LogUtils.w("intoVideoRoom--", mV2TRCTMessage + "--" + mV2TRCTMessage.isSpeaker);
         mTRTC.enterRoom(mRoomParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        startConnectTimeout();
     }
 
     @Override
@@ -261,6 +269,9 @@ public class TRCTService extends Service {
         super.onDestroy();
         // Destroying the service always leaves the room and cancels every pending tick.
         exitRoom();
+        if (mTRTC != null) {
+            mTRTC.setListener(null);
+        }
         LogUtils.w("TRCTService--", "onDestroy---");
     }
 
@@ -281,6 +292,7 @@ public class TRCTService extends Service {
             // Entering always forces the earpiece. The isSpeaker choice is applied again once
             // remote audio becomes available.
             mTRTC.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE); // 听筒
+            removeHandlerMessage(WHAT_TIME_CONNECT_OUT);
             // A positive result means the room was entered; anything else leaves the room again.
             if (result > 0) {
                 if (mCallback != null) {
@@ -358,6 +370,7 @@ public class TRCTService extends Service {
             // Marks the call connected so notifyPlayTRCT does not start it again. The no-answer
             // timer is cancelled and the duration timer starts.
             mIsRemoteConnectSucceed = true;
+            mConversationTimeLength = 0;
             removeHandlerMessage(WHAT_TIME_OUT); // 连接成功，移除连接超时
             removeHandlerMessage(WHAT_CONVERSATION_CONNECT);
             sendHandMessage(WHAT_CONVERSATION_CONNECT);
@@ -543,8 +556,7 @@ public class TRCTService extends Service {
                 exitRoom();
             }
         } else if (msg.what == WHAT_CONVERSATION_CONNECT) {
-            // Never reset, so a second connection in the same service instance keeps adding to the
-            // earlier total.
+            // Reset when a remote user joins, so each connection counts from zero.
             mConversationTimeLength++;
             if (mCallback != null) {
                 mCallback.onConnectionTimedProgress(mConversationTimeLength);
