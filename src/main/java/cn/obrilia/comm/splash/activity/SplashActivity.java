@@ -642,6 +642,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    startActivityToMain();
                 }
                 // The push record is posted whenever an intent was built, even if starting it
                 // threw.
