@@ -1109,8 +1109,8 @@ public class CommunityUtils {
         // Speed 2 plays the animation in half its normal duration.
         lavLikeAnim.setSpeed(2);
         lavLikeAnim.playAnimation();
-        // A new listener is added on every call. Each one only hides the view when an animation
-        // ends.
+        // A new listener is added on every call. It hides the view when the animation ends and
+        // removes itself when the animation ends or is cancelled.
         lavLikeAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1120,11 +1120,12 @@ public class CommunityUtils {
             @Override
             public void onAnimationEnd(Animator animation) {
                 lavLikeAnim.setVisibility(View.GONE);
+                lavLikeAnim.removeAnimatorListener(this);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                lavLikeAnim.removeAnimatorListener(this);
             }
 
             @Override
@@ -1267,6 +1268,7 @@ public class CommunityUtils {
                         // frame.
                         lavLikeLike.setVisibility(View.GONE);
                         lavLikeLike.cancelAnimation();
+                        lavLikeLike.removeAnimatorListener(this);
                     }
                 });
                 break;
@@ -1280,6 +1282,7 @@ public class CommunityUtils {
                     public void onAnimationEnd(Animator animation) {
                         lavLikeOk.setVisibility(View.GONE);
                         lavLikeOk.cancelAnimation();
+                        lavLikeOk.removeAnimatorListener(this);
                     }
                 });
                 break;
@@ -1293,6 +1296,7 @@ public class CommunityUtils {
                     public void onAnimationEnd(Animator animation) {
                         lavLikeHug.setVisibility(View.GONE);
                         lavLikeHug.cancelAnimation();
+                        lavLikeHug.removeAnimatorListener(this);
                     }
                 });
                 break;
