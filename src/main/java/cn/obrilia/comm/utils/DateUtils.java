@@ -116,11 +116,19 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(birthdayTimeStamp));
         int yearBirth = cal.get(Calendar.YEAR);
+        int monthBirth = cal.get(Calendar.MONTH);
+        int dayBirth = cal.get(Calendar.DAY_OF_MONTH);
 
         //当前时间
         cal.setTime(new Date());
         int yearNow = cal.get(Calendar.YEAR);  //当前年份
-        return yearNow - yearBirth;
+        int monthNow = cal.get(Calendar.MONTH);
+        int dayNow = cal.get(Calendar.DAY_OF_MONTH);
+        int age = yearNow - yearBirth;
+        if (monthNow < monthBirth || (monthNow == monthBirth && dayNow < dayBirth)) {
+            age--;
+        }
+        return age;
     }
 
     /**
@@ -319,6 +327,11 @@ public class DateUtils {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         //判断时间
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
+        Calendar yesterday = Calendar.getInstance(Locale.CHINA);
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if (yesterday.get(Calendar.YEAR) == year && yesterday.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天";
+        }
         if (toYear == year && toMonth == month) {
             if (toDay == day) {
                 //如果是当前日期 00:00
@@ -632,7 +645,7 @@ public class DateUtils {
 
         try {
 
-            if (millions > 1 * 60 * 60 * 1000) {
+            if (millions >= 1 * 60 * 60 * 1000) {
                 long h = millions / (60 * 60 * 1000);
                 millions = millions - h * 60 * 60 * 1000;
                 if (h >= 10) {
@@ -646,7 +659,7 @@ public class DateUtils {
             }
 
 
-            if (millions > 1 * 60 * 1000) {
+            if (millions >= 1 * 60 * 1000) {
                 long i = millions / (60 * 1000);
                 millions = millions - i * 60 * 1000;
                 if (i >= 10) {
@@ -660,7 +673,7 @@ public class DateUtils {
                 minute+="00"+":";
             }
             hour += minute;
-            if (millions > 1 * 1000) {
+            if (millions >= 1 * 1000) {
                 long k = millions / (1 * 1000);
                 if (k >= 10) {
                     second = second + k + "";
