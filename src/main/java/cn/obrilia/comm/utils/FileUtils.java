@@ -347,7 +347,7 @@ public class FileUtils {
         if (existsFile(filePath)) {
             String fileName = new File(filePath).getName();
             return fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png")
-                    || fileName.endsWith(".bpm") || fileName.endsWith(".webp");
+                    || fileName.endsWith(".bmp") || fileName.endsWith(".webp");
         }
         return false;
     }
@@ -369,14 +369,14 @@ public class FileUtils {
         if (DataUtils.isEmpty(lastName)) {
             return false;
         }
-        return lastName.toLowerCase().equals(".3gp") || lastName.toLowerCase().endsWith(".mp4")
+        return lastName.toLowerCase().endsWith(".3gp") || lastName.toLowerCase().endsWith(".mp4")
                 || lastName
                 .toLowerCase().endsWith(".avi") || lastName.toLowerCase().endsWith(".flv") || lastName
                 .toLowerCase().endsWith(".mov");
     }
 
     public static boolean existsAllImageFile(String file) {
-        return existsImageFile(file) || file.endsWith(".gif");
+        return existsImageFile(file) || (existsFile(file) && file.endsWith(".gif"));
     }
 
     public static boolean existsVideoFile(String file) {
@@ -520,34 +520,45 @@ public class FileUtils {
             return valueArray;
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever
-                .setDataSource(UIUtils.getBaseContext(), Uri.fromFile(videoFile));
-        String widthS = mediaMetadataRetriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String rotation = mediaMetadataRetriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        LogUtils.w("getVideoWidthHeight--", rotation + "--");
-        String heightS = mediaMetadataRetriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String widthS;
+        String rotation;
+        String heightS;
+        try {
+            mediaMetadataRetriever
+                    .setDataSource(UIUtils.getBaseContext(), Uri.fromFile(videoFile));
+            widthS = mediaMetadataRetriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            rotation = mediaMetadataRetriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            LogUtils.w("getVideoWidthHeight--", rotation + "--");
+            heightS = mediaMetadataRetriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         // With a rotation of 90 or 270 the smaller value is returned first. For example, 1920 by
         // 1080 with rotation 90 gives {1080, 1920}. Returns {0, 0} when the file does not exist.
-        if (rotation.equals("90") || rotation.equals("270")) {
+        if ("90".equals(rotation) || "270".equals(rotation)) {
             if (NumberUtils.stringToInt(widthS) > NumberUtils.stringToInt(heightS)) {
-                valueArray[0] = Integer.parseInt(heightS);
-                valueArray[1] = Integer.parseInt(widthS);
+                valueArray[0] = NumberUtils.stringToInt(heightS);
+                valueArray[1] = NumberUtils.stringToInt(widthS);
             } else {
-                valueArray[0] = Integer.parseInt(widthS);
-                valueArray[1] = Integer.parseInt(heightS);
+                valueArray[0] = NumberUtils.stringToInt(widthS);
+                valueArray[1] = NumberUtils.stringToInt(heightS);
             }
 
         } else {
             if (NumberUtils.stringToInt(widthS) > NumberUtils.stringToInt(heightS)) {
-                valueArray[0] = Integer.parseInt(widthS);
-                valueArray[1] = Integer.parseInt(heightS);
+                valueArray[0] = NumberUtils.stringToInt(widthS);
+                valueArray[1] = NumberUtils.stringToInt(heightS);
             } else {
-                valueArray[0] = Integer.parseInt(heightS);
-                valueArray[1] = Integer.parseInt(widthS);
+                valueArray[0] = NumberUtils.stringToInt(widthS);
+                valueArray[1] = NumberUtils.stringToInt(heightS);
             }
         }
         return valueArray;
