@@ -174,8 +174,8 @@ public class PhoneUtils {
      * 最后返回 生成 的唯一值
      */
     public static IMEIHeadBean getPhoneIMEIBean() {
-        // Starts as the random UUID with TYPE_IMEI_UUID; that pair is returned only when there is
-        // no TelephonyManager.
+        // Starts as the random UUID with TYPE_IMEI_UUID; that pair is returned whenever no id
+        // could be read.
         IMEIHeadBean ibean = new IMEIHeadBean();
         ibean.imei = UUID.randomUUID().toString();
         ibean.imeiType = TYPE_IMEI_UUID;
@@ -183,19 +183,22 @@ public class PhoneUtils {
         if (tm == null) return ibean;
         if (hasSelfPermission(Manifest.permission.READ_PHONE_STATE)) {//这里注意判断权限问题
             if (Build.VERSION.SDK_INT < 26) {
-                ibean.imei = DataUtils.getCheckNullString(tm.getDeviceId(), ibean.imei);
-                // The type is set to DEFAULT whatever getCheckNullString returned.
-                ibean.imeiType = TYPE_IMEI_DEFAULT;
+                String deviceId = DataUtils.getCheckNullString(tm.getDeviceId(), ibean.imei);
+                // The type is set to DEFAULT only when a device id was read.
+                if (!ibean.imei.equals(deviceId)) ibean.imeiType = TYPE_IMEI_DEFAULT;
+                ibean.imei = deviceId;
                 return ibean;
             }
             if (Build.VERSION.SDK_INT < 29) {
-                ibean.imei = DataUtils.getCheckNullString(tm.getImei(), ibean.imei);
-                ibean.imeiType = TYPE_IMEI_DEFAULT;
+                String imei = DataUtils.getCheckNullString(tm.getImei(), ibean.imei);
+                if (!ibean.imei.equals(imei)) ibean.imeiType = TYPE_IMEI_DEFAULT;
+                ibean.imei = imei;
                 return ibean;
             }
         }
-        ibean.imei = DataUtils.getCheckNullString(Settings.System.getString(UIUtils.getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID), ibean.imei);
-        ibean.imeiType = TYPE_IMEI_ANDROID_ID;
+        String androidId = DataUtils.getCheckNullString(Settings.System.getString(UIUtils.getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID), ibean.imei);
+        if (!ibean.imei.equals(androidId)) ibean.imeiType = TYPE_IMEI_ANDROID_ID;
+        ibean.imei = androidId;
         return ibean;
     }
 
@@ -253,7 +256,9 @@ public class PhoneUtils {
         if (activityManager == null) return "";
         // Looks only at the single top task and returns its top activity class, or "" when
         // unavailable.
-        ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        if (runningTasks == null || runningTasks.isEmpty()) return "";
+        ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
         ComponentName componentName = runningTaskInfo.topActivity;
         if (componentName == null) return "";
         return componentName.getClassName();
@@ -295,9 +300,14 @@ public class PhoneUtils {
     }
 
 
+    private static Ringtone sRingtone;
+
     public static void playRing() {
         Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        Ringtone ringtone = RingtoneManager.getRingtone(UIUtils.getBaseContext(), ringUri);
+        if (sRingtone == null) {
+            sRingtone = RingtoneManager.getRingtone(UIUtils.getBaseContext(), ringUri);
+        }
+        Ringtone ringtone = sRingtone;
         if (!ringtone.isPlaying()) {
             ringtone.play();
         }
@@ -305,8 +315,8 @@ public class PhoneUtils {
 
     public static void stopRing() {
         Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        Ringtone ringtone = RingtoneManager.getRingtone(UIUtils.getBaseContext(), ringUri);
-        ringtone.stop();
+        Ringtone ringtone = sRingtone;
+        if (ringtone != null) ringtone.stop();
     }
 
 
