@@ -89,7 +89,9 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class UIUtils {
 
@@ -1080,7 +1082,7 @@ public class UIUtils {
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 String p = decimalFormat.format(curaCount / 1000f);
-                String str = p.substring(0, p.indexOf(".") + 2);
+                String str = p.substring(0, p.indexOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()) + 2);
                 com.blankj.utilcode.util.LogUtils.d("str=" + str);
                 setText(textView, R.string.txt_k, str);
             }
@@ -1148,7 +1150,7 @@ public class UIUtils {
             } else {
                 float rate = ((float) punctualNum) / appointNum;
                 com.blankj.utilcode.util.LogUtils.i("rate=" + rate);
-                DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                 String p = decimalFormat.format(rate);
                 rate = Float.parseFloat(p);
                 rateInt = (int) (rate * 100);
