@@ -94,7 +94,8 @@ public class UserDetailsCommunityUtils {
             AppCompatImageView aiv4 = media.findViewById(R.id.aiv_4);
             AppCompatImageView aiv5 = media.findViewById(R.id.aiv_5);
             AppCompatImageView aiv6 = media.findViewById(R.id.aiv_6);
-            // Listeners are bound for all six slots with fixed indexes 0 to 5. A slot whose index
+            // Listeners are bound for all six slots with indexes 0 to 5; the four-resource case
+            // rebinds aiv4 and aiv5 below to the resources they show. A slot whose index
             // has no resource is always set to GONE below, so it cannot be tapped.
             CommunityUtils.mediaClick(aiv1, bean, 0, communityClickListener);
             CommunityUtils.mediaClick(aiv2, bean, 1, communityClickListener);
@@ -133,6 +134,8 @@ public class UserDetailsCommunityUtils {
                 CommunityUtils.loadCommunityDynamicImage(bean.resources.get(1), aiv2);
                 CommunityUtils.loadCommunityDynamicImage(bean.resources.get(2), aiv4);
                 CommunityUtils.loadCommunityDynamicImage(bean.resources.get(3), aiv5);
+                CommunityUtils.mediaClick(aiv4, bean, 2, communityClickListener);
+                CommunityUtils.mediaClick(aiv5, bean, 3, communityClickListener);
             } else if (listSize == 5) {
                 aiv1.setVisibility(View.VISIBLE);
                 aiv2.setVisibility(View.VISIBLE);
