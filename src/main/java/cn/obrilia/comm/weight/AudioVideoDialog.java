@@ -68,7 +68,7 @@ public class AudioVideoDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (onAudioVideoClickListener != null) {
-                    onAudioVideoClickListener.onclickNo(mClYes);
+                    onAudioVideoClickListener.onclickNo(mClNo);
                 }
             }
         });
