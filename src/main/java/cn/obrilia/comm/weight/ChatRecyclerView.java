@@ -2,6 +2,7 @@ package cn.obrilia.comm.weight;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 public class ChatRecyclerView extends BaseRecyclerView {
 
@@ -56,6 +57,26 @@ public class ChatRecyclerView extends BaseRecyclerView {
 
     public void setScrollVertically(boolean isScroll) {
         mIsScroll = isScroll;
+    }
+
+    private boolean isVerticalScrollBlocked() {
+        return !mIsScroll && getLayoutManager() != null && getLayoutManager().canScrollVertically();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (isVerticalScrollBlocked()) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (isVerticalScrollBlocked()) {
+            return false;
+        }
+        return super.onTouchEvent(e);
     }
 
 
