@@ -25,6 +25,7 @@ public class GlobalDialog extends BaseDialog {
     private LinearLayout mLlGroup;
     private TextView mTvCancel;
     private TextView mTvSure;
+    private boolean mSetWindowsHeightMatchParent;
 
 
     /**
@@ -132,8 +133,10 @@ public class GlobalDialog extends BaseDialog {
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
 
-        param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        // Spans the full screen width and is centered, with height following the content.
+        param.height = mSetWindowsHeightMatchParent ? ViewGroup.LayoutParams.MATCH_PARENT
+                : ViewGroup.LayoutParams.WRAP_CONTENT;
+        // Spans the full screen width and is centered, with height following the content unless
+        // the dialog was asked to match the parent's height.
         param.width = dm.widthPixels;
         param.gravity = Gravity.CENTER;
 
@@ -152,6 +155,10 @@ public class GlobalDialog extends BaseDialog {
 
     public GlobalDialog(Context context, boolean setWindowsHeightMatchParent) {
         super(context);
+        mSetWindowsHeightMatchParent = setWindowsHeightMatchParent;
+        if (setWindowsHeightMatchParent) {
+            initWindows();
+        }
     }
 
     @Override
