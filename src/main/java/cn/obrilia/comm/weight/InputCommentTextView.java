@@ -63,7 +63,7 @@ public class InputCommentTextView extends ConstraintLayout {
         // Send starts disabled, and a disabled view delivers no clicks, so onClickSend fires only
         // after Send is enabled.
         mTvSend.setEnabled(false);
-        UIUtils.setText(mAtvContent, R.string.hint_input_comment);
+        mAtvContent.setHint(R.string.hint_input_comment);
 
     }
 
@@ -116,6 +116,7 @@ public class InputCommentTextView extends ConstraintLayout {
     public void setText(String text) {
         // getCheckString is applied before display so a null argument can be passed.
         UIUtils.setEmojiText(mAtvContent, DataUtils.getCheckString(text));
+        mTvSend.setEnabled(!DataUtils.isEmpty(DataUtils.getCheckString(text)));
     }
 
     public void clearText() {
@@ -124,7 +125,7 @@ public class InputCommentTextView extends ConstraintLayout {
     }
 
     public void setHint(String text) {
-        UIUtils.setText(mAtvContent, DataUtils.getCheckString(text));
+        mAtvContent.setHint(DataUtils.getCheckString(text));
     }
 
     private TextWatcher mTextWatcher = new TextWatcher() {
