@@ -59,7 +59,7 @@ public class PasswordEditText extends ConstraintLayout {
         mEditTextBg = typedArray.getResourceId(R.styleable.PasswordEditText_pet_background, R.drawable.shape_change_password_input);
         mHintText = typedArray.getString(R.styleable.PasswordEditText_pet_hint);
         mMarginLeft = typedArray.getDimensionPixelSize(R.styleable.PasswordEditText_pet_marginLeft, ConvertUtils.dp2px(18));
-
+        typedArray.recycle();
 
         initEvent();
     }
