@@ -122,6 +122,7 @@ public class TagFlowLayout extends ChipGroup {
         // The list is kept by reference. Expand and shrink re-add views from this same list.
         this.mChildViews = views;
 
+        removeAllViews();
         for (View view : views) {
             addView(view);
         }
