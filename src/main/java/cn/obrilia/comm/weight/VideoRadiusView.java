@@ -20,6 +20,7 @@ public class VideoRadiusView extends VideoView {
     private int mWidth;
     private int mHeight;
     private int mLastRadius;
+    private int mLastRoundMode;
 
     public static final int MODE_NONE = 0;
     public static final int MODE_ALL = 1;
@@ -63,16 +64,18 @@ public class VideoRadiusView extends VideoView {
     }
 
     /**
-     * Rebuilds the clip path only when the width, height or radius differ from the cached values,
-     * so repeated draws at the same size reuse the path.
+     * Rebuilds the clip path only when the width, height, radius or mode differ from the cached
+     * values, so repeated draws at the same size reuse the path.
      */
     private void checkPathChanged() {
-        if (getWidth() == mWidth && getHeight() == mHeight && mLastRadius == mRadius) {
+        if (getWidth() == mWidth && getHeight() == mHeight && mLastRadius == mRadius
+                && mLastRoundMode == mRoundMode) {
             return;
         }
         mWidth = getWidth();
         mHeight = getHeight();
         mLastRadius = mRadius;
+        mLastRoundMode = mRoundMode;
         mPath.reset();
         switch (mRoundMode) {
             case MODE_NONE:
