@@ -124,6 +124,14 @@ public class InputNumberDialog extends BaseDialog {
     };
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Re-register the watcher removed on detach; removing first avoids a duplicate on first show.
+        mAetNumber.removeTextChangedListener(mTextWatcher);
+        mAetNumber.addTextChangedListener(mTextWatcher);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removing the pending runnable stops the keyboard from being requested if the dialog
