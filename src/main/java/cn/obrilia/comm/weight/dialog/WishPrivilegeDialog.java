@@ -152,6 +152,16 @@ public class WishPrivilegeDialog extends BaseDialog {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mVpContent != null) {
+            // Removing first keeps a single registration alongside the one added in onCreate.
+            mVpContent.removeOnPageChangeListener(mPagerChangListener);
+            mVpContent.addOnPageChangeListener(mPagerChangListener);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // mVpContent is null if the view was never bound.
