@@ -83,6 +83,8 @@ public class HeaderViewLayout extends ConstraintLayout {
 
         mStatusIconShow = typedArray.getBoolean(R.styleable.HeaderViewLayout_hvl_status_icon_show, false);
         LogUtils.i("mCivWidth=" + mCivWidth + ", mCivHeight=" + mCivHeight);
+        typedArray.recycle();
+        initData();
     }
 
     private void initView() {
@@ -109,7 +111,7 @@ public class HeaderViewLayout extends ConstraintLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // Attribute values reach the children only here.
+        // Attribute values reach the children in the constructor and again here.
         initData();
     }
 
