@@ -59,6 +59,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -86,6 +87,10 @@ class OnLinePushWindow(private val mActivity: AppCompatActivity) : BaseObserver(
     private var mHandpickMessage: V2HandpickMessage? = null
 
     private var mPresenter: Presenter? = null
+
+    private val mOriginSet = ConstraintSet()
+
+    private var mDismissJob: Job? = null
 
     init {
         // Width is the screen width minus 40dp, e.g. a 1080px screen at density 3 gives 1080 - 120
@@ -164,6 +169,7 @@ class OnLinePushWindow(private val mActivity: AppCompatActivity) : BaseObserver(
         mRivHeadTopic = view.findViewById(R.id.riv_head_topic)
         mAtDesc = view.findViewById(R.id.atv_desc)
         mClParent = view.findViewById(R.id.cl_parent)
+        mClParent?.let { mOriginSet.clone(it) }
 
         mPopupWindow.contentView = view
     }
@@ -198,6 +204,8 @@ class OnLinePushWindow(private val mActivity: AppCompatActivity) : BaseObserver(
             handpickMessage ?: return
             when (handpickMessage.msgType) {
                 1 -> {
+                    mClParent?.let { mOriginSet.applyTo(it) }
+                    mAtvContent?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     mCivHead?.run {
                         visibility = View.VISIBLE
                         GlideManger.get()
@@ -264,6 +272,8 @@ class OnLinePushWindow(private val mActivity: AppCompatActivity) : BaseObserver(
                 }
 
                 2 -> {
+                    mClParent?.let { mOriginSet.applyTo(it) }
+                    mAtvContent?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     mAtDesc?.visibility = View.GONE
                     mCivHead?.run {
                         visibility = View.VISIBLE
@@ -558,6 +568,11 @@ class OnLinePushWindow(private val mActivity: AppCompatActivity) : BaseObserver(
             Lifecycle.Event.ON_STOP -> {
             }
 
+            Lifecycle.Event.ON_DESTROY -> {
+                mDismissJob?.cancel()
+                dismiss()
+            }
+
             else -> {}
         }
     }
@@ -577,7 +592,8 @@ class OnLinePushWindow(private val mActivity: AppCompatActivity) : BaseObserver(
                 Gravity.TOP, 0, 0
             )
             // auto-dismiss after 4 seconds
-            CoroutineScope(Dispatchers.Main).launch {
+            mDismissJob?.cancel()
+            mDismissJob = CoroutineScope(Dispatchers.Main).launch {
                 delay(1000 * 4)
                 dismiss()
             }
