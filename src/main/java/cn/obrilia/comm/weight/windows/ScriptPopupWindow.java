@@ -527,10 +527,10 @@ public class ScriptPopupWindow {
                   holder.mAtvTitle.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_script_task_not_complete, 0, 0, 0);
                }
                final List<ScriptTotalBean.Task> secretTask = scripDetailsContent.secretTask;
-               // The children are rebuilt only when the list is non-empty. A row with no secret
-               // tasks keeps its existing children.
+               // The old children are always removed, and new ones are added only when the list
+               // is non-empty.
+               holder.mLlParent.removeAllViews();
                if (DataUtils.getListSize(secretTask) > 0) {
-                  holder.mLlParent.removeAllViews();
                   for (final ScriptTotalBean.Task bean : secretTask) {
                      final View view = LayoutInflater.from(mContext)
                              .inflate(R.layout.item_child_script_view_2, holder.mLlParent, false);
@@ -556,8 +556,9 @@ public class ScriptPopupWindow {
                   }
                }
             } else {
+               holder.mAtvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+               holder.mLlParent.removeAllViews();
                if (DataUtils.isNotEmptyList(scripDetailsContent.secretTask)) {
-                  holder.mLlParent.removeAllViews();
                   final List<ScriptTotalBean.Task> secretTask = scripDetailsContent.secretTask;
                   for (int j = 0; j < secretTask.size(); j++) {
                      final ScriptTotalBean.Task bean = secretTask.get(j);
@@ -596,12 +597,17 @@ public class ScriptPopupWindow {
                                  }
                               });
                               break;
-                           // No click listener is set here. The row is disabled through
-                           // setPrivateTaskStatusText with status 2.
+                           // The row is disabled through setPrivateTaskStatusText with status 2,
+                           // and its click listener only shows a toast.
                            case 2:
                               //正在审核中--不允许点击
                               setPrivateTaskStatusText(taskStatus, 2, DataUtils.getResString(R.string.the_recorded));
-                              Toasts.createToast().show(R.string.being_audited);
+                              taskStatus.setOnClickListener(new DelayClickView() {
+                                 @Override
+                                 public void onClickView(View v) {
+                                    Toasts.createToast().show(R.string.being_audited);
+                                 }
+                              });
                               break;
                            case 3:
                               //正在上传--不允许点击
