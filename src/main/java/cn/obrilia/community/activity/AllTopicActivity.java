@@ -1,5 +1,6 @@
 package cn.obrilia.community.activity;
 
+import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,6 +160,7 @@ public class AllTopicActivity extends BaseActivity<AllTopicPresenter> implements
     public void resultTopicContentValues(String typeId, List<TopicContentBean.ChildBean> data) {
         //更新缓存
         mContentMap.put(typeId, data);
+        if (!TextUtils.equals(typeId, mTypeAdapter.getCheckId())) return;
         //更新列表
         mContentData.clear();
         mContentData.addAll(data);
