@@ -632,8 +632,8 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
         mDynamicBean = detailsBean;
         mTitleView.mTvSure.setVisibility(View.VISIBLE);
         // The head view is inflated and added once, on the first details result. The click
-        // listeners in initCommunityDetailsEvent are bound only then, to the bean passed in on
-        // that first load. Later refreshes only rebind the data through initCommunityData.
+        // listeners in initCommunityDetailsEvent are bound only then; most use the bean passed in
+        // on that first load. Later refreshes only rebind the data through initCommunityData.
         if (mHeadView == null) {
             mHeadView = createHeadView();
             mCommentAdapter.addHeadView(mHeadView);
@@ -698,13 +698,13 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
         mIctComment.setOnClickInputMessageListener(new InputCommentTextViewDetail.OnClickInputMessageListener() {
             @Override
             public void onClickText(View view, String text) {
-                showInputDialog(bean);
+                showInputDialog(mDynamicBean);
             }
 
             @Override
             public void onClickLikeType(int position) {
                 UMengHelp.onEvent("give-the-thumbs-up");
-                mPresenter.likeDynamicType(bean, position);
+                mPresenter.likeDynamicType(mDynamicBean, position);
             }
         });
         mAivMore.setOnClickListener(v -> {
@@ -1022,6 +1022,7 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
                 if (data != null) {
                     boolean isFollow = data.getBooleanExtra("key_is_follow", false);
                     mDynamicBean.hasFollow = isFollow;
+                    mDynamicBean.isFollowLocal = isFollow;
                     showIsFollow(mDynamicBean);
                 }
             }
