@@ -829,6 +829,7 @@ public class SendDynamicActivity extends CameraActivity<SendDynamicPresenter> im
      * Every step is null-guarded, so it can run before init finishes.
      */
     private void hidePager() {
+        mShowPagerHandler.removeCallbacks(mShowPagerRunnable);
         if (mVpTab != null) {
             mVpTab.setVisibility(View.GONE);
         }
@@ -857,6 +858,10 @@ public class SendDynamicActivity extends CameraActivity<SendDynamicPresenter> im
         if (mBrvMedia != null) {
             // Cancels a pending scroll so it cannot run on a destroyed view.
             mBrvMedia.removeCallbacks(mScrollRunnable);
+        }
+        mShowPagerHandler.removeCallbacks(mShowPagerRunnable);
+        if (mMaskingWindows != null && mMaskingWindows.isShowing()) {
+            mMaskingWindows.dismiss();
         }
     }
 
