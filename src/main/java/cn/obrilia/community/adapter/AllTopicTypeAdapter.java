@@ -51,6 +51,7 @@ public class AllTopicTypeAdapter extends RecyclerView.Adapter<AllTopicTypeAdapte
         TopicTypeBean bean = mData.get(position);
 
         UIUtils.setText(holder.mAtvContent, bean.name);
+        holder.mAtvContent.setTag(bean);
         // The selected item is drawn dark and bold, the others light and normal weight.
         UIUtils.setTextColor(holder.mAtvContent, bean.isCheck ? R.color.colorFF0F0F10 : R.color.colorFFB8B9BA);
         holder.mAtvContent.getPaint().setFakeBoldText(bean.isCheck);
@@ -62,7 +63,9 @@ public class AllTopicTypeAdapter extends RecyclerView.Adapter<AllTopicTypeAdapte
             GlideManger.get().loadDrawable(QiuNiuManger.getUrlPath(bean.resource), new GlideManger.GlideLoadDrawable() {
                 @Override
                 public void resultDrawable(Drawable drawable, int position) {
-                    holder.mAtvContent.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                    if (holder.mAtvContent.getTag() == bean) {
+                        holder.mAtvContent.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                    }
                 }
             });
         } else {
