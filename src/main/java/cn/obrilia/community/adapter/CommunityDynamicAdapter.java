@@ -65,6 +65,7 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
     private final int mCommunityType;
     private OnCommunityClickListener onCommunityClickListener;
     private AnimatorSet mAnimatorSet;
+    private final Map<View, AnimatorSet> mHeaderAnimMap = new HashMap<>();
 
     public CommunityDynamicAdapter(Context context, List<CommunityDynamicBean> data, int type) {
         super(context, data);
@@ -719,16 +720,18 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
 
 
     /**
-     * One AnimatorSet is shared by every row of the adapter and created on first use. The 2000 ms
-     * duration and the interpolator set on it apply to every child animator. Each call adds the
-     * three new animators to that same set and restarts it.
+     * Each header view gets its own AnimatorSet, and a new call cancels the one that view already
+     * had. The 2000 ms duration and the interpolator set on it apply to every child animator.
      */
     private void playHeaderAnim(View view) {
-        if (mAnimatorSet == null) {
-            mAnimatorSet = new AnimatorSet();
-            mAnimatorSet.setInterpolator(new AnticipateOvershootInterpolator());
-            mAnimatorSet.setDuration(2000);
+        AnimatorSet oldSet = mHeaderAnimMap.get(view);
+        if (oldSet != null) {
+            oldSet.cancel();
         }
+        mAnimatorSet = new AnimatorSet();
+        mAnimatorSet.setInterpolator(new AnticipateOvershootInterpolator());
+        mAnimatorSet.setDuration(2000);
+        mHeaderAnimMap.put(view, mAnimatorSet);
         // Five evenly spaced scale keyframes give four 500 ms steps per 2000 ms cycle: 0.95 to 1
         // to 1.05 to 1 to 0.95. The loop therefore ends where it starts.
         ObjectAnimator objectX = ObjectAnimator.ofFloat(view, "scaleX", 0.95f, 1f, 1.05f, 1f, 0.95f);
