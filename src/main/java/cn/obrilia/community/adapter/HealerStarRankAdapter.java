@@ -54,12 +54,9 @@ public class HealerStarRankAdapter extends RecyclerView.Adapter<HealerStarRankAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // With a null or empty list, binding is skipped for every slot.
-        if (DataUtils.isEmptyList(mData)) {
-            return;
-        }
+        // With a null or empty list, every slot shows the placeholder.
         // This is the same as position < mData.size().
-        if (position <= mData.size() - 1) {
+        if (!DataUtils.isEmptyList(mData) && position <= mData.size() - 1) {
             holder.mAtvNum.setVisibility(View.VISIBLE);
             DonateRankBean bean = mData.get(position);
             GlideManger.get().loadHeadImage(QiuNiuManger.getUrlPath(bean.header), holder.mCivHead);
