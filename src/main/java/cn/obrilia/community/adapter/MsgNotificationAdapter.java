@@ -197,6 +197,7 @@ public class MsgNotificationAdapter extends BaseRecyclerAdapter<MsgNotificationA
                 if (msgNotificationBean.messageType == 0) {
                     // 评论
                     atvOptType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    atvOptType.setTextColor(getSelectColor(msgNotificationBean.isBeReview()));
                     // ctype 0 means a comment on a journal entry, and any other ctype is shown as
                     // a reply to a comment.
                     if (msgNotificationBean.getCtype() == 0) {
