@@ -80,6 +80,9 @@ public class TopicAdapter extends BaseRecyclerAdapter<TopicAdapter.ViewHolder, C
 
             }
 
+        } else {
+            holder.mTvNum.setText(String.valueOf(position + 1));
+            holder.mTvNum.setTextColor(ColorUtils.getColor(R.color.colorFFB1B2C0));
         }
     }
 
