@@ -761,7 +761,6 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
      */
     @Override
     public void resultCommunityDynamic(List<CommunityDynamicBean> data) {
-        data.size();
         if (mCommunityType == 3) {
             if (mPresenter.mIsRefresh) {
                 mCommunityData.clear();

@@ -685,11 +685,13 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
 
         mModel.loadCommunityDynamicV7(type, id, city, sexKey, timeStamp, mIsRefresh,
                 new BaseObserver<>(this, true, communityDynamicBeans -> {
-                    for (CommunityDynamicBean bean : communityDynamicBeans) {
-                        bean.loadTimestamp = System.currentTimeMillis();
-                        bean.likeType = LikeManager.getInstance().getLikeState(0, bean.id);
-                        LikeManager.getInstance().initLikeCount(bean);
-                        bean.isFollowLocal = FollowManager.getInstance().isFollow(bean.uid);
+                    if (communityDynamicBeans != null) {
+                        for (CommunityDynamicBean bean : communityDynamicBeans) {
+                            bean.loadTimestamp = System.currentTimeMillis();
+                            bean.likeType = LikeManager.getInstance().getLikeState(0, bean.id);
+                            LikeManager.getInstance().initLikeCount(bean);
+                            bean.isFollowLocal = FollowManager.getInstance().isFollow(bean.uid);
+                        }
                     }
                     mView.resultCommunityDynamic(communityDynamicBeans);
                 })
@@ -706,7 +708,7 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
             return;
         }
         mModel.loadCommunityDynamic(mPageNum, mPageSize, type, new BaseObserver<>(this, true, pagerList -> {
-            if (pagerList != null) {
+            if (pagerList != null && pagerList.data != null) {
                 List<Integer> index = new ArrayList<>();
                 List<CommunityDynamicBean> recommendBeans = new ArrayList<>();
                 for (int i = 0; i < pagerList.data.size(); i++) {
