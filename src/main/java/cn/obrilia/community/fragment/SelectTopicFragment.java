@@ -149,8 +149,8 @@ public class SelectTopicFragment extends BottomSheetDialogFragment {
         mTitleView.setOnSureViewClickListener(new TitleView.OnSureViewClickListener() {
             @Override
             public void onSureClick(View view) {
-                // Confirm posts the selection only if a topic was picked; the sheet is dismissed
-                // either way.
+                // Confirm posts the selection only if a topic was picked or cleared; the sheet is
+                // dismissed either way.
                 if (mCurSelectTopicBean != null) {
                     EventBus.getDefault().post(mCurSelectTopicBean);
                 }
@@ -163,6 +163,7 @@ public class SelectTopicFragment extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 // INVISIBLE keeps the row's space, so the chips below do not jump.
                 mLlTopic.setVisibility(View.INVISIBLE);
+                mCurSelectTopicBean = new SelectTopicBean(null, false);
             }
         });
     }
