@@ -455,7 +455,9 @@ public class ApplySubscribeActivity extends CameraActivity<ApplySubscribePresent
         TodoManger.get().sendWishApply(mApplySubscribeBean, mWishWallBean);
         Map<String, Object> map = new HashMap<>();
         map.put("publish_resources", mApplySubscribeBean.rtype);
-        map.put("publishsex", mWishWallBean.sex);
+        if (mWishWallBean != null) {
+            map.put("publishsex", mWishWallBean.sex);
+        }
         UMengHelp.onCurTimeEvent("Xinyuan_yysqClick", map);
 
         mViewModel.clickBack();
