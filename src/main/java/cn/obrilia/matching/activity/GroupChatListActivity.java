@@ -65,6 +65,10 @@ public class GroupChatListActivity extends BaseActivity<GroupChatListPresenter> 
     private AppCompatImageView mAivRefresh;
     private RealNameDialog mRealDialog;
     /**
+     * Cache key of the selection the latest room list request was sent for
+     */
+    private int mRequestCacheKey;
+    /**
      * 标记对象
      */
     private int mFlag;
@@ -187,6 +191,7 @@ public class GroupChatListActivity extends BaseActivity<GroupChatListPresenter> 
 
     @Override
     public void loadSmartPresenterData() {
+        mRequestCacheKey = getCacheKey();
         mPresenter.loadGroupChatRoomData(mRequestGroupBean);
     }
 
@@ -316,11 +321,13 @@ public class GroupChatListActivity extends BaseActivity<GroupChatListPresenter> 
 
     @Override
     public void resultGroupChatRoomData(List<GroupChatRoomBean> data) {
-        // Stored under the key of the selection current at response time. LruCache rejects null
+        // Stored under the key of the selection the request was sent for. LruCache rejects null
         // values, so data must not be null.
-        int key = getCacheKey();
+        int key = mRequestCacheKey;
         mRoomCacheData.put(key, data);
-        notifyRoomAdapter();
+        if (key == getCacheKey()) {
+            notifyRoomAdapter();
+        }
     }
 
     /**
