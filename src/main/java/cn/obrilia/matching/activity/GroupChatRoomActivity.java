@@ -1088,7 +1088,7 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
                             for (V2TIMGroupMemberInfo info : memberList) {
                                 if (TextUtils.equals(
                                         mGroupChatTRTCManger.getGroupOwnerUserId(), info.getUserID())) {
-                                    break;
+                                    continue;
                                 }
                                 if (!mGroupChatTRTCManger.isAnchor(info.getUserID())) {
                                     GroupChatRoomInfo.AudienceInfo audienceInfo =
@@ -1722,6 +1722,9 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
     private void updateUpWheatMessageView(V2WheatGroupMessage wheatGroupMessage) {
         String receiverId = wheatGroupMessage.receiverId;
         GroupChatRoomInfo.Seat seatInfoModel = wheatGroupMessage.seatInfoModel;
+        if (seatInfoModel == null) {
+            return;
+        }
         GroupChatTRTCBean bean = GroupChatTRTCBean.create(
                 getTXCloudVideoView(GroupChatRoomInfo.Seat.getIndex(seatInfoModel.seatNumber)), seatInfoModel);
         mGroupChatTRTCManger.setPreviewVideo(bean);
@@ -2201,12 +2204,14 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
 
     private AppCompatImageView mAivPlayGame;
     private int mGameType;
+    private boolean mClickGameOnConnect;
 
     private void socketDuYu(DuyuLoginBean bean, boolean isClickGame) {
         if (bean != null) {
             // 连接socket
             // 初始化
             initGroupPlay();
+            mClickGameOnConnect = isClickGame;
             if (mGamePublicControl == null) {
                 mGamePublicControl = new GamePublicControl.Builder(this)
                         .url(bean.imUrl)
@@ -2223,7 +2228,8 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
                                 mAivPlayGame.setVisibility(View.VISIBLE);
                                 mGameDialog = new GameDialog(GroupChatRoomActivity.this, mGroupPlay);
                                 Log.w("GamePublicControl", "onConnectSuccess--");
-                                if (isClickGame) {
+                                if (mClickGameOnConnect) {
+                                    mClickGameOnConnect = false;
                                     clickGame();
                                 }
                             }
