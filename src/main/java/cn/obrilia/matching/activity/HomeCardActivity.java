@@ -96,6 +96,7 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
     private AppCompatImageView mAivRight;
     private UserInfoBean mSendMessageUserInfo;
     private HomeUserCardBean mCurHomeUserCardBean;
+    private final Map<String, HomeUserCardBean> mHelloCardMap = new HashMap<>();
     private AppCompatTextView mAtvTitle;
 
 
@@ -164,6 +165,7 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
             if (mData == null) {
                 mData = new ArrayList<>();
             }
+            loadCardData(mData);
             mMyHandler.sendEmptyMessageDelayed(MSG_START,3*1000);
             loadData();
         } else if (mJumpType == TYPE_WISH) {
@@ -307,9 +309,10 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
                         // A greeting is sent only while HomeHelloManger reports one available. The
                         // count is reduced only after the send succeeds.
                         if (HomeHelloManger.get().hasHello()) {
-                            // Only the most recently liked card is held, and onSendMessageSucceed
-                            // records the conversation against that card.
+                            // Each liked card is held by user id, and onSendMessageSucceed
+                            // records the conversation against the card the message was sent to.
                             mCurHomeUserCardBean=tag;
+                            mHelloCardMap.put(tag.id, tag);
                             String textMessage = getRandomTextMessage();
                             mPresenter.sendTextMessage(tag.id,textMessage);
                             LogUtils.w("ObjectAnimator--", tag.id + "---");
@@ -351,16 +354,19 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
     @Override
     public void onSendMessageSucceed(V2TIMMessage matchingMessage) {
         LogUtils.w("onSendMessageSucceed--","我发送消息成功了");
-        if(mCurHomeUserCardBean!=null){
+        HomeUserCardBean cardBean = mHelloCardMap.remove(matchingMessage.getUserID());
+        if(cardBean!=null){
             //记录网络请求成功后的数据，然后将 所有的消息进行存储
-            TencentConversationManger.get().putSendMessageConversationBox(matchingMessage,mCurHomeUserCardBean.header,mCurHomeUserCardBean.nickname);
+            TencentConversationManger.get().putSendMessageConversationBox(matchingMessage,cardBean.header,cardBean.nickname);
             HomeHelloManger.get().reduceHelloCount();
         }
     }
 
     @Override
     public void onError(Throwable e) {
-
+        if (mJumpType == TYPE_WISH && mCardMap.isEmpty()) {
+            notMoreDataBack();
+        }
     }
 
     @Override
@@ -378,8 +384,8 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
      */
     private String getRandomTextMessage() {
         String[] mStrings = getResources().getStringArray(R.array.home_welcome_array);
-        // The random factor spans length - 1 slots; with 5 greetings, index falls in 0 to 3.
-        int index  = (int) (Math.random() * (mStrings.length - 1));
+        // The random factor spans length slots; with 5 greetings, index falls in 0 to 4.
+        int index  = (int) (Math.random() * mStrings.length);
         LogUtils.w("getRandomTextMessage--",index+"--"+(mStrings.length-1));
         if(index>=mStrings.length){
             index=0;
@@ -500,11 +506,12 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
         // A batch arriving from a preload resets the flag so later results simply append, and it
         // cancels the pending 8-second timeout.
         if(mIsPreLoad){
-            //加载更多数据,清空原有的卡片数据
+            //加载更多数据
             mIsPreLoad=false;
-            mCardMap.clear();
-            mData.clear();
             mMyHandler.removeMessages(MSG_PRE_LOAD);
+            getWindow().setBackgroundDrawable(ContextCompat.getDrawable(HomeCardActivity.this, R.color.color80000000));
+            getWindow().getDecorView().setBackgroundResource(R.color.color80000000);
+            mLavLoading.setVisibility(View.GONE);
         }
         // Only the new batch is turned into views; mData also keeps whatever it already held.
         mData.addAll(temp);
@@ -623,6 +630,7 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
         super.onDestroy();
         mLavLoading.cancelAnimation();
         mLavLoading.removeCallbacks(mRunnable);
+        mMyHandler.removeCallbacksAndMessages(null);
     }
 
     private final Runnable mRunnable=new Runnable() {
