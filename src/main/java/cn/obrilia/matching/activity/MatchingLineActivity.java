@@ -108,7 +108,7 @@ public class MatchingLineActivity extends BaseActivity<MatchingLinePresenter> im
     private void initMatchingMusic() {
         mPlayerHelper = MediaPlayerHelper.create(this);
         mPlayerHelper.prepare(R.raw.matching_line, true);
-        // The music loops until finish() destroys the player.
+        // The music loops until finish() or onDestroy destroys the player.
         mPlayerHelper.setLoop(true);
     }
 
@@ -279,6 +279,11 @@ public class MatchingLineActivity extends BaseActivity<MatchingLinePresenter> im
     protected void onDestroy() {
         super.onDestroy();
 
+        if (mPlayerHelper != null) {
+            mPlayerHelper.destroy();
+            mPlayerHelper = null;
+        }
+
         LogUtils.w("MatchingLine", "onDestroy--");
 
     }
@@ -291,10 +296,11 @@ public class MatchingLineActivity extends BaseActivity<MatchingLinePresenter> im
         mIvLoading.removeCallbacks(mRunnable);
         super.finish();
 
-        // The player is released here, not in onDestroy. onStop only pauses it and onResume starts
-        // it again, so it must stay alive until finish.
+        // The player is released here, or in onDestroy if the screen is destroyed without finish.
+        // onStop only pauses it and onResume starts it again, so it must stay alive until then.
         if (mPlayerHelper != null) {
             mPlayerHelper.destroy();
+            mPlayerHelper = null;
         }
 
 
