@@ -661,6 +661,7 @@ public class MatchingNowActivity extends BaseActivity<MatchingNowPresenter> impl
 
                 @Override
                 public void onFinish() {
+                    mTimer = null;
                     mPresenter.loadMatchingNowCount(UserInfoHelp.get().getUserId());
                 }
             };
@@ -668,8 +669,8 @@ public class MatchingNowActivity extends BaseActivity<MatchingNowPresenter> impl
     }
 
     public void startDownTimer(long millisInFuture) {
-        // The timer is created and started only once per activity. mTimer is never reset to null,
-        // so later count results and cancel() do not start it again.
+        // The timer is created and started only once per countdown. mTimer is reset to null when
+        // it finishes, so a later count result starts a new one; cancel() does not start it again.
         if (mTimer == null) {
             initDownTimer(millisInFuture);
             mTimer.start();
