@@ -608,10 +608,11 @@ public class SelectTimeActivity extends BaseActivity<SelectTimePresenter> implem
     public void resultMediaAlbumData(List<String> imagePaths, List<Uri> imageUrls) {
         // An empty result keeps the previous selection. MAX_MEDIA_SIZE limits the picker to one
         // image, so only entry 0 is used.
-        if (!DataUtils.isEmptyList(imagePaths)) {
-            mMediaData.clear();
-            mMediaData.addAll(imagePaths);
+        if (DataUtils.isEmptyList(imagePaths)) {
+            return;
         }
+        mMediaData.clear();
+        mMediaData.addAll(imagePaths);
 
         LogUtils.i(mMediaData);
         GlideManger.get().loadRoundImage(mMediaData.get(0), mAivImg, ConvertUtils.dp2px(18));
