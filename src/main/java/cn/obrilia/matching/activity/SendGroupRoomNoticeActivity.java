@@ -130,8 +130,8 @@ public class SendGroupRoomNoticeActivity extends TencentActivity<SendGroupRoomNo
     @Override
     public void resultTextViolation(String content) {
 
-        // The notice is taken from the field's current text.
-        V2TIMGroupInfo v2TIMGroupInfo = TencentIMUtils.createGroupInfoNotice(mGroupId,DataUtils.getEditText(mAetContent));
+        // The notice is taken from the text that passed the check.
+        V2TIMGroupInfo v2TIMGroupInfo = TencentIMUtils.createGroupInfoNotice(mGroupId,content);
         mPresenter.updateGroupInfo(v2TIMGroupInfo);
 
     }
