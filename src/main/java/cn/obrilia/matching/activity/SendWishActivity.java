@@ -59,8 +59,8 @@ import java.util.List;
  */
 public class SendWishActivity extends BaseWishActivity<SendWishPresenter> implements SendWishContract.View {
     /**
-     * Only the first config load sets the preview images; later refreshes pick a new position but
-     * leave the images as they are.
+     * Only the first config load picks a position and sets the preview images; later refreshes
+     * keep the position and leave the images as they are.
      */
     private boolean isFirstRefresh = true;
     private View mViewDismiss;
@@ -132,6 +132,8 @@ public class SendWishActivity extends BaseWishActivity<SendWishPresenter> implem
         GradientDrawable slideRadiusDrawable = DataUtils.getSlideRadiusDrawable(UIUtils.getColor(R.color.colorWhite), ScreenUtils.dp2px(this, 50.0F));
         mAtvImmediatelySend.setBackgroundDrawable(slideRadiusDrawable);
         mAtvSubscribeSend.setBackgroundDrawable(slideRadiusDrawable);
+        mAtvImmediatelySend.setEnabled(false);
+        mAtvSubscribeSend.setEnabled(false);
         mAivEditContent = findViewById(R.id.riv_edit_content);
         mAetContent = findViewById(R.id.aet_content);
         mAtvContentLength = findViewById(R.id.atv_content_length);
@@ -428,9 +430,11 @@ public class SendWishActivity extends BaseWishActivity<SendWishPresenter> implem
     }
 
     private void notifyWishConfigData() {
-        // A random template is preselected after each load. The bounds check below also covers an
+        // A random template is preselected on the first load. The bounds check below also covers an
         // empty list.
-        mCheckPosition = DataUtils.getRandom(mData.size());
+        if (isFirstRefresh) {
+            mCheckPosition = DataUtils.getRandom(mData.size());
+        }
         if (mCheckPosition < DataUtils.getListSize(mData)) {
             WishConfigBean wishConfigBean = mData.get(mCheckPosition);
             if (isFirstRefresh) {
