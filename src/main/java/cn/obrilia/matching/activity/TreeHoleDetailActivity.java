@@ -94,8 +94,7 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
     private View mFooterExpandAll;
     private boolean mIsFirstLoad = true;
     /**
-     * Position in the adapter data of the last clicked item. The reply and reply-paging results
-     * read it later.
+     * Position in the adapter data of the last clicked item. The reply result reads it later.
      */
     private int mCurClickIndex;
     private int mReplyType;//0-回第一级，1-回第二级
@@ -114,6 +113,8 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
 
     private String mTreeHoleMsgId;
     private Intent mResultIntent;
+    private THCFooterNode mCurFooterNode;
+    private boolean mIsFullListShown;
 
     @Override
     protected int getLayoutId() {
@@ -258,10 +259,10 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
                             }
 
                             View footerView;
-                            // The first view clicked for a footer is kept, because
-                            // resultGetCommentMore updates that stored view rather than the one
-                            // passed to later clicks.
-                            if (mFooterViewMap.get(footerNode) == null) {
+                            // The view clicked is stored for this footer, because
+                            // resultGetCommentMore updates the stored view, and an older view may
+                            // have been recycled for another item.
+                            if (mFooterViewMap.get(footerNode) != view) {
                                 mFooterViewMap.put(footerNode, view);
                                 footerView = view;
                             } else {
@@ -271,6 +272,7 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
                             // an untagged footer counts as collapsed, so it expands
                             if (footerView.getTag() == null || (Boolean) footerView.getTag()) {
                                 LogUtils.i("展开回复");
+                                mCurFooterNode = footerNode;
                                 mPresenter.getCommentMore(firstNode.data.id,
                                         secondPageInfo.pageNum, secondPageInfo.pageSize);
                             } else {
@@ -325,7 +327,7 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             }
         });
 
@@ -462,6 +464,7 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
     @Override
     public void resultCommentList(List<THCFirstBean> list) {
         mSwipeRefreshLayout.setRefreshing(false);
+        mIsFullListShown = true;
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         List<THCFirstNode> firstNodeList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -530,6 +533,7 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
             }
             firstNode.data = result;
             firstNode.firstIndex = mData.size();
+            mFirstIndexCount = firstNode.firstIndex;
             List<BaseNode> secondNodeList = new ArrayList<>();
             firstNode.setChildNode(secondNodeList);
             mAdapter.addData(firstNode);
@@ -586,10 +590,9 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
     @Override
     public void resultGetCommentMore(List<THCSecondBean> list, int totalPage) {
         try {
-            // This relies on mCurClickIndex still being the footer's adapter position from the
-            // click that asked for this page, and on the footer's firstIndex matching its parent's
-            // slot in mData.
-            THCFooterNode footerNode = (THCFooterNode) mAdapter.getData().get(mCurClickIndex);
+            // This uses the footer from the click that asked for this page, and relies on the
+            // footer's firstIndex matching its parent's slot in mData.
+            THCFooterNode footerNode = mCurFooterNode;
             THCFirstNode firstNode = mData.get(footerNode.getFirstIndex());
             int firstChildCount = firstNode.getChildNode().size();
 
@@ -842,6 +845,7 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
     @Override
     public void resultGetCommentListByMsgId(THCFirstBean bean) {
         mSwipeRefreshLayout.setRefreshing(false);
+        mIsFullListShown = false;
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         List<THCFirstNode> firstNodeList = new ArrayList<>();
         THCFirstNode node = new THCFirstNode();
@@ -896,10 +900,11 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
                     mCommentText = data.getStringExtra("key_comment_text");
                     boolean isCommentSend = data.getBooleanExtra("key_is_send_comment", false);
                     if (isCommentSend) {
-                        // A new comment on the post in normal mode. In single-thread mode it
-                        // becomes a reply to the one comment at position 0.
+                        // A new comment on the post in normal mode or once the full list is
+                        // shown. In single-thread mode it becomes a reply to the one comment at
+                        // position 0.
                         if (mIsAddFirstComment) { // 添加一级评论
-                            if(TextUtils.isEmpty(mTreeHoleMsgId)){
+                            if(TextUtils.isEmpty(mTreeHoleMsgId) || mIsFullListShown){
                                 TreeHoleCommentReq req = new TreeHoleCommentReq();
                                 req.tid = mTreeHoleCommentId;
                                 req.text = mCommentText;
@@ -912,6 +917,8 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
                                 }
 
                                 THCFirstBean firstBean = ((THCFirstNode) mAdapter.getData().get(0)).data;
+                                mCurClickIndex = 0;
+                                mReplyType = 0;
                                 LogUtils.i(firstBean);
                                 TreeHoleCommentReplyReq req = new TreeHoleCommentReplyReq();
                                 req.id = firstBean.id;
