@@ -202,6 +202,15 @@ public class UserCardActivity extends BaseActivity<UserCardPresenter> implements
         return drawable;
     }
 
+    private void releaseCardAdapter(View cardView) {
+        RecyclerView rvData = cardView.findViewById(R.id.rv_data);
+        RecyclerView.Adapter<?> adapter = rvData.getAdapter();
+        if (adapter instanceof HomeUserCardAdapter) {
+            ((HomeUserCardAdapter) adapter).onPause();
+            mAdapterList.remove(adapter);
+        }
+    }
+
     /**
      * Builds one card for the bean and inserts it into the stack. All click handlers capture this
      * bean and this cardViewRoot.
@@ -424,6 +433,7 @@ public class UserCardActivity extends BaseActivity<UserCardPresenter> implements
                 try {
                     //移除卡片
                     mClCardParent.removeView(tagView);
+                    releaseCardAdapter(tagView);
                     if (mCacheData.size() > 0) {
                         HomeUserCardBean homeUserCardBean = mCacheData.get(0);
                         checkContentView(homeUserCardBean);
@@ -478,6 +488,7 @@ public class UserCardActivity extends BaseActivity<UserCardPresenter> implements
                 try {
                     //移除卡片
                     mClCardParent.removeView(tagView);
+                    releaseCardAdapter(tagView);
                     if (mCacheData.size() > 0) {
                         HomeUserCardBean homeUserCardBean = mCacheData.get(0);
                         checkContentView(homeUserCardBean);
@@ -510,8 +521,8 @@ public class UserCardActivity extends BaseActivity<UserCardPresenter> implements
     @Override
     protected void onStop() {
         super.onStop();
-        // Every adapter ever created is paused here, including those whose cards have already been
-        // dismissed.
+        // Every adapter of a card still shown is paused here; dismissed cards are paused when
+        // they are removed.
         for (HomeUserCardAdapter adapter : mAdapterList) {
             adapter.onPause();
         }
