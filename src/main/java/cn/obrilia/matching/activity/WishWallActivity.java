@@ -370,8 +370,8 @@ public class WishWallActivity extends BaseWishActivity<WishWallPresenter> implem
 
     @Override
     public void resultMyWish(WishWallBean wishWallBean) {
-        // Config is fetched only once the user's wish is known, so the background can choose
-        // between the wish's own image and a random one.
+        // Config is fetched only once loading the user's wish has finished, so the background can
+        // choose between the wish's own image and a random one.
         mPresenter.loadWishConfigData();
         mMyWishWallBean = wishWallBean;
         mEclWish.setEnabledView(true);
@@ -380,6 +380,7 @@ public class WishWallActivity extends BaseWishActivity<WishWallPresenter> implem
 
     @Override
     public void resultMyWishError() {
+        mPresenter.loadWishConfigData();
         mEclWish.setEnabledView(true);
         setMyWishData(mMyWishWallBean);
     }
