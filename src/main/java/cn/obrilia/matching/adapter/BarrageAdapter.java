@@ -52,6 +52,7 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.ViewHold
         UIUtils.setText(holder.mTvContent, bean.content);
         holder.mTvContent.setCompoundDrawablesWithIntrinsicBounds(DataUtils.getMatchingEmoji(), 0, 0, 0);
 
+        final int index = mIndexPosition;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +60,7 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.ViewHold
                 if (onClickMatchingItemListener != null) {
                     onClickMatchingItemListener.onClickMatchItem(v, bean);
                 }
-                LogUtils.w("setOnRVItemClickListener--", "点击了我:" + mIndexPosition + "---" + bean.content);
+                LogUtils.w("setOnRVItemClickListener--", "点击了我:" + index + "---" + bean.content);
             }
         });
 
