@@ -52,7 +52,7 @@ public class GroupChatAudienceInfoAdapter extends RecyclerView.Adapter<GroupChat
         // branch.
         if (position == 0) {
             holder.itemView.setPadding(ScreenUtils.dp2px(mContext, 10), 0, ScreenUtils.dp2px(mContext, 6), 0);
-        } else if (position == mData.size() - 1) {
+        } else if (position == getItemCount() - 1) {
             holder.itemView.setPadding(0, 0, ScreenUtils.dp2px(mContext, 10), 0);
         } else {
             holder.itemView.setPadding(0, 0, ScreenUtils.dp2px(mContext, 6), 0);
