@@ -66,6 +66,10 @@ public class GroupChatRoomAdapter extends BaseRecyclerAdapter<GroupChatRoomAdapt
      * sender with no labels is fetched again on every bind.
      */
     private Map<String, List<String>> mKolMap = new ArrayMap<>();
+    /**
+     * The latest pending load for each view, so a late result from an earlier bind is ignored.
+     */
+    private final Map<View, Object> mPendingTokens = new HashMap<>();
 
     public void setOnClickGroupChatListener(GroupChatRoomAdapter.OnClickGroupChatListener onClickGroupChatListener) {
         this.onClickGroupChatListener = onClickGroupChatListener;
@@ -90,6 +94,7 @@ public class GroupChatRoomAdapter extends BaseRecyclerAdapter<GroupChatRoomAdapt
         holder.mClJoin.setVisibility(View.GONE);
         holder.mClSystemNotice.setVisibility(View.GONE);
         holder.mClGroupNotice.setVisibility(View.GONE);
+        mPendingTokens.remove(holder.mBivContent);
         // Types 1 and 4 share the join section. Type 1 reads the name from group member info, and
         // type 4 reads it from audience info.
         if (bean.type == 1) {
@@ -187,12 +192,17 @@ public class GroupChatRoomAdapter extends BaseRecyclerAdapter<GroupChatRoomAdapt
         List<String> users = new ArrayList<>();
         users.add(message.getSender());
         holder.mKtlName.removeKolView();
+        Object token = new Object();
+        mPendingTokens.put(holder.mKtlName, token);
         String key = message.getSender();
         List<String> kolDates = mKolMap.get(key);
         if (DataUtils.isEmptyList(kolDates)) {
             V2TIMManager.getInstance().getUsersInfo(users, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                 @Override
                 public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
+                    if (mPendingTokens.get(holder.mKtlName) != token) {
+                        return;
+                    }
                     if (!DataUtils.isEmptyList(v2TIMUserFullInfos)) {
                         // Only one user id was requested, so only the first profile is read.
                         HashMap<String, byte[]> customInfo = v2TIMUserFullInfos.get(0).getCustomInfo();
@@ -243,6 +253,8 @@ public class GroupChatRoomAdapter extends BaseRecyclerAdapter<GroupChatRoomAdapt
      * image's UUID, then a fresh download. A null element shows nothing.
      */
     private void loadImageMessage(ImageView imageView, V2TIMImageElem imageElem) {
+        Object token = new Object();
+        mPendingTokens.put(imageView, token);
         if (imageElem == null) {
             return;
         }
@@ -268,7 +280,9 @@ public class GroupChatRoomAdapter extends BaseRecyclerAdapter<GroupChatRoomAdapt
 
                     @Override
                     public void onSuccess() {
-                        loadImage(imageView, path);
+                        if (mPendingTokens.get(imageView) == token) {
+                            loadImage(imageView, path);
+                        }
                     }
 
                     @Override
