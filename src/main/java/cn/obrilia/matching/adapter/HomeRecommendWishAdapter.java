@@ -110,10 +110,10 @@ public class HomeRecommendWishAdapter extends BaseRecyclerAdapter<HomeRecommendW
         } else {
             holder.mAtvTime.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             String wishTime = DateUtils.wishTimeFormat(wishWallBean.createTime);
+            ViewCompat.setBackground(holder.mClLineStatus,createOffLineDrawable());
             if (DataUtils.isEmpty(wishTime)) {
                 holder.mAtvTime.setVisibility(View.GONE);
             }else {
-                ViewCompat.setBackground(holder.mClLineStatus,createOffLineDrawable());
                 UIUtils.setText(holder.mAtvTime, wishTime);
             }
         }
@@ -196,19 +196,23 @@ public class HomeRecommendWishAdapter extends BaseRecyclerAdapter<HomeRecommendW
     }
 
     /**
-     * Only the view bound at position 0 gets the pulsing animation. The set is built once and kept
-     * until the holder at position 0 is detached. Its 2000 ms duration overrides each child's, and
+     * Only the view bound at position 0 gets the pulsing animation. The set is rebuilt on each bind
+     * of position 0 and kept until the holder at position 0 is detached. Its 2000 ms duration overrides each child's, and
      * the children repeat forever. Scale runs 0.95 → 1.05 → 0.95 and alpha 0.8 → 1.0 → 0.8 in each
      * cycle.
      */
     private void loadFirstAnim(View v, int position) {
         LogUtils.w("loadFirstAnim--", position + "--");
+        v.setScaleX(1f);
+        v.setScaleY(1f);
+        v.setAlpha(1f);
         if (position == 0) {
-            if(mAnimatorSet == null){
-                mAnimatorSet = new AnimatorSet();
-                mAnimatorSet.setInterpolator(new AnticipateOvershootInterpolator());
-                mAnimatorSet.setDuration(2000);
+            if(mAnimatorSet != null){
+                mAnimatorSet.cancel();
             }
+            mAnimatorSet = new AnimatorSet();
+            mAnimatorSet.setInterpolator(new AnticipateOvershootInterpolator());
+            mAnimatorSet.setDuration(2000);
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(v, "scaleX", 0.95f, 1.0f,1.05f,1.0f,0.95f);
             scaleX.setRepeatCount(ObjectAnimator.INFINITE);
 
