@@ -208,6 +208,9 @@ public class HomeUserCardAdapter extends BaseRecyclerAdapter<HomeUserCardAdapter
             // Toggles the row's flag. Starting prepares the first resource, and auto-play then
             // starts it. Stopping halts the shared player whatever clip it holds.
             boolean isPlay = !mVoiceMap.get(position);
+            if (isPlay) {
+                clearVoiceFlags();
+            }
             mVoiceMap.put(position, isPlay);
             List<String> resources = mData.get(position).resources;
             if (isPlay) {
@@ -215,23 +218,6 @@ public class HomeUserCardAdapter extends BaseRecyclerAdapter<HomeUserCardAdapter
             } else {
                 mExoPlayerHelper.onStop();
             }
-            // A new listener is added on every click. On end or error it clears this row's flag so
-            // the icon returns to idle.
-            mExoPlayerHelper.addListener(new Player.Listener() {
-                @Override
-                public void onPlaybackStateChanged(int playbackState) {
-                    if (playbackState == Player.STATE_ENDED) {
-                        mVoiceMap.put(position, false);
-                        notifyDataSetChanged();
-                    }
-                }
-
-                @Override
-                public void onPlayerError(ExoPlaybackException error) {
-                    mVoiceMap.put(position, false);
-                    notifyDataSetChanged();
-                }
-            });
             // Rebinds every row so each voice icon matches its flag.
             notifyDataSetChanged();
         } catch (Exception e) {
@@ -249,6 +235,29 @@ public class HomeUserCardAdapter extends BaseRecyclerAdapter<HomeUserCardAdapter
                     .setAutoPlay(true)
                     .setRequestAudioFocus(true)
                     .setRepeatMode(Player.REPEAT_MODE_OFF);
+            // One listener for the player's lifetime. On end or error it clears the flags so the
+            // icon returns to idle.
+            mExoPlayerHelper.addListener(new Player.Listener() {
+                @Override
+                public void onPlaybackStateChanged(int playbackState) {
+                    if (playbackState == Player.STATE_ENDED) {
+                        clearVoiceFlags();
+                        notifyDataSetChanged();
+                    }
+                }
+
+                @Override
+                public void onPlayerError(ExoPlaybackException error) {
+                    clearVoiceFlags();
+                    notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    private void clearVoiceFlags() {
+        for (int i = 0; i < mVoiceMap.size(); i++) {
+            mVoiceMap.put(mVoiceMap.keyAt(i), false);
         }
     }
 
