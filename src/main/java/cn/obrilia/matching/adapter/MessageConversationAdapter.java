@@ -43,8 +43,10 @@ public class MessageConversationAdapter extends BaseRecyclerAdapter<MessageConve
         UIUtils.setText(holder.mTvName, data.nickname);
         UIUtils.setText(holder.mTvCount, "20");
         if (position == 0) {
-            // The background is set only when the row is at position 0.
+            // Only the row at position 0 has the background; other rows clear it.
             holder.itemView.setBackgroundResource(R.drawable.shape_fragment_message_chat_list_view);
+        } else {
+            holder.itemView.setBackgroundResource(0);
         }
         UIUtils.setText(holder.mTvTime, "12:00");
     }
