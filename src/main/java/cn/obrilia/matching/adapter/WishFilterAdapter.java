@@ -67,10 +67,11 @@ public class WishFilterAdapter extends BaseRecyclerAdapter<WishFilterAdapter.Vie
         }
         childList.addAll(bean.childData);
 
-        // The child adapter, its parent type and its click callback are created only on a holder's
-        // first bind. Later binds only refresh the rows.
+        // The child adapter, its parent type and its click callback are created when the holder has
+        // none yet or its adapter belongs to another position or type. Other binds only refresh the rows.
         RecyclerView.Adapter adapter = holder.mRvChild.getAdapter();
-        if (adapter == null) {
+        if (adapter == null || ((ChildAdapter) adapter).mData != childList
+                || ((ChildAdapter) adapter).mParentType != bean.type) {
             ChildAdapter childAdapter = new ChildAdapter(mContext, childList, bean.type);
             holder.mRvChild.setAdapter(childAdapter);
             childAdapter.setOnRecyclerItemClickListener(new OnWishFilterItemClickListener() {
