@@ -56,12 +56,15 @@ public class WishWallAdapter extends BaseRecyclerAdapter<WishWallAdapter.ViewHol
         final WishWallBean wishWallBean = mData.get(position);
         UIUtils.setText(holder.mAtvContent, wishWallBean.wishContent);
         holder.mCivHead.setData(wishWallBean.header, wishWallBean.userStatusId);
-        // The card background is the wish resource image, applied to the card whenever the
-        // drawable load returns.
+        // The card background is the wish resource image, applied to the card when the
+        // drawable load returns while the holder is still bound to the same item.
+        holder.mRrlParent.setTag(R.id.rrl_parent, wishWallBean);
         GlideManger.get().loadDrawable(QiuNiuManger.getUrlPath(wishWallBean.resource), new GlideManger.GlideLoadDrawable() {
             @Override
             public void resultDrawable(Drawable drawable, int type) {
-                holder.mRrlParent.setBackground(drawable);
+                if (holder.mRrlParent.getTag(R.id.rrl_parent) == wishWallBean) {
+                    holder.mRrlParent.setBackground(drawable);
+                }
             }
         });
         // This layout shows the keep button, with no appointment time, head row or resource
