@@ -64,8 +64,13 @@ public class GroupChatSendMessageFragment extends BottomSheetDialogFragment {
   }
 
   /**
-   * Private so instances come only from create(); the flag sets whether the emoji panel is visible
-   * on first layout.
+   * Used by the framework when it recreates the dialog.
+   */
+  public GroupChatSendMessageFragment() {
+  }
+
+  /**
+   * Callers use create(); the flag sets whether the emoji panel is visible on first layout.
    */
   private GroupChatSendMessageFragment(String text, boolean showEmoji) {
     mText = text;
