@@ -256,15 +256,15 @@ class HomeContentFragment : BaseFragment<HomeContentPresenter>(), HomeContentCon
                         override fun onClickReport(view: View?) {
                             ReportBottomDialog(mContext, object : ReportBottomDialog.IListener {
                                 override fun onItemClick(reportContent: String?) {
-                                    // The card is read again when a reason is picked, from the
-                                    // position captured when the dialog opened.
-                                    val wishWallBean = mWishData[position]
+                                    // The card captured when the dialog opened is the one
+                                    // reported when a reason is picked.
+                                    val reportWishBean = wishWallBean
                                     val req = RequestReportBean()
-                                    req.beReportUserId = wishWallBean.uid
+                                    req.beReportUserId = reportWishBean.uid
                                     req.reportContent = reportContent
                                     req.reportContentType = reportContent
                                     req.reportType = 5
-                                    req.dynamicId = wishWallBean.id
+                                    req.dynamicId = reportWishBean.id
 
                                     mPresenter.reportUser(req)
                                 }
