@@ -635,6 +635,9 @@ public class HomeFragment1 extends BaseFragment<HomePresenter1> implements HomeC
                 }
                 for (WishFilterBean filterBean : mWishFilterData) {
                     WishFilterBean.Child filterEntity = getSelectorChildEntity(filterBean);
+                    if (filterEntity == null) {
+                        continue;
+                    }
                     if (filterBean.type == 1) {
                         mRequestBean.sex = filterEntity.childType == 0 ? null : filterEntity.childType;
                     } else if (filterBean.type == 2) {
