@@ -305,8 +305,10 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements H
 
             // Expanding the head alone leaves the pages scrolled, so every page is also scrolled
             // back to the top.
-            for (WishWallContentFragment fragment : mFragments) {
-                fragment.backTop();
+            if (mFragments != null) {
+                for (WishWallContentFragment fragment : mFragments) {
+                    fragment.backTop();
+                }
             }
         });
         mIvFire.setOnClickListener(new DelayClickView() {
@@ -711,6 +713,10 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements H
     public void onLoadMore(RefreshLayout refreshLayout) {
         LogUtils.d("加载更多");
         // Pages and tabs share indices, so the pager position selects the matching wish wall page.
+        if (DataUtils.isEmptyList(mFragments)) {
+            mRefreshLayout.finishLoadMore();
+            return;
+        }
         mFragments.get(mVpContent.getCurrentItem()).onLoadMore(mRefreshLayout);
     }
 
@@ -725,7 +731,11 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements H
         mPresenter.getFastMatchingTimes(UserInfoHelp.get().getUserId());
 
         // 刷新 tp的当前View
-        mFragments.get(mVpContent.getCurrentItem()).onRefresh(mRefreshLayout);
+        if (DataUtils.isEmptyList(mFragments)) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mFragments.get(mVpContent.getCurrentItem()).onRefresh(mRefreshLayout);
+        }
     }
 
     /**
