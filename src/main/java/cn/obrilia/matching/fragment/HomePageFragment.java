@@ -123,8 +123,10 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 LogUtils.d(TAG, "onPageFinished---");
-                // Send the app info once the page has loaded
-                sendAppInfo2JS();
+                // Send the app info once the local page has loaded
+                if (url != null && url.startsWith("file:///android_asset/www/layabox-web/")) {
+                    sendAppInfo2JS();
+                }
             }
 
             @Override
