@@ -230,7 +230,7 @@ public class ListenMusicContentFragment extends BaseFragment<ListenMusicContentP
                 }
                 mAdapter.notifyDataSetChanged();
                 if (onClickChildViewListener != null) {
-                    onClickChildViewListener.onClickMusicItem(position, mData.get(position));
+                    onClickChildViewListener.onClickMusicItem(bean.musicId, mData.get(position));
                 }
             }
 
