@@ -34,11 +34,11 @@ public class HistoryWishPresenter extends BasePresenter<HistoryWishContract.View
             @Override
             public void onNext(BaseBean<BasePagerListBean<HistoryWishBean>> basePagerListBeanBaseBean) {
                 if (BaseBean.isSucceed(basePagerListBeanBaseBean)) {
-                    // The has-more flag is pages loaded times page size <= total count. For
-                    // example, page 2, size 10 and count 25 gives 20 <= 25, which is true.
+                    // The has-more flag is pages loaded times page size < total count. For
+                    // example, page 2, size 10 and count 25 gives 20 < 25, which is true.
                     // mPageNum only advances after a success, so a failed call repeats the same
                     // page.
-                    mView.resultHistoryWish(basePagerListBeanBaseBean.data.list, mPageNum * mPageSize <= basePagerListBeanBaseBean.data.count);
+                    mView.resultHistoryWish(basePagerListBeanBaseBean.data.list, mPageNum * mPageSize < basePagerListBeanBaseBean.data.count);
                     mPageNum++;
                 }
                 // The server message is toasted on success and on failure alike.
