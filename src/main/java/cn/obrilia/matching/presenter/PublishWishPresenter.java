@@ -72,13 +72,13 @@ public class PublishWishPresenter extends BasePresenter<PublishWishContract.View
      */
     @Override
     public void sendWishSubscribe(RequestSendWishBean bean) {
-        //显示加载.
-        mView.showLoadingView();
         // A non-empty appointWishResource is treated as a local file path. It is uploaded first,
         // and the upload key replaces it before sendWish.
         if (!TextUtils.isEmpty(bean.appointWishResource)) {
             // When the path names no existing file, sendWish is not called on this path.
             if (FileUtils.existsFile(bean.appointWishResource)) {
+                //显示加载.
+                mView.showLoadingView();
                 File subscribeFile = new File(bean.appointWishResource);
                 QiuNiuManger.getInstance().uploadFile(subscribeFile, new QiuNiuManger.UploadCallBack() {
                     @Override
@@ -92,6 +92,8 @@ public class PublishWishPresenter extends BasePresenter<PublishWishContract.View
                 });
             }
         } else {
+            //显示加载.
+            mView.showLoadingView();
             sendWish(bean);
         }
     }
