@@ -103,7 +103,7 @@ public class TreeHoleDetailPresenter extends BasePresenter<TreeHoleDetailContrac
                     // The total page count from the response is passed along with the replies.
                     mView.resultGetCommentMore(result.data, result.pages);
                 }else {
-                    mView.resultCommentList(null);
+                    mView.resultGetCommentMore(null, pageNum);
                 }
             }
         }));
