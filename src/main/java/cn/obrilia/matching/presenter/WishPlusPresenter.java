@@ -32,12 +32,12 @@ public class WishPlusPresenter extends BasePresenter<WishPlusContract.View, Wish
                             public void onNext(BaseBean<BasePagerListBean<WishTemplateBean>> result) {
                                 // result.data is read only when isBasePagerSucceed passes. The
                                 // second argument flags more pages: page 2 with size 10 and count
-                                // 25 gives 20 <= 25, so true; page 3 gives 30 <= 25, so false. A
-                                // count of exactly 20 on page 2 also gives true.
+                                // 25 gives 20 < 25, so true; page 3 gives 30 < 25, so false. A
+                                // count of exactly 20 on page 2 gives false.
                                 if (BaseBean.isBasePagerSucceed(result))
                                     mView.resultWishPlusTemplate(
                                             result.data.list,
-                                            mPageNum * mPageSize <= result.data.count);
+                                            mPageNum * mPageSize < result.data.count);
                                 // The message toast is shown on every response, whether or not the
                                 // pager check passed.
                                 mView.showToast(result.msg);
