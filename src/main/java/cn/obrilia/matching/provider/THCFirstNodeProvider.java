@@ -32,8 +32,9 @@ public class THCFirstNodeProvider extends BaseNodeProvider {
         THCFirstBean data = ((THCFirstNode) baseNode).data;
         baseViewHolder.setText(R.id.atv_first_content, data.text);
         baseViewHolder.setText(R.id.atv_first_time, DateUtils.getFriendlyTimeSpanByNow(data.createTime));
-        // Roles 1 and 3 only set the icon. Role 2 also hides the chat button and is the only case
-        // that touches it. Other roles leave the icon unchanged.
+        // Roles 1 and 3 only set the icon. The chat button is shown first and role 2 hides it.
+        // Other roles leave the icon unchanged.
+        baseViewHolder.setGone(R.id.atv_first_chat, false);
         switch (data.roleType) {
             case 1:
                 baseViewHolder.setImageResource(R.id.aiv_first_identity, R.mipmap.icon_tree_hole_main);

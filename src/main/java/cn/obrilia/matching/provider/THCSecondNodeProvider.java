@@ -34,6 +34,7 @@ public class THCSecondNodeProvider extends BaseNodeProvider {
         baseViewHolder.setText(R.id.atv_second_content, data.text);
         baseViewHolder.setText(R.id.atv_second_time, DateUtils.getFriendlyTimeSpanByNow(data.createTime));
         // Role 2 also hides the chat button. Other unlisted roles leave the icon unchanged.
+        baseViewHolder.setGone(R.id.atv_second_chat, false);
         switch (data.roleType) {
             case 1:
                 baseViewHolder.setImageResource(R.id.aiv_second_identity, R.mipmap.icon_tree_hole_main);
