@@ -170,6 +170,9 @@ public class ChatSettingActivity extends BaseActivity<ChatSettingPresenter> impl
         mClHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mUserInfo == null) {
+                    return;
+                }
                 CommunityUtils.clickUserHead(mUserInfo.id, ChatSettingActivity.this);
             }
         });
@@ -179,6 +182,9 @@ public class ChatSettingActivity extends BaseActivity<ChatSettingPresenter> impl
             public void onClickItem(View v) {
                 if (UserInfoBean.isTodoHelp(mUserInfo)) {
                     showToast(R.string.todo_not_report);
+                    return;
+                }
+                if (mUserInfo == null) {
                     return;
                 }
                 LogUtils.d("bean: " + mUserInfo.toString());
@@ -191,6 +197,9 @@ public class ChatSettingActivity extends BaseActivity<ChatSettingPresenter> impl
             public void onRightClick(View v) {
                 if (UserInfoBean.isTodoHelp(mUserInfo)) {
                     showToast(R.string.todo_not_top);
+                    return;
+                }
+                if (mUserInfo == null) {
                     return;
                 }
 
@@ -261,8 +270,8 @@ public class ChatSettingActivity extends BaseActivity<ChatSettingPresenter> impl
             updateFollowItem(mUserInfo.hasFollow);
             updateBlackListItem(mUserInfo.hasBlock);
             UIUtils.setText(mAtvName, mUserInfo.nickname);
+            updateTopItem();
         }
-        updateTopItem();
     }
 
     @Override
