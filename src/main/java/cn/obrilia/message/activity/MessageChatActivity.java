@@ -30,6 +30,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -219,6 +221,8 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
 
     private V2TIMMessage mHarassMessage;//当前需要被拉黑骚扰或者举报的Message
 
+    private AnimatorSet mSignInAnimatorSet;
+
     /**
      * This handler has a single job: a delayed full refresh of the chat list, skipped while the
      * list is empty. resultTencentIMError schedules it 500 ms after an error.
@@ -347,7 +351,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
 
     /**
      * The pulse grows the sign-in icon to 1.1x and back over 1.5 s, with both axes together. A
-     * repeat count of -1 repeats it forever, and nothing here stops it; removing the view ends it
+     * repeat count of -1 repeats it until onDestroy cancels it; removing the view ends it
      * being seen.
      */
     private void updateSignInAnimation() {
@@ -369,6 +373,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
         // 动画插值器，加入这个对象后，视图的显示会出现一个反弹回到初始位置的效果
         animatorSet.setInterpolator(new OvershootInterpolator());
         animatorSet.start();
+        mSignInAnimatorSet = animatorSet;
     }
 
     @Override
@@ -836,7 +841,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
 
     /**
      * The keyboard counts as showing when the visible frame ends above the bottom of the decor
-     * view. Any non-zero gap between the decor height and the visible bottom counts.
+     * view. Only a gap larger than the stable bottom inset (the navigation bar) counts.
      */
     private boolean isSoftShowing() {
         //获取当前根视图在屏幕上显示的大小
@@ -844,7 +849,9 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int softHeight = screenHeight - r.bottom;
-        return softHeight != 0;
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(getWindow().getDecorView());
+        int navigationHeight = insets == null ? 0 : insets.getStableInsetBottom();
+        return softHeight > navigationHeight;
     }
 
 
@@ -1028,7 +1035,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
             @Override
             public void onClickHeadView(View view, int position) {
                 V2TIMMessage message = mChatData.get(position);
-                CommunityUtils.clickUserHead(message.getUserID(), MessageChatActivity.this);
+                CommunityUtils.clickUserHead(message.getSender(), MessageChatActivity.this);
             }
 
             @Override
@@ -1191,7 +1198,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
 
             @Override
             public void onEditHealerService(View view, HealerServiceInfoBean bean, int position) {
-                ARouterIntent.startActivityForResult("/my/activity/confirm/order", MessageChatActivity.this, "id", bean.id, REQUEST_CODE_ORDER_HEALER_SERVICE);
+                ARouterIntent.startActivityForResult("/my/activity/confirm/order", MessageChatActivity.this, "id", bean.id, REQUEST_CODE_EDIT_HEALER_SERVICE);
             }
 
             @Override
@@ -1576,6 +1583,9 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
         // A pending delayed refresh is dropped so that the handler does not touch the adapter
         // after destroy.
         mMessageHandler.removeMessages(WHAT_SEND_MESSAGE);
+        if (null != mSignInAnimatorSet) {
+            mSignInAnimatorSet.cancel();
+        }
         super.onDestroy();
         unRegisterEventBus();
         TencentHelp.getDefault().removeTencentIMCallback(mOnTencentIMCallback);
@@ -1857,7 +1867,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
             } else {
                 mRvContent.setItemAnimator(null);
             }
-            mChatAdapter.notifyItemInserted(mChatAdapter.getItemCount());
+            mChatAdapter.notifyItemInserted(mChatAdapter.getItemCount() - 1);
             if (mChatData.size() > 0) {
                 if (mChatAdapter.isHaveHeadView) {
                     mRvContent.scrollToPosition(mChatData.size());
@@ -2145,7 +2155,9 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
         // The new status comes from the old status plus the direction of this change.
         mFollowStatus = UserInfoBean.getFollowStatus(mFollowStatus, isFollow);
         showFollowState();
-        mChatUserInfo.friend = isFriend;
+        if (mChatUserInfo != null) {
+            mChatUserInfo.friend = isFriend;
+        }
 
         ConversationBean conversationBean = TencentConversationManger.get().queryBoxConversationBean(mChatUserId);
         // A follow or back-follow message is sent at most once per conversation, because
