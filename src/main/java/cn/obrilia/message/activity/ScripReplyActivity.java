@@ -586,6 +586,11 @@ public class ScripReplyActivity extends BaseActivity<ScripReplyPresenter> implem
     }
 
     private void hidePager() {
+        mHandler.removeMessages(WHAT_TAB_SHOW);
+        if (mValueAnimator != null && mValueAnimator.isRunning()) {
+            mValueAnimator.removeListener(mAnimatorListener);
+            mValueAnimator.cancel();
+        }
         if (mRecordFragment != null) {
             // Hiding the pager always ends any recording in the record page.
             mRecordFragment.destroyRecord();
@@ -706,6 +711,10 @@ public class ScripReplyActivity extends BaseActivity<ScripReplyPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMaskingWindows != null && mMaskingWindows.isShowing()) {
+            mMaskingWindows.dismiss();
+        }
         // The animator is cancelled and stripped of its listeners, so no height update or mask
         // load runs after destroy.
         if (mValueAnimator != null) {
