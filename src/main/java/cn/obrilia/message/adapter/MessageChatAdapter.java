@@ -537,12 +537,14 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
                             UIUtils.setText(holder.mAtvMyServiceTitle, model.name);
                             UIUtils.setText(holder.mAtvMyServiceOrderCount, DataUtils.getResString(R.string.txt_order_server_count, model.serviceOrderCount + ""));
                             // The price line is written only when the service has at least one
-                            // price entry.
+                            // price entry, and cleared otherwise.
                             if (DataUtils.isNotEmptyList(model.prices)) {
                                 SpanTextHelper.with().append(model.minPrice + "").setColor(R.color.colorFFF37F95)
                                         .setSize(13, true)
                                         .append(model.minPriceCompany + "")
                                         .crete(holder.mAtvMyServiceMoney);
+                            } else {
+                                holder.mAtvMyServiceMoney.setText("");
                             }
                             GradientDrawable drawable = GradientDrawableCompat.getDrawable();
                             drawable.setColor(UIUtils.getColor(R.color.colorFFEF995E));
@@ -584,6 +586,8 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
                                         .setSize(13, true)
                                         .append(model.minPriceCompany + "")
                                         .crete(holder.mAtvOtherServiceMoney);
+                            } else {
+                                holder.mAtvOtherServiceMoney.setText("");
                             }
                             GradientDrawable drawable = GradientDrawableCompat.getDrawable();
                             drawable.setColor(UIUtils.getColor(R.color.colorFFEF995E));
