@@ -108,6 +108,7 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
      */
     private void checkTimeMap() {
         if (mSba.size() == mData.size()) return;
+        mSba.clear();
         for (int i = 0; i < mData.size(); i++) {
             if (i == 0) {
                 mSba.put(i, true);
@@ -161,6 +162,8 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
         holder.mAtvHealerStart.setVisibility(View.GONE);
         holder.mClHealerServiceParent.setVisibility(View.GONE);
         holder.mSvgOrderParent.setVisibility(View.GONE);
+        holder.mAivFormContent.setTag(R.id.aiv_form_content, data);
+        holder.mAivToContent.setTag(R.id.aiv_form_content, data);
         if (isMeSend) {
             // The shared text bubble is restyled here because custom branches (call records, wish
             // guide, wish text) change its drawables, colour and background. Those changes would
@@ -818,7 +821,7 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
 
             // Only the first three resources are loaded; indexes from 3 up are skipped by the
             // switch.
-            for (int j = 0; j < resources.size(); j++) {
+            for (int j = 0; j < DataUtils.getListSize(resources); j++) {
                 String resource = resources.get(j);
                 switch (j) {
                     case 0:
@@ -1073,6 +1076,7 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
                     if (FileUtils.existsFile(imagePath)) {
                         setChatImage(imageView, imagePath);
                     } else {
+                        final Object boundMessage = imageView.getTag(R.id.aiv_form_content);
                         v2TIMImage.downloadImage(imagePath, new V2TIMDownloadCallback() {
                             @Override
                             public void onProgress(V2TIMElem.V2ProgressInfo progress) {
@@ -1086,9 +1090,11 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
 
                             @Override
                             public void onSuccess() {
-                                // Runs when the download finishes, on the ImageView captured at
-                                // bind time.
-                                setChatImage(imageView, imagePath);
+                                // Runs when the download finishes; the picture is applied only
+                                // while the ImageView is still bound to the same message.
+                                if (imageView.getTag(R.id.aiv_form_content) == boundMessage) {
+                                    setChatImage(imageView, imagePath);
+                                }
                             }
                         });
                     }
