@@ -31,12 +31,15 @@ public class OfficialPushAdapter extends BaseRecyclerAdapter<OfficialPushAdapter
     protected void onBindViewDataHolder(ViewHolder holde, int position) {
         V2TopicMessage bean = mData.get(position);
         holde.tvTime.setText(DateUtils.getChatTimeFormat(bean.timestamp));
-        // Without a payload only the time is written. The title and image views are not touched in
+        // Without a payload only the time is written. The title and image views are cleared in
         // that case.
         if (null != bean.bean) {
             holde.tvTitle.setText(bean.bean.description);
             // The image address comes from QiuNiuManger applied to the payload's resources.
             GlideManger.get().loadImage(QiuNiuManger.getUrlPath(bean.bean.resources), holde.rivContent);
+        } else {
+            holde.tvTitle.setText("");
+            holde.rivContent.setImageDrawable(null);
         }
     }
 
