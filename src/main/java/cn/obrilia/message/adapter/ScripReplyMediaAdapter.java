@@ -47,6 +47,8 @@ public class ScripReplyMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private ExoPlayerHelper mExoPlayer;
 
+    private VoiceViewHolder mVoiceHolder;
+
     public void setOnClickMediaItemListener(OnClickMediaItemListener onClickMediaItemListener) {
         this.onClickMediaItemListener = onClickMediaItemListener;
     }
@@ -237,7 +239,8 @@ public class ScripReplyMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private void initExoPlayer(VoiceViewHolder holder) {
         // One player is shared by the whole adapter and created on the first voice bind. Its
-        // listener drives the play icon of that first holder only.
+        // listener drives the play icon of the most recently bound voice holder.
+        mVoiceHolder = holder;
         if (null == mExoPlayer) {
             mExoPlayer =
                     ExoPlayerHelper.create()
@@ -249,7 +252,7 @@ public class ScripReplyMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mExoPlayer.addListener(new Player.Listener() {
                 @Override
                 public void onIsPlayingChanged(boolean isPlaying) {
-                    CommunityUtils.updateVoiceAnimation(holder.mAivPlay, isPlaying);
+                    CommunityUtils.updateVoiceAnimation(mVoiceHolder.mAivPlay, isPlaying);
                 }
             });
         }
