@@ -160,10 +160,10 @@ public class ScriptTotalAdapter extends BaseRecyclerAdapter<ScriptTotalAdapter.V
 
             // Groups here only list tasks and their read state. No progress block or per-task
             // status buttons are set up.
+            // Recycled holders still hold the child rows from their last bind, so they are
+            // cleared before new ones are added; otherwise rows would pile up on every rebind.
+            holder.mLlParent.removeAllViews();
             if (DataUtils.getListSize(datas) > 0) {//有异常任务时，另算子项
-                // Recycled holders still hold the child rows from their last bind, so they are
-                // cleared before new ones are added; otherwise rows would pile up on every rebind.
-                holder.mLlParent.removeAllViews();
                 for (ScriptTotalBean.ScripDetailsContent scripDetailsContent : datas) {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_child_script_view_1, holder.mLlParent, false);
                     holder.mLlParent.addView(view);
@@ -287,11 +287,9 @@ public class ScriptTotalAdapter extends BaseRecyclerAdapter<ScriptTotalAdapter.V
                                     break;
                                 case 2://审核中
                                     setPrivateTaskStatusText(atv_task_status, 2, DataUtils.getResString(cn.obrilia.comm.R.string.the_recorded));
-                                    Toasts.createToast().show(cn.obrilia.comm.R.string.being_audited);
                                     break;
                                 case 3://上传中
                                     setPrivateTaskStatusText(atv_task_status, 3, DataUtils.getResString(cn.obrilia.comm.R.string.the_recorded));
-                                    Toasts.createToast().show(cn.obrilia.comm.R.string.be_uploading);
                                     break;
                                 case 4://审核有误，重新上传
                                     setPrivateTaskStatusText(atv_task_status, 4, DataUtils.getResString(cn.obrilia.comm.R.string.record_no));
