@@ -173,11 +173,9 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
         mAdapter = new MessageConversationAdapter(mContext, mData);
         mRvContent.setAdapter(mAdapter);
         loadSmartPresenterData();
-        // Adds the header only once, even if initData runs again with the header already built.
-        if (mHeaderView == null) {
-            mHeaderView = createHeaderView();
-            mAdapter.addHeadView(mHeaderView);
-        }
+        // Adds a header to each new adapter, including when initData runs again.
+        mHeaderView = createHeaderView();
+        mAdapter.addHeadView(mHeaderView);
     }
 
     /**
@@ -539,6 +537,11 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
             }
         }
         mAdapter.notifyDataSetChanged();
+        if (mIsDeleteState) {
+            mCbAllSelect.setChecked(false);
+            mSelectDeleteData.clear();
+            UIUtils.setText(mTvDeleteNum, DataUtils.getResString(R.string.txt_delete_msg, "0"));
+        }
     }
 
     /**
