@@ -52,8 +52,9 @@ public class ChangeBgImgActivity extends CameraActivity<ChangeBgImgPresenter> im
     private List<ChangeBgBean> mData;
     private ChangeBgAdapter mAdapter;
     /**
-     * Set on the first grid tap. Every later tap returns early, so at most one download or
-     * background update starts from the grid.
+     * Set on a grid tap and cleared again when the tap starts nothing or its download or update
+     * fails. While set, later taps return early, so at most one download or background update
+     * runs from the grid.
      */
     private boolean mIsClick = false;
     private List<String> mMediaData;
@@ -135,6 +136,7 @@ public class ChangeBgImgActivity extends CameraActivity<ChangeBgImgPresenter> im
                         mPresenter.updatePersonalBg(bgBean.getImgUrl(), true);
                         break;
                     default:
+                        mIsClick = false;
                         break;
                 }
             }
@@ -146,6 +148,7 @@ public class ChangeBgImgActivity extends CameraActivity<ChangeBgImgPresenter> im
         if (!DataUtils.isEmptyList(paths)) {
             mMediaData.clear();
             mMediaData.addAll(paths);
+            mQiNiuPaths.clear();
             for (int i = 0; i < paths.size(); i++) {
                 String filePath = paths.get(i);
                 LogUtils.i("filePath=" + filePath);
@@ -208,6 +211,13 @@ public class ChangeBgImgActivity extends CameraActivity<ChangeBgImgPresenter> im
         }
     }
 
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        // A failed background update lets the grid take taps again.
+        mIsClick = false;
+    }
+
     /**
      * 下载图片
      */
@@ -224,6 +234,7 @@ public class ChangeBgImgActivity extends CameraActivity<ChangeBgImgPresenter> im
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         LogUtils.e(getString(R.string.toast_download_img_failed));
                         Toasts.createToast().show(R.string.toast_download_img_failed);
+                        mIsClick = false;
                         // Returning false lets Glide go on with its own failure handling after the
                         // toast.
                         return false;
