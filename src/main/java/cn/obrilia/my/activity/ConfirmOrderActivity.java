@@ -271,7 +271,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
 
                         }
                         List<AddedHealerServiceBean.Price> prices = mResultEntity.prices;
-                        if (DataUtils.isNotEmptyList(prices)) {
+                        if (DataUtils.getListSize(prices) > tabIndex) {
                             AddedHealerServiceBean.Price price = prices.get(tabIndex);
                             mOrder.price = price.price;
                             mOrder.priceCompany = price.priceCompany;
