@@ -252,9 +252,8 @@ public class HelpFeedBackActivity extends CameraActivity<HelpFeedBackPresenter> 
             UIUtils.addSpaceForPhoneNum(mAcetPhone, text, start, lengthBefore);
             String phoneNum = DataUtils.getEditTextNoSpace(mAcetPhone);
             mIsPhoneNumber = DataUtils.isPhoneNumber(phoneNum);
-            // Mobile is only written when the number validates, so it keeps the last valid number
-            // entered.
-            if (mIsPhoneNumber) mRequestFeedbackBean.mobile = phoneNum;
+            // Mobile holds the number only while it validates; otherwise it is cleared.
+            mRequestFeedbackBean.mobile = mIsPhoneNumber ? phoneNum : null;
             updateSureBtnState();
         }
 
