@@ -249,7 +249,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         } else {
             mVpContent.setCurrentItem(mVpContent.getCurrentItem() - 1, false);
             mTitleView.mTvSure.setVisibility(View.VISIBLE);
+            mTitleView.mTvBack.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOauthLoginHelper != null) {
+            mOauthLoginHelper.setTokenResultListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
