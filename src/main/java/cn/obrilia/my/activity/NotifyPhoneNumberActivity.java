@@ -184,6 +184,7 @@ public class NotifyPhoneNumberActivity extends BaseActivity<NotifyPhonePresenter
         // The get-code button is turned off here and turned on again only in
         // resultCountDownTimeComplete.
         UIUtils.setClickCommitTextColorStyle(mTvGainMessage, false);
+        mIsDelayTime = true;
         mPresenter.countDownTime(Contract.MESSAGE_CODE_TIME_LENGTH);
     }
 
