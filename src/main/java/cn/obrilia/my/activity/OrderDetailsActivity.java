@@ -348,6 +348,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
         // Cancel/refund icon per status. The customer can cancel while waiting to pay or waiting
         // for a receiver, and can ask for a refund at status 5. The receiver can cancel at status
         // 3 and refund at status 4. The tag set here is what the click handler reads.
+        mWaitReceiveOrderAndCancel = false;
         switch (status) {
             case 1://等待支付
                 if (mUserType == 1) {
@@ -572,14 +573,14 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
     }
 
     private void initCountDownTimer(long countDown) {
+        // Any earlier timer is cancelled first, so a reload after paying never leaves two timers
+        // writing to the same text view.
+        cancelDownTimer();
         // A countdown of exactly zero starts no timer and leaves the countdown view as the layout
         // has it.
         if (countDown == 0)
             return;
         mAtvCountDown.setVisibility(View.VISIBLE);
-        // Any earlier timer is cancelled first, so a reload after paying never leaves two timers
-        // writing to the same text view.
-        cancelDownTimer();
 
         StringBuffer sb = new StringBuffer();
 
