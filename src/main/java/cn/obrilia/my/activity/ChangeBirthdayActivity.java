@@ -113,6 +113,14 @@ public class ChangeBirthdayActivity extends BaseActivity<ChangeBirthdayPresenter
     }
 
     @Override
+    protected void onDestroy() {
+        if (mBirthdayDialog != null && mBirthdayDialog.isShowing()) {
+            mBirthdayDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void resultUpdateUserInfo() {
         // The local profile is updated only after the server confirms, using the value that was
         // sent.

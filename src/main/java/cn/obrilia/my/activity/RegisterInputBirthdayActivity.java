@@ -128,6 +128,9 @@ public class RegisterInputBirthdayActivity extends BaseActivity<RegisterInputBir
 
     @Override
     protected void onDestroy() {
+        if (mBirthdayDialog != null && mBirthdayDialog.isShowing()) {
+            mBirthdayDialog.dismiss();
+        }
         super.onDestroy();
     }
 
