@@ -43,6 +43,7 @@ import java.util.Map;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -189,6 +190,7 @@ public class UserStatusActivity extends BaseActivity<UserStatusPresenter> implem
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void onRefreshSelectStatus(SelectStatusEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         LogUtils.i("selectId="+ event.selectId);
         if (TextUtils.equals("id_cancel_status",event.selectId)){
             mCurStatusId = "";
