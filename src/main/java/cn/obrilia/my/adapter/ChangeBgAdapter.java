@@ -1,6 +1,7 @@
 package cn.obrilia.my.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ public class ChangeBgAdapter extends BaseRecyclerAdapter<ChangeBgAdapter.ViewHol
         // 0: locked, 1: selected, 2: unlocked
         switch (item.getImgState()) {
             case 0:
+                holder.mIvState.setImageDrawable(holder.mLockedIcon);
                 holder.mIvState.setVisibility(View.VISIBLE);
                 holder.mViewBg.setVisibility(View.VISIBLE);
                 break;
@@ -62,12 +64,14 @@ public class ChangeBgAdapter extends BaseRecyclerAdapter<ChangeBgAdapter.ViewHol
         public ImageView mIvImg;
         public ImageView mIvState;
         public View mViewBg;
+        private final Drawable mLockedIcon;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             mIvImg = itemView.findViewById(R.id.iv_img);
             mIvState = itemView.findViewById(R.id.iv_state);
             mViewBg = itemView.findViewById(R.id.view_bg);
+            mLockedIcon = mIvState.getDrawable();
         }
     }
 }
