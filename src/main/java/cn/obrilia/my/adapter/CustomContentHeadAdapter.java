@@ -29,6 +29,7 @@ import com.huxiaobai.adapter.BaseRecyclerAdapter;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Grid of head items for one tab. At most one item has isCheck set. An item flagged isClear is
@@ -122,14 +123,17 @@ public class CustomContentHeadAdapter extends BaseRecyclerAdapter<CustomContentH
                     setAllNotCheck();
                 } else if (!bean.isCheck && !DataUtils.isEmptyList(bean.images)) {
                     // If every image is already on disk, the item is selected at once. Otherwise
-                    // each image is downloaded, and each successful save selects the item. The
-                    // dialog is shown on each start and dismissed on each success or error.
+                    // each image is downloaded, and the item is selected once every save succeeds.
+                    // The dialog is shown on each start and dismissed when every download ends.
                     if (hasDownloadFile(bean.images)) {
                         clickItem(v, position);
                     } else {
                         if (mLoadingDialog == null) {
                             mLoadingDialog = new LoadingDialog(mContext);
                         }
+                        final int total = bean.images.size();
+                        final AtomicInteger finished = new AtomicInteger();
+                        final AtomicInteger failed = new AtomicInteger();
                         for (int i = 0, size = bean.images.size(); i < size; i++) {
                             final CustomContentHeadBean.ImageContent image = bean.images.get(i);
                             File downloadHeadFile = FileUtils.getDownloadHeadFile(DataUtils.getCheckNullString(image.key));
@@ -137,8 +141,12 @@ public class CustomContentHeadAdapter extends BaseRecyclerAdapter<CustomContentH
                             GlideManger.get().downloadImage(urlPath, downloadHeadFile, new GlideManger.OnSaveImageListener() {
                                 @Override
                                 public void onSaveSucceed(File file) {
-                                    clickItem(v, position);
-                                    mLoadingDialog.dismiss();
+                                    if (finished.incrementAndGet() == total) {
+                                        mLoadingDialog.dismiss();
+                                        if (failed.get() == 0) {
+                                            clickItem(v, position);
+                                        }
+                                    }
                                 }
 
                                 @Override
@@ -148,7 +156,10 @@ public class CustomContentHeadAdapter extends BaseRecyclerAdapter<CustomContentH
 
                                 @Override
                                 public void onSaveError(Throwable e) {
-                                    mLoadingDialog.dismiss();
+                                    failed.incrementAndGet();
+                                    if (finished.incrementAndGet() == total) {
+                                        mLoadingDialog.dismiss();
+                                    }
                                 }
                             });
                         }
