@@ -102,8 +102,7 @@ public class CustomDefaultHeadFragment extends BaseFragment<CustomDefaultHeadPre
             boolean isCustomHead = UserInfoHelp.get().isCustomHead();
             for (int i = 0; i < list.size(); i++) {
                 CustomDefaultHeadBean itemBean = list.get(i);
-                // A logged-out user gets the first item reported on every pass. A 4-item list
-                // gives 4 onSelectorHead calls for the same head.
+                // A logged-out user gets the first item reported once, then the scan stops.
                 if (UserInfoHelp.get().isLogin()) {
                     if (!isCustomHead) {
                         CustomHeadDefaultJsonBean defaultHeadBean = UserInfoHelp.get().getDefaultHeadBean();
@@ -142,6 +141,7 @@ public class CustomDefaultHeadFragment extends BaseFragment<CustomDefaultHeadPre
                     if (onSelectorDefaultHeadCallback != null) {
                         onSelectorDefaultHeadCallback.onSelectorHead(list.get(0));
                     }
+                    break;
                 }
             }
         }
