@@ -116,7 +116,7 @@ public class LoginInputCodeFragment extends BaseFragment<LoginInputCodePresenter
         mTvRegain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.loadMessageCode(mRequestBean.mobile, 0);
+                mPresenter.loadMessageCode(mType == 1 ? UserInfoHelp.get().getPhoneNumber() : mRequestBean.mobile, 0);
                 // Disabled at once to stop repeat taps. The countdown after a successful send
                 // keeps it disabled.
                 mTvRegain.setEnabled(false);
