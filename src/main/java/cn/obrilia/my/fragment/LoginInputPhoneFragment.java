@@ -188,6 +188,7 @@ public class LoginInputPhoneFragment extends BaseFragment<LoginInputPhonePresent
                     String mobile = DataUtils.getEditTextNoSpace(mEtPhone);
                     if (DataUtils.isPhoneNumber(mobile)) {
                         if (mIsCodeLogin) {
+                            mPhoneNumber = mobile;
                             mPresenter.loadMessageCode(mobile, 0);
                         } else {
                             String password = mPetPassword.getText();
@@ -246,10 +247,10 @@ public class LoginInputPhoneFragment extends BaseFragment<LoginInputPhonePresent
         showToast(DataUtils.getResString(R.string.toast_verification_code_send));
         // Saving here, only after a code was sent, means only numbers that got a code are
         // prefilled next time.
-        mSPHelp.putObject("key_default_phone_number", DataUtils.getEditTextNoSpace(mEtPhone));
+        mSPHelp.putObject("key_default_phone_number", mPhoneNumber);
         // With no callback set, the toast still shows but the page does not advance.
         if (mCallback != null) {
-            mCallback.selectorPager(DataUtils.getEditTextNoSpace(mEtPhone));
+            mCallback.selectorPager(mPhoneNumber);
         }
     }
 
