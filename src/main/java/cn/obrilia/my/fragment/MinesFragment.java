@@ -795,6 +795,7 @@ public class MinesFragment extends BaseFragment<MinesPresenter> implements Mines
     @Override
     public void onPause() {
         super.onPause();
+        UMengHelp.onPageEnd(TAG);
         if (mAdapter != null) {
             mAdapter.onVoiceStop();
         }
