@@ -123,8 +123,8 @@ public class MyDetailsFragment extends BaseFragment<MyDetailsPresenter> implemen
     private void setSex() {
         int sex = UserInfoHelp.get().getSex();
         SpanTextHelper.with().append("性别：").setColor(R.color.colorFF5A5C5D)
-                .append(UserInfoHelp.getSexContent(sex)).appendBlank()
-                .setColor(R.color.colorFF46495C)
+                .append(UserInfoHelp.getSexContent(sex)).setColor(R.color.colorFF46495C)
+                .appendBlank()
                 .appendDrawable(sex == 2 ? R.mipmap.icon_my_sex_woman : R.mipmap.icon_my_sex_man)
                 .crete(mAtvSex);
     }
