@@ -1,6 +1,7 @@
 package cn.obrilia.my.fragment;
 
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,6 +45,7 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPresenter> implemen
     private List<CommunityDynamicBean> mData;
     private MyAdapter mAdapter;
     private CommunityDynamicBean mTopCommunityDynamicBean;
+    private final SparseArray<CommunityDynamicBean> mPendingVisibleType = new SparseArray<>();
 
     @Override
     protected int getLayoutId() {
@@ -187,12 +189,14 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPresenter> implemen
                                 // 0 is the value sent for the open choice and 1 for private. The
                                 // position captured when the dialog opened is returned with the
                                 // result.
+                                mPendingVisibleType.put(position, dynamicBean);
                                 mPresenter.putDynamicVisibleType(dynamicBean.id, 0, position);
                             }
 
                             @Override
                             public void onClickPrivate() {
                                 dynamicPermissionDialog.dismiss();
+                                mPendingVisibleType.put(position, dynamicBean);
                                 mPresenter.putDynamicVisibleType(dynamicBean.id, 1, position);
                             }
                         });
@@ -458,7 +462,16 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPresenter> implemen
         if (position < 0) {
             return;
         }
-        mData.get(position).visibleType = visibleType;
+        CommunityDynamicBean requested = mPendingVisibleType.get(position);
+        mPendingVisibleType.remove(position);
+        if (requested == null) {
+            return;
+        }
+        for (CommunityDynamicBean dynamic : mData) {
+            if (TextUtils.equals(dynamic.id, requested.id)) {
+                dynamic.visibleType = visibleType;
+            }
+        }
         mAdapter.notifyDataSetChanged();
     }
 }
