@@ -916,6 +916,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
      */
     private void setMySign(String signature) {
         if (DataUtils.isEmpty(signature)) {
+            mBtvSign.setText("");
             mBtvSign.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_add_my_view, 0, 0, 0);
         } else {
             UIUtils.setText(mBtvSign, signature);
