@@ -241,6 +241,7 @@ public class MyVarietyShopFragment extends BaseFragment<MyVarietyShopPresenter>
     @Override
     public void resultGetMyBusiness(List<MyVarietyShopBean> response) {
         if (com.garlerix.media.utils.DataUtils.isListEmpty(response)) {
+            mAdapter.setList(null);
             // The header stays visible above the empty layout, so the wallet and add-service
             // buttons remain reachable.
             mAdapter.setHeaderWithEmptyEnable(true);
