@@ -2,6 +2,7 @@ package cn.obrilia.my.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
@@ -122,8 +123,15 @@ public class OrderTypeFragment extends BaseFragment<OrderTypePresenter> implemen
             @Override
             public Fragment getItem(int position) {
                 // getItem is only called when the fragment manager has no fragment for a position.
-                // After a restore, the instances in this list may not be the ones attached.
+                // After a restore, instantiateItem puts the attached instances into this list.
                 return mFragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                mFragments.set(position, (OrderListFragment) item);
+                return item;
             }
 
             @Override
