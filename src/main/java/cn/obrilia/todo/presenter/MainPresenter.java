@@ -79,7 +79,7 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
      */
     public void selectHomePage(boolean b, List<BottomTabBean> tabs, MainBottomTabAdapter tabAdapter) {
         // Both branches need at least five tabs. With b true, checked and default icons are equal,
-        // so selection is not visible by icon. Otherwise, home and publish still share one icon.
+        // so selection is not visible by icon. Otherwise, publish still shares one icon.
         if (b) {
             tabs.get(0).checkRes = R.mipmap.icon_homepage_matching_default;
             tabs.get(0).defaultRes = R.mipmap.icon_homepage_matching_default;
@@ -93,7 +93,7 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
             tabs.get(4).defaultRes = R.mipmap.icon_homepage_my_default;
         } else {
             tabs.get(0).checkRes = R.mipmap.icon_matching_check;
-            tabs.get(0).defaultRes = R.mipmap.icon_matching_check;
+            tabs.get(0).defaultRes = R.mipmap.icon_matching_default;
             tabs.get(1).checkRes = R.mipmap.icon_community_check;
             tabs.get(1).defaultRes = R.mipmap.icon_community_default;
             tabs.get(2).checkRes = R.mipmap.icon_comm_publish_check;
