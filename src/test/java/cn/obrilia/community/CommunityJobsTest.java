@@ -219,6 +219,29 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void recommendCardsStandEachRightBeforeItsPost() throws Exception {
+        ServerTestSupport.login("13900001951");
+        cn.obrilia.comm.bean.RequestCreateGroupChatBean room = new cn.obrilia.comm.bean.RequestCreateGroupChatBean();
+        room.groupName = "夜话";
+        RetrofitManger.get().createRetrofit(cn.obrilia.matching.MatchingService.class).createGroupChat(room).blockingFirst();
+        for (int i = 0; i < 5; i++) publish("卡片" + i);
+
+        ServerTestSupport.login("13900001952");
+        RecyclerView list = communityFeed((FragmentActivity) open(ARouter.getInstance().build("/app/activity/main")));
+        List<CommunityDynamicBean> feed = ((cn.obrilia.community.adapter.CommunityDynamicAdapter) list.getAdapter()).mData;
+        await(() -> feed.stream().anyMatch(b -> b.recType != 0) ? feed : null);
+        // The feed's posts from the third on carry a card each (a room, a topic): each card stands right before its post.
+        int cards = 0;
+        for (int i = 0; i < feed.size(); i++) {
+            if (feed.get(i).recType == 0) continue;
+            cards++;
+            assertEquals("post after card " + i, 0, feed.get(i + 1).recType);
+            assertTrue("card " + i + " before its post", feed.get(i).recommendContentPoolVO == feed.get(i + 1).recommendContentPoolVO);
+        }
+        assertTrue(cards >= 2);
+    }
+
+    @Test
     public void detailsRankTheGiversOfStarsMostFirst() throws Exception {
         String author = ServerTestSupport.login("13900001801").id;
         String id = publish("满天星");
