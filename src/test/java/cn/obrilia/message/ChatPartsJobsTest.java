@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +46,7 @@ import cn.obrilia.message.adapter.MessageChatAdapter;
 import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.JobTestSupport;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.v2.LocalIMService;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -48,14 +54,19 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -172,6 +183,33 @@ public class ChatPartsJobsTest {
         Field player = MediaPlayerHelper.class.getDeclaredField("mMediaPlayer");
         player.setAccessible(true);
         assertTrue(((MediaPlayer) player.get(helper)).isPlaying());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAppIsEndedIsSentWhenTheChatComesBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "test.camera";
+        camera.activityInfo.name = "test.camera.Camera";
+        shadowOf(mChat.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<MessageChatActivity> chat = AppTestSupport.open(ARouter.getInstance()
+                .build("/message/activity/message/chat").withString("key_chat_user_id", mPeer.id));
+        // The camera tab hands a capture intent to the camera, which writes its photo where the chat asked.
+        AppTestSupport.itemView(chat.get().findViewById(R.id.rv_bottom), 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult capture = shadowOf(chat.get()).getNextStartedActivityForResult();
+        try (OutputStream out = chat.get().getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+             InputStream in = new FileInputStream(image())) {
+            in.transferTo(out);
+        }
+        // The system ends the app while the camera is open; the chat comes back from its saved state and gets the photo.
+        Bundle state = new Bundle();
+        chat.pause().stop().saveInstanceState(state).destroy();
+        MessageChatActivity back = Robolectric.buildActivity(MessageChatActivity.class, chat.getIntent()).setup(state).get();
+        back.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        ServerTestSupport.await(() -> !MessageJobsTest.history(mPeer.id).isEmpty()
+                && MessageJobsTest.history(mPeer.id).get(0).getElemType() == V2TIMElem.V2TIM_ELEM_TYPE_IMAGE);
     }
 
     @Test
