@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,5 +117,21 @@ public class UserJobsTest {
         assertEquals(0, api().loadHealerMoneyBalance(other.id).blockingFirst().body().data.healerCoin);
         JobTestSupport.tapWord(pay.findViewById(R.id.biv_close), "关闭");
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void cureTappedJustBeforeLeavingIsSent() throws Exception {
+        UserInfoBean other = MyJobsTest.user("13800002301", "被关心");
+        MyJobsTest.user("13800002302", "关心者");
+        ActivityController<Activity> details = AppTestSupport.open(
+                ARouter.getInstance().build("/comm/activity/user/info/details").withString("key_user_id", other.id));
+        View healer = details.get().findViewById(R.id.include_healer);
+        // The healer takes taps once the remaining cures have loaded.
+        JobTestSupport.await(() -> healer.hasOnClickListeners() ? true : null);
+        healer.performClick();
+        // The screen closes within the two seconds that the tap waits before it is sent.
+        details.pause().stop().destroy();
+        JobTestSupport.await(() -> api().getMyCureCount(other.id).blockingFirst().body().ccureSum > 0 ? true : null);
     }
 }
