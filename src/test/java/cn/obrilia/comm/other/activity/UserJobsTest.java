@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -133,5 +134,18 @@ public class UserJobsTest {
         // The screen closes within the two seconds that the tap waits before it is sent.
         details.pause().stop().destroy();
         JobTestSupport.await(() -> api().getMyCureCount(other.id).blockingFirst().body().ccureSum > 0 ? true : null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tappingThePickedTagsCloseIconRemovesIt() throws Exception {
+        MyJobsTest.user("13800002311", "选标签");
+        Activity tags = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/tag"));
+        View music = JobTestSupport.await(() -> JobTestSupport.findText(tags.findViewById(R.id.cg_tag), "音乐")); // a server tag (catalogues.json)
+        music.performClick();
+        ViewGroup picked = tags.findViewById(R.id.cg_checked_tag);
+        assertEquals(1, picked.getChildCount());
+        JobTestSupport.tap(picked.getChildAt(0).findViewById(R.id.aiv_close));
+        assertEquals(0, picked.getChildCount());
     }
 }
