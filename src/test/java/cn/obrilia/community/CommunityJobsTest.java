@@ -136,6 +136,31 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void publishAPortraitVideoSendsItsOwnWidthAndHeight() throws Exception {
+        ServerTestSupport.login("13900001403");
+        // A portrait video as a phone may record it: 720 wide, 1280 high, no rotation tag.
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        android.net.Uri uri = android.net.Uri.fromFile(video);
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        Activity send = open(ARouter.getInstance().build("/community/activity/send/dynamic"));
+        // The album hands the picked video back as its screen returns it.
+        Intent picked = new Intent()
+                .putParcelableArrayListExtra(com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(uri)))
+                .putStringArrayListExtra(com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(video.getAbsolutePath())));
+        shadowOf(send).callOnActivityResult(2456, Activity.RESULT_OK, picked);
+        idle();
+
+        mSent.clear();
+        send.findViewById(R.id.tv_sure).performClick();
+        ServerTestSupport.await(() -> !mSent.isEmpty());
+        assertEquals(720, (int) mSent.get(0).width);
+        assertEquals(1280, (int) mSent.get(0).height);
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void feedShowsDynamicAndLikesFollowsShares() throws Exception {
         String author = ServerTestSupport.login("13900001201").id;
