@@ -84,6 +84,31 @@ public class UserJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFourPhotoDynamicOpensTheViewerAtTheTappedPhoto() throws Exception {
+        UserInfoBean author = MyJobsTest.user("13800002103", "四图");
+        cn.obrilia.comm.bean.SendDynamicBean bean = new cn.obrilia.comm.bean.SendDynamicBean();
+        bean.text = "四张照片";
+        bean.rtype = cn.obrilia.comm.bean.SendDynamicBean.TYPE_IMAGE;
+        String photo = JobTestSupport.image().getAbsolutePath();
+        bean.resources = new java.util.ArrayList<>(java.util.List.of(photo, photo, photo, photo));
+        cn.obrilia.comm.manger.TodoManger.get().sendDynamic(bean);
+        stubs.server.ServerTestSupport.await(() -> {
+            cn.obrilia.comm.bean.CommunityDynamicBean last = api().loadNewCommunityDynamic(author.id).blockingFirst().body();
+            return last != null && "四张照片".equals(last.text);
+        });
+
+        MyJobsTest.user("13800002104", "看图");
+        Activity page = JobTestSupport.open(ARouter.getInstance().build("/comm/activity/user/details").withString("key_user_id", author.id));
+        RecyclerView list = page.findViewById(R.id.brv_content);
+        // Four photos stand in two rows of two: the second row's second cell shows the fourth.
+        android.view.View row = JobTestSupport.await(() -> JobTestSupport.rowWithText(list, "四张照片"));
+        row.findViewById(R.id.aiv_5).performClick();
+        android.content.Intent viewer = JobTestSupport.await(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(3, ((cn.obrilia.comm.bean.PreviewPhotoBean) viewer.getParcelableExtra("preview_image_data")).previewIndex);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void givingStarsWithoutMoneyOpensPayWhichStaysUnpaid() throws Exception {
         UserInfoBean other = MyJobsTest.user("13800002201", "收星");
         MyJobsTest.user("13800002202", "送星");
