@@ -161,6 +161,30 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aTopicClearedInTheSheetIsNotPublished() throws Exception {
+        ServerTestSupport.login("13900001402");
+        Activity send = open(ARouter.getInstance().build("/community/activity/send/dynamic"));
+        ((EditText) send.findViewById(R.id.acet_content)).setText("雨天");
+        send.findViewById(R.id.tv_select_topic).performClick();
+        idle();
+        await(() -> findText(dialogRoot(), "小确幸")).performClick();
+        dialogRoot().findViewById(R.id.tv_sure).performClick();
+        idle();
+
+        // The sheet opens again on the picked topic; its delete clears it and the sure keeps it cleared.
+        send.findViewById(R.id.tv_select_topic).performClick();
+        idle();
+        dialogRoot().findViewById(R.id.aiv_topic_close).performClick();
+        dialogRoot().findViewById(R.id.tv_sure).performClick();
+        idle();
+
+        send.findViewById(R.id.tv_sure).performClick();
+        ServerTestSupport.await(() -> !mSent.isEmpty());
+        assertEquals("雨天", mSent.get(0).text);
+        assertTrue(String.valueOf(mSent.get(0).topics), mSent.get(0).topics == null || mSent.get(0).topics.isEmpty());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void feedShowsDynamicAndLikesFollowsShares() throws Exception {
         String author = ServerTestSupport.login("13900001201").id;
