@@ -364,6 +364,52 @@ public class MatchingJobsTest {
     }
 
     @Test
+    public void aCommentWrittenAfterAMessagesThreadIsExpandedIsANewComment() throws Exception {
+        registered("13700000591", "thread writer");
+        TreeHoleBean hole = sendTreeHole("a hole with two comments");
+        MatchingService api = RetrofitManger.get().createRetrofit(MatchingService.class);
+        TreeHoleCommentReq comment = new TreeHoleCommentReq();
+        comment.tid = hole.id;
+        registered("13700000592", "first reader");
+        comment.text = "first words";
+        api.postTreeHoleComment(comment).blockingFirst();
+        registered("13700000593", "second reader");
+        comment.text = "second words";
+        api.postTreeHoleComment(comment).blockingFirst();
+
+        // The writer opens one comment's message, then expands the thread to all comments.
+        ServerTestSupport.login("13700000591");
+        String messageId = api.loadHoleTreeMessages(1, 10).blockingFirst().body().data.get(0).id;
+        Activity detail = open(ARouter.getInstance().build("/matching/activity/tree/hole/detail")
+                .withString("key_tree_hole_id", hole.id).withString("key_tree_hole_message_id", messageId));
+        View expandAll = JobTestSupport.await(() -> {
+            layout(detail);
+            List<View> footers = views(detail.getWindow().getDecorView(), v -> v.getId() == R.id.atv_footer);
+            return footers.isEmpty() ? null : (View) footers.get(0).getParent();
+        });
+        expandAll.performClick();
+        ServerTestSupport.await(() -> {
+            layout(detail);
+            return !views(detail.getWindow().getDecorView(), text("first words")).isEmpty()
+                    && !views(detail.getWindow().getDecorView(), text("second words")).isEmpty();
+        });
+
+        // The bottom bar's text is a comment on the hole, not a reply to the comment shown first.
+        detail.findViewById(R.id.ict_comment).performClick();
+        ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
+        while (input.requestCode != 290) input = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_comment_text", "thanks to you both").putExtra("key_is_send_comment", true));
+        ServerTestSupport.await(() -> {
+            layout(detail);
+            return !views(detail.getWindow().getDecorView(), text("thanks to you both")).isEmpty();
+        });
+        List<String> comments = new ArrayList<>();
+        api.getTreeHoleCommentList(hole.id, 1, 10).blockingFirst().body().data.forEach(c -> comments.add(c.text));
+        assertTrue(comments.toString(), comments.contains("thanks to you both"));
+    }
+
+    @Test
     public void aCommentAtFifteenEighteenReadsFifteenEighteenInTheWritersMessages() throws Exception {
         registered("13700000581", "tea writer");
         TreeHoleBean sent = sendTreeHole("tea at three");
