@@ -223,6 +223,21 @@ public class MessageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aScriptRepliesTextFieldTappedRightAfterTheEmojiTabKeepsThePagerShut() throws Exception {
+        ScripReplyActivity reply = (ScripReplyActivity) open(ARouter.getInstance().build("/message/activity/script/reply").withString("id", "1"));
+        View field = reply.findViewById(R.id.aet_content);
+        View pager = reply.findViewById(R.id.vp_content);
+        tap(field);
+        assertEquals(0, onScreen(pager).height());
+        // The emoji tab opens the pager 200 ms later; the field tapped before then keeps it shut for the keyboard.
+        tap(row(reply.findViewById(R.id.rv_tab), 2));
+        tap(field);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, onScreen(pager).height());
+    }
+
+    @Test
     public void chatLogsBackIntoIMWhenASendFindsItOffline() throws Exception {
         MessageChatActivity chat = openChat(mPeer.id);
         V2TIMManager.getInstance().logout(null);
