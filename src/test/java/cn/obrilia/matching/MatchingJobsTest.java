@@ -1,6 +1,7 @@
 package cn.obrilia.matching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -312,6 +313,24 @@ public class MatchingJobsTest {
         ViewPager pages = wall.findViewById(R.id.vp_content);
         RecyclerView page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).requireView().findViewById(R.id.rv_data);
         JobTestSupport.await(() -> JobTestSupport.rowWithText(page, "a concert next week"));
+    }
+
+    @Test
+    public void aUsersTwentyWishesFillOneHistoryPageAndTheListEndsThere() throws Exception {
+        registered("13700000563", "twenty wishes");
+        for (int i = 0; i < 20; i++) {
+            RequestSendWishBean bean = new RequestSendWishBean();
+            bean.wishContent = "wish " + i;
+            bean.wishType = 1;
+            RetrofitManger.get().createRetrofit(MatchingService.class).sendWish(bean).blockingFirst();
+        }
+        FragmentActivity release = open(ARouter.getInstance().build("/matching/activity/release/wish"));
+        ViewPager pages = release.findViewById(R.id.view_pager);
+        View history = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).requireView();
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        ServerTestSupport.await(() -> list.getAdapter().getItemCount() >= 20);
+        // The page of 20 holds every wish: no pull-up asks for a further, empty page.
+        assertFalse(((SmartRefreshLayout) history.findViewById(R.id.refresh_layout)).isEnableLoadMore());
     }
 
     @Test
