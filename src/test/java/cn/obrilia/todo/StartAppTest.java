@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +36,7 @@ import cn.obrilia.todo.dialog.PublishDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonParser;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -156,6 +159,16 @@ public class StartAppTest {
     }
 
     @Test
+    public void awayFromHomeOnlyTheOpenTabShowsItsCheckedIcon() throws Exception {
+        AppTestSupport.signIn("13700000033");
+        MainActivity main = AppTestSupport.<MainActivity>open(ARouter.getInstance().build("/app/activity/main")).get();
+        RecyclerView tabs = main.findViewById(R.id.rv_tab);
+        click(tabs, MainActivity.TAB_COMMUNITY);
+        assertIcon(main, R.mipmap.icon_community_check, AppTestSupport.itemView(tabs, MainActivity.TAB_COMMUNITY));
+        assertIcon(main, R.mipmap.icon_matching_default, AppTestSupport.itemView(tabs, MainActivity.TAB_HOME));
+    }
+
+    @Test
     public void badgesFollowTheirEventsAndHomeTabRefreshesWishes() throws Exception {
         AppTestSupport.signIn("13700000031");
         MainActivity main = AppTestSupport.<MainActivity>open(ARouter.getInstance().build("/app/activity/main")).get();
@@ -199,6 +212,14 @@ public class StartAppTest {
     private static void click(RecyclerView tabs, int position) {
         AppTestSupport.itemView(tabs, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tab's picture is the icon's. */
+    private static void assertIcon(MainActivity main, int icon, View tab) {
+        ImageView shown = tab.findViewById(R.id.iv_content);
+        Bitmap picture = ((RoundedDrawable) shown.getDrawable()).getSourceBitmap();
+        assertEquals(main.getResources().getResourceEntryName(icon),
+                main.getResources().getResourceEntryName(shadowOf(picture).getCreatedFromResId()));
     }
 
     private static void assertShown(MainActivity main, Class<? extends Fragment> type) {
