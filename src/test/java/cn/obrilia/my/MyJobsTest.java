@@ -200,6 +200,25 @@ public class MyJobsTest {
     }
 
     @Test
+    public void aTapOnTheCurrentBackgroundStillLetsTheUserPickAnother() throws Exception {
+        user("13800003901", "换背景");
+        Activity first = open(ARouter.getInstance().build("/my/activity/change/bg"));
+        RecyclerView list = first.findViewById(R.id.rv_content);
+        await(() -> ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) list.getAdapter()).mData.size() == 3 ? true : null);
+        row(list, 0).performClick();
+        await(() -> "official_bg_1.png".equals(api().loadUserIfo().blockingFirst().body().backgroundImg) ? true : null);
+
+        // Back on the screen the first one is the current background: a tap on it changes nothing, a tap on the
+        // second then sets that one.
+        Activity again = open(ARouter.getInstance().build("/my/activity/change/bg"));
+        RecyclerView backgrounds = again.findViewById(R.id.rv_content);
+        await(() -> ((com.huxiaobai.adapter.BaseRecyclerAdapter<?, ?>) backgrounds.getAdapter()).mData.size() == 3 ? true : null);
+        row(backgrounds, 0).performClick();
+        row(backgrounds, 1).performClick();
+        await(() -> "official_bg_2.png".equals(api().loadUserIfo().blockingFirst().body().backgroundImg) ? true : null);
+    }
+
+    @Test
     public void fansFollowBackBecomeFriends() throws Exception {
         UserInfoBean star = user("13800002901", "阿星");
         user("13800002902", "粉丝");
