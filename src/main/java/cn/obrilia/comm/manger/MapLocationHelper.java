@@ -49,30 +49,24 @@ public class MapLocationHelper {
             // The option asks for a fix every 3 s. After the first result, success or error, the
             // client is stopped and destroyed, so each call reports once.
             locationClient.setLocationListener(aMapLocation -> {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
                         LogUtils.w("startLocation--", aMapLocation.toString());
                         //搜索附近的位置
                         searchNearLocations(aMapLocation, null);
-                        locationClient.stopLocation();
-                        locationClient.onDestroy();
                         if (callBack != null) {
                             callBack.onLocationSucceed(aMapLocation);
                         }
                     } else {
-                        locationClient.stopLocation();
-                        locationClient.onDestroy();
                         if (callBack != null) {
                             callBack.onLocationFail(aMapLocation.getErrorCode());
                         }
                     }
-                } else {
-                    locationClient.stopLocation();
-                    locationClient.onDestroy();
-                    if (callBack != null) {
-                        // A null location is reported to the caller as error code 8.
-                        callBack.onLocationFail(8);
-                    }
+                } else if (callBack != null) {
+                    // A null location is reported to the caller as error code 8.
+                    callBack.onLocationFail(8);
                 }
             });
             //启动定位

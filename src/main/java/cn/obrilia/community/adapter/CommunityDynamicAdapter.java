@@ -64,7 +64,6 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
      */
     private final int mCommunityType;
     private OnCommunityClickListener onCommunityClickListener;
-    private AnimatorSet mAnimatorSet;
     private final Map<View, AnimatorSet> mHeaderAnimMap = new HashMap<>();
 
     public CommunityDynamicAdapter(Context context, List<CommunityDynamicBean> data, int type) {
@@ -728,10 +727,10 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
         if (oldSet != null) {
             oldSet.cancel();
         }
-        mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.setInterpolator(new AnticipateOvershootInterpolator());
-        mAnimatorSet.setDuration(2000);
-        mHeaderAnimMap.put(view, mAnimatorSet);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new AnticipateOvershootInterpolator());
+        animatorSet.setDuration(2000);
+        mHeaderAnimMap.put(view, animatorSet);
         // Five evenly spaced scale keyframes give four 500 ms steps per 2000 ms cycle: 0.95 to 1
         // to 1.05 to 1 to 0.95. The loop therefore ends where it starts.
         ObjectAnimator objectX = ObjectAnimator.ofFloat(view, "scaleX", 0.95f, 1f, 1.05f, 1f, 0.95f);
@@ -742,7 +741,7 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
         // 1 for the middle step.
         ObjectAnimator objectA = ObjectAnimator.ofFloat(view, "alpha", 0.8f, 0.9f, 1f, 1f, 0.9f, 0.8f);
         objectA.setRepeatCount(ValueAnimator.INFINITE);
-        mAnimatorSet.playTogether(objectX, objectY, objectA);
-        mAnimatorSet.start();
+        animatorSet.playTogether(objectX, objectY, objectA);
+        animatorSet.start();
     }
 }

@@ -291,9 +291,7 @@ public class HomeUserCardAdapter extends BaseRecyclerAdapter<HomeUserCardAdapter
         if (mExoPlayerHelper != null) {
             mExoPlayerHelper.onStop();
         }
-        for (int i = 0; i < mVoiceMap.size(); i++) {
-            mVoiceMap.put(mVoiceMap.keyAt(i), false);
-        }
+        clearVoiceFlags();
         notifyDataSetChanged();
     }
 

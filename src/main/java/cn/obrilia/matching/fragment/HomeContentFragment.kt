@@ -258,13 +258,12 @@ class HomeContentFragment : BaseFragment<HomeContentPresenter>(), HomeContentCon
                                 override fun onItemClick(reportContent: String?) {
                                     // The card captured when the dialog opened is the one
                                     // reported when a reason is picked.
-                                    val reportWishBean = wishWallBean
                                     val req = RequestReportBean()
-                                    req.beReportUserId = reportWishBean.uid
+                                    req.beReportUserId = wishWallBean.uid
                                     req.reportContent = reportContent
                                     req.reportContentType = reportContent
                                     req.reportType = 5
-                                    req.dynamicId = reportWishBean.id
+                                    req.dynamicId = wishWallBean.id
 
                                     mPresenter.reportUser(req)
                                 }

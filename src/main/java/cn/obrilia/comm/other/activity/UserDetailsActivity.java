@@ -438,19 +438,12 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsPresenter> impl
                     // request. The next getCureRemainCount replaces them.
                     mCureRemainBean.residueRemain -= 1;
                     mCureRemainBean.residueRemainTotal -= 1;
-                    // The send is still scheduled before returning, so this tap is carried by
-                    // the message, which reads mCureCount when it runs.
+                    // The toast warns on the tap that used up the last allowance; the send below
+                    // still carries this tap, as the message reads mCureCount when it runs.
                     if (mCureRemainBean.residueRemainTotal <= 0) {
                         UIUtils.showCustomToast(mViewCustomToast, R.string.txt_cure_count_limit_2);
-                        mHandler.removeMessages(MSG_ADD_CURE);
-                        mHandler.sendEmptyMessageDelayed(MSG_ADD_CURE, 2000);
-                        return;
-                    }
-                    if (mCureRemainBean.residueRemain <= 0) {
+                    } else if (mCureRemainBean.residueRemain <= 0) {
                         UIUtils.showCustomToast(mViewCustomToast, R.string.txt_cure_count_limit);
-                        mHandler.removeMessages(MSG_ADD_CURE);
-                        mHandler.sendEmptyMessageDelayed(MSG_ADD_CURE, 2000);
-                        return;
                     }
                 }
 
