@@ -159,17 +159,7 @@ public class MediaAsyncHelper extends AsyncQueryHandler {
                 MediaFolder allFile=null;
                 MediaFolder allVideo=null;
                 int updateTimes=0;
-                // Every post hands over the same list object, so each callback sees earlier
-                // folders plus newly added files.
-                final Runnable deliver = new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoadingDialog();
-                        if(onLoadMediaCallback!=null) {
-                            onLoadMediaCallback.onMediaSucceed(allFolderData);
-                        }
-                    }
-                };
+
                     // Interruption is checked once per row. Stopping this way skips any final
                     // onMediaSucceed.
                     while (cursor.moveToNext()&&!isInterrupted()){
@@ -256,13 +246,13 @@ public class MediaAsyncHelper extends AsyncQueryHandler {
                         updateTimes++;
                         // 每满MEDIA_SHOW_COUNT个通知一次, 剩下的在循环结束后通知
                         if(updateTimes%MEDIA_SHOW_COUNT==0) {
-                            mMainHandler.post(deliver);
+                            mMainHandler.post(newDeliver(snapshot(allFolderData), this));
                         }
 
                     }
                 // The last batch is posted here, since the last rows may all have been skipped.
                 if(!isInterrupted()&&updateTimes%MEDIA_SHOW_COUNT!=0) {
-                    mMainHandler.post(deliver);
+                    mMainHandler.post(newDeliver(snapshot(allFolderData), this));
                 }
                 // Also reached when no batch was posted, for example when every row was skipped.
                 dismissLoadingDialog();
@@ -275,11 +265,46 @@ public class MediaAsyncHelper extends AsyncQueryHandler {
     }
 
     /**
+     * Every post hands over a copy of the folders so far, so each callback sees earlier folders
+     * plus newly added files. A delivery from a worker that is no longer current is dropped.
+     */
+    private Runnable newDeliver(final List<MediaFolder> folderData, final Thread worker) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                if (mThread != worker) {
+                    return;
+                }
+                dismissLoadingDialog();
+                if(onLoadMediaCallback!=null) {
+                    onLoadMediaCallback.onMediaSucceed(folderData);
+                }
+            }
+        };
+    }
+
+    private static List<MediaFolder> snapshot(List<MediaFolder> folders) {
+        List<MediaFolder> copy = new ArrayList<>(folders.size());
+        for (MediaFolder folder : folders) {
+            MediaFolder item = new MediaFolder();
+            item.folderName = folder.folderName;
+            item.folderPath = folder.folderPath;
+            item.firstFilePath = folder.firstFilePath;
+            item.isCheck = folder.isCheck;
+            item.isAllVideo = folder.isAllVideo;
+            item.fileData.addAll(folder.fileData);
+            copy.add(item);
+        }
+        return copy;
+    }
+
+    /**
      * Removes only a pending delayed dismiss; it does not dismiss a visible dialog.
      */
     private void stopTask(){
         if(mThread!=null){
             mThread.interrupt();
+            mThread = null;
         }
         mMainHandler.removeCallbacks(mDismissRunnable);
     }
