@@ -258,7 +258,7 @@ public class MediaTitleView extends RelativeLayout {
                 break;
         }
         //设置占位宽高
-        this.setMeasuredDimension(widthMeasureSpec, height);
+        this.setMeasuredDimension(getMeasuredWidth(), height);
     }
 
     /**
