@@ -52,7 +52,7 @@ public class GamePublicControl {
      * Heartbeat interval in milliseconds, 30 000 ms.
      */
     public static final long HEART_BEAT_RATE = 30 * 1000;
-    public boolean isClose=false;
+    public volatile boolean isClose=false;
 
     public Runnable heartBeatRunnable = new Runnable() {
         @Override
@@ -503,8 +503,9 @@ public class GamePublicControl {
             @Override
             public void onMessage(final String message) {
                 printLog("接收服务器消息: " + message);
-                if (handler != null) {
-                    handler.post(new Runnable() {
+                final Handler mainHandler = handler;
+                if (mainHandler != null) {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             dealData(message);
@@ -517,6 +518,10 @@ public class GamePublicControl {
             @Override
             public void onClose(int i, String s, boolean b) {
                 printLog("socket连接关闭:" + s);
+                if (webSocketClient != this) {
+                    // A client replaced by connectSocket reports nothing and does not reconnect.
+                    return;
+                }
                 if (handler != null) {
                     // Every pending callback is dropped here, including the heartbeat and queued
                     // dealData posts, so the close notification must be posted after this line or
@@ -526,7 +531,7 @@ public class GamePublicControl {
                     // start the reconnect loop; a close from the server or network does, if
                     // autoReconnect is on.
                     if (builder.autoReconnect&&!isClose) {
-                        reconnect();
+                        GamePublicControl.this.reconnect();
                     }
                     handler.post(new Runnable() {
                         @Override
@@ -567,12 +572,15 @@ public class GamePublicControl {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (connectNum <= MAX_NUM) {
+                if (connectNum < MAX_NUM) {
                     try {
                         connectNum++;
                         // Exponential backoff with MILLIS as the base: the first retry waits 2^1 =
                         // 2 s, the second 4 s, and the fifth 2^5 = 32 s.
                         Thread.sleep((int) Math.pow(MILLIS, connectNum) * 1000);
+                        if (isClose) {
+                            return;
+                        }
                         printLog("重新连接中,当前重连次数为第" + connectNum + "次,最大次数为5次");
                         webSocketClient.reconnect();
                     } catch (InterruptedException e) {
@@ -643,10 +651,15 @@ public class GamePublicControl {
 
 
     public void connectSocket() {
-        // Each call builds a new WebSocketClient; the earlier one is only replaced, not closed
+        // Each call builds a new WebSocketClient; the earlier one is replaced and then closed
         // here.
         if (checkParameter()) {
+            WebSocketClient oldClient = webSocketClient;
+            isClose = false;
             initSocket(builder.url);
+            if (oldClient != null) {
+                oldClient.close();
+            }
         }
     }
 
@@ -657,10 +670,10 @@ public class GamePublicControl {
         if (webSocketClient == null) {
             printLog(TAG, "socket未初始化");
             return true;
-        } else if (webSocketClient.isClosed()) {
+        } else if (!webSocketClient.isOpen()) {
             printLog(TAG, "socket已关闭");
-            // isClosed is true only after a close completes, so a socket still connecting is
-            // reported as open.
+            // Any state other than open, including connecting and closing, is reported as
+            // closed.
             return true;
         }
         return false;
@@ -824,14 +837,15 @@ public class GamePublicControl {
     }
 
     public void closeSocket() {
-        if (socketIsClose()) {
+        // isClose is set even when the socket is already closed, so a pending reconnect is
+        // dropped. After removeHandle, onClose skips both the reconnect and the close callback
+        // anyway, because it checks the handler first.
+        isClose=true;
+        if (webSocketClient == null || webSocketClient.isClosed()) {
             return;
         }
         if (handler != null) {
             handler.removeCallbacks(heartBeatRunnable);
-            // isClose is set only while the handler exists. After removeHandle, onClose skips both
-            // the reconnect and the close callback anyway, because it checks the handler first.
-            isClose=true;
         }
         webSocketClient.close();
     }
