@@ -245,7 +245,7 @@ public class ChessPlay extends BasePlay {
                 }
                 if (addChessListener != null)
                     addChessListener.onWinChessList(list);
-                if (callBack != null) {
+                if (callBack != null && !list.isEmpty()) {
                     callBack.onWinnerMessage(msg.optString("uid"), list.get(0).type);
                 }
             }
