@@ -67,6 +67,7 @@ public class GzipUtil {
             }
         } catch (IOException e) {
             Log.e(TAG, "e = "+ Log.getStackTraceString(e));
+            return null;
         } finally {
             try {
                 out.close();
@@ -75,8 +76,7 @@ public class GzipUtil {
                 Log.e(TAG, "e = "+Log.getStackTraceString(e));
             }
         }
-        // If inflation fails partway, the bytes read so far are still decoded. A failure before
-        // any output gives an empty string, not null.
+        // If inflation fails, null is returned and no partial output is decoded.
         String newStr = "";
         newStr = new String(out.toByteArray(), Charset.forName("utf-8"));
         return newStr;

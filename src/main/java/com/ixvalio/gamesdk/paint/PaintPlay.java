@@ -197,9 +197,8 @@ public class PaintPlay extends BasePlay {
                             for (int i = 0; i < lines.length(); i++) {
                                 PaintBean paintBean = new PaintBean();
                                 // Each entry is Base64 gzip text holding one stroke as JSON. An
-                                // empty or missing entry ends the loop, keeping the strokes before
-                                // it. An entry that fails to decompress gives "", new JSONObject
-                                // then throws, and load is never reached.
+                                // empty or missing entry, or one that fails to decompress, ends the
+                                // loop, keeping the strokes before it.
                                 String l = lines.optString(i);
                                 String uncompress = GzipUtil.uncompress(l);
                                 if (uncompress == null) {
