@@ -104,7 +104,7 @@ public class TofuPlay extends BasePlay {
                             }
                             JSONArray options = body7.optJSONArray("options");
                             List<Integer> optionList = new ArrayList<>();
-                            for (int i = 0; i < options.length(); i++) {
+                            for (int i = 0; options != null && i < options.length(); i++) {
                                 optionList.add(options.optInt(i));
                             }
                             //回调
