@@ -2,8 +2,10 @@ package com.ixvalio.gamesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.Signature;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -23,6 +25,9 @@ import com.ixvalio.gamesdk.undercover.UVoteResultBean;
 import com.ixvalio.gamesdk.undercover.UndercoverCallBack;
 import com.ixvalio.gamesdk.undercover.UndercoverPlay;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The games as the chat's dialogs play them: each player's moves go out through the game's control, the
@@ -224,6 +233,73 @@ public class GameRulesTest {
         assertEquals(3, answers.get(0).getScore());
         assertEquals(Integer.valueOf(2), answers.get(1).getIsRight());
         assertTrue(answers.get(1).getScore() == 0);
+    }
+
+    /** A room's game control as the chat rooms build it, on a socket at a local port. */
+    private static GamePublicControl roomControl(int port) {
+        Application app = RuntimeEnvironment.getApplication();
+        // a signed install, as the control hashes the app's signature
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0a")};
+        return new GamePublicControl.Builder(app)
+                .url("ws://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port)
+                .token("token").uid("a").sessionId("room").autoReconnect(true).build();
+    }
+
+    @Test
+    public void aGameTappedWhileTheSocketIsStillConnectingIsNotSent() throws Exception {
+        // a server that takes the connection and never answers the handshake
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            GamePublicControl control = roomControl(silent.getLocalPort());
+            control.connectSocket();
+            control.joinGame();
+            control.startGame();
+            control.closeSocket();
+        }
+    }
+
+    @Test
+    public void leavingTheRoomWhileTheDroppedSocketWaitsToReconnectKeepsItClosed() throws Exception {
+        AtomicInteger connections = new AtomicInteger();
+        WebSocketServer dropping = new WebSocketServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)) {
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                connections.incrementAndGet();
+                conn.close();
+            }
+
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            public void onMessage(WebSocket conn, String message) {
+            }
+
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            public void onStart() {
+            }
+        };
+        dropping.setReuseAddr(true);
+        dropping.start();
+        try {
+            while (dropping.getPort() == 0) {
+                Thread.sleep(20);
+            }
+            GamePublicControl control = roomControl(dropping.getPort());
+            control.connectSocket();
+            while (connections.get() == 0 || !control.socketIsClose()) {
+                Thread.sleep(20);
+            }
+            // the control's onClose runs just after the socket reads closed
+            Thread.sleep(200);
+            // as GroupChatTRTCManger.exitRoom leaves the game
+            control.closeSocket();
+            control.removeHandle();
+            // the first retry would come after 2 s
+            Thread.sleep(3000);
+            assertEquals(1, connections.get());
+        } finally {
+            dropping.stop();
+        }
     }
 
     private static void touch(PaintView view, int action, float x, float y) {
