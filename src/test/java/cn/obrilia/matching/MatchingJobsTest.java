@@ -355,6 +355,19 @@ public class MatchingJobsTest {
         assertEquals("1", AppTestSupport.awaitStartedActivity(3000).getStringExtra("key_topic_id"));
     }
 
+    /** Writes a comment through the tree hole detail's bottom bar and waits until it shows. */
+    private static void commentFromTheBar(Activity detail, String comment) {
+        detail.findViewById(R.id.ict_comment).performClick();
+        ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
+        while (input.requestCode != 290) input = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_comment_text", comment).putExtra("key_is_send_comment", true));
+        ServerTestSupport.await(() -> {
+            layout(detail);
+            return !views(detail.getWindow().getDecorView(), text(comment)).isEmpty();
+        });
+    }
+
     @Test
     public void aCommentInTheTreeHoleDetailReachesTheWritersMessages() throws Exception {
         registered("13700000531", "hole writer");
@@ -363,15 +376,7 @@ public class MatchingJobsTest {
         registered("13700000532", "hole reader");
         Activity detail = open(ARouter.getInstance().build("/matching/activity/tree/hole/detail").withString("key_tree_hole_id", sent.id));
         ServerTestSupport.await(() -> !views(detail.getWindow().getDecorView(), text("a secret for the hole")).isEmpty());
-        detail.findViewById(R.id.ict_comment).performClick();
-        ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
-        while (input.requestCode != 290) input = shadowOf(detail).getNextStartedActivityForResult();
-        shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK,
-                new Intent().putExtra("key_comment_text", "you are not alone").putExtra("key_is_send_comment", true));
-        ServerTestSupport.await(() -> {
-            layout(detail);
-            return !views(detail.getWindow().getDecorView(), text("you are not alone")).isEmpty();
-        });
+        commentFromTheBar(detail, "you are not alone");
 
         ServerTestSupport.login("13700000531");
         Activity messages = open(ARouter.getInstance().build("/matching/activity/tree/hole/message"));
@@ -414,15 +419,7 @@ public class MatchingJobsTest {
         });
 
         // The bottom bar's text is a comment on the hole, not a reply to the comment shown first.
-        detail.findViewById(R.id.ict_comment).performClick();
-        ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
-        while (input.requestCode != 290) input = shadowOf(detail).getNextStartedActivityForResult();
-        shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK,
-                new Intent().putExtra("key_comment_text", "thanks to you both").putExtra("key_is_send_comment", true));
-        ServerTestSupport.await(() -> {
-            layout(detail);
-            return !views(detail.getWindow().getDecorView(), text("thanks to you both")).isEmpty();
-        });
+        commentFromTheBar(detail, "thanks to you both");
         List<String> comments = new ArrayList<>();
         api.getTreeHoleCommentList(hole.id, 1, 10).blockingFirst().body().data.forEach(c -> comments.add(c.text));
         assertTrue(comments.toString(), comments.contains("thanks to you both"));

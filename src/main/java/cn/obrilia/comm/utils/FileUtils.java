@@ -553,13 +553,8 @@ public class FileUtils {
             }
 
         } else {
-            if (NumberUtils.stringToInt(widthS) > NumberUtils.stringToInt(heightS)) {
-                valueArray[0] = NumberUtils.stringToInt(widthS);
-                valueArray[1] = NumberUtils.stringToInt(heightS);
-            } else {
-                valueArray[0] = NumberUtils.stringToInt(widthS);
-                valueArray[1] = NumberUtils.stringToInt(heightS);
-            }
+            valueArray[0] = NumberUtils.stringToInt(widthS);
+            valueArray[1] = NumberUtils.stringToInt(heightS);
         }
         return valueArray;
     }

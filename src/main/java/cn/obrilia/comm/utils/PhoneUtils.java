@@ -303,8 +303,8 @@ public class PhoneUtils {
     private static Ringtone sRingtone;
 
     public static void playRing() {
-        Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         if (sRingtone == null) {
+            Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             sRingtone = RingtoneManager.getRingtone(UIUtils.getBaseContext(), ringUri);
         }
         Ringtone ringtone = sRingtone;
@@ -314,7 +314,6 @@ public class PhoneUtils {
     }
 
     public static void stopRing() {
-        Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         Ringtone ringtone = sRingtone;
         if (ringtone != null) ringtone.stop();
     }

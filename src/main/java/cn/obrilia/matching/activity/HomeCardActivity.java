@@ -95,7 +95,6 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
     private AppCompatImageView mAivLeft;
     private AppCompatImageView mAivRight;
     private UserInfoBean mSendMessageUserInfo;
-    private HomeUserCardBean mCurHomeUserCardBean;
     private final Map<String, HomeUserCardBean> mHelloCardMap = new HashMap<>();
     private AppCompatTextView mAtvTitle;
 
@@ -311,7 +310,6 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
                         if (HomeHelloManger.get().hasHello()) {
                             // Each liked card is held by user id, and onSendMessageSucceed
                             // records the conversation against the card the message was sent to.
-                            mCurHomeUserCardBean=tag;
                             mHelloCardMap.put(tag.id, tag);
                             String textMessage = getRandomTextMessage();
                             mPresenter.sendTextMessage(tag.id,textMessage);

@@ -197,9 +197,9 @@ public class HomeRecommendWishAdapter extends BaseRecyclerAdapter<HomeRecommendW
 
     /**
      * Only the view bound at position 0 gets the pulsing animation. The set is rebuilt on each bind
-     * of position 0 and kept until the holder at position 0 is detached. Its 2000 ms duration overrides each child's, and
-     * the children repeat forever. Scale runs 0.95 → 1.05 → 0.95 and alpha 0.8 → 1.0 → 0.8 in each
-     * cycle.
+     * of position 0 and kept until the holder at position 0 is detached. Its 2000 ms duration
+     * overrides each child's, and the children repeat forever. Scale runs 0.95 → 1.05 → 0.95 and
+     * alpha 0.8 → 1.0 → 0.8 in each cycle.
      */
     private void loadFirstAnim(View v, int position) {
         LogUtils.w("loadFirstAnim--", position + "--");

@@ -68,7 +68,8 @@ public class WishFilterAdapter extends BaseRecyclerAdapter<WishFilterAdapter.Vie
         childList.addAll(bean.childData);
 
         // The child adapter, its parent type and its click callback are created when the holder has
-        // none yet or its adapter belongs to another position or type. Other binds only refresh the rows.
+        // none yet or its adapter belongs to another position or type. Other binds only refresh the
+        // rows.
         RecyclerView.Adapter adapter = holder.mRvChild.getAdapter();
         if (adapter == null || ((ChildAdapter) adapter).mData != childList
                 || ((ChildAdapter) adapter).mParentType != bean.type) {

@@ -30,8 +30,8 @@ public class WishTemplatePresenter extends BasePresenter<WishTemplateContract.Vi
                         new BaseObserver.Observer<BaseBean<BasePagerListBean<WishTemplateBean>>>() {
                             @Override
                             public void onNext(BaseBean<BasePagerListBean<WishTemplateBean>> result) {
-                                // More-pages rule: page 1, size 20,
-                                // count 15 gives 20 < 15, so false.
+                                // More-pages rule: page 1, size 20, count 15 gives 20 < 15, so
+                                // false.
                                 if(BaseBean.isBasePagerSucceed(result))
                                     mView.resultPostWishTemplate(result.data.list,mPageNum*mPageSize<result.data.count);
                                 // The message toast is shown even when the pager check fails.

@@ -60,8 +60,8 @@ public class ChatRoomHealerServiceAdapter extends RecyclerView.Adapter<ChatRoomH
         GlideManger.get().loadImage(QiuNiuManger.getUrlPath(data.coverUrl),holder.mRivHead);
         UIUtils.setText(holder.mAtvTitle,data.name);
         UIUtils.setText(holder.mAtvOrderCount, DataUtils.getResString(R.string.txt_order_server_count,"" + data.serviceOrderCount));
-        // The price text is filled only when prices is non-empty and cleared otherwise. minPrice is coloured at size 13
-        // and followed by minPriceCompany.
+        // The price text is filled only when prices is non-empty and cleared otherwise. minPrice is
+        // coloured at size 13 and followed by minPriceCompany.
         if (DataUtils.isNotEmptyList(data.prices)){
             SpanTextHelper.with().append("" + data.minPrice)
                     .setColor(R.color.colorFFF37F95).setSize(13,true)

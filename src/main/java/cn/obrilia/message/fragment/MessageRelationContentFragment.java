@@ -196,9 +196,9 @@ public class MessageRelationContentFragment extends BaseFragment<MessageRelation
 
     /**
      * On refresh the list is cleared first, then the new items are appended. A null or empty
-     * result leaves the list as it is, or empty after a refresh. Load-more turns on when the returned
-     * page size reaches the page size. With page size 20, 20 items turns it on and 15 turns it off.
-     * Because the returned page is compared, 20 then 5 turns it off.
+     * result leaves the list as it is, or empty after a refresh. Load-more turns on when the
+     * returned page size reaches the page size. With page size 20, 20 items turns it on and 15
+     * turns it off. Because the returned page is compared, 20 then 5 turns it off.
      */
     public <T extends UserBaseBean> void notifyDataChange(List<T> data) {
         //需要刷新 则清空数据
