@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.server.ServerTestSupport;
 
-/** Jobs 23 to 25: photo viewer and preview, cursor location, web content. */
+/** Photo viewer and preview, cursor location, web content. */
 @RunWith(RobolectricTestRunner.class)
 public class CommJobsTest {
 

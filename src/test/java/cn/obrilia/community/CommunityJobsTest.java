@@ -67,7 +67,7 @@ import java.util.List;
 
 import stubs.server.ServerTestSupport;
 
-/** Jobs 12 to 16: the community feed, dynamic details, publishing, topics and notifications. */
+/** The community feed, dynamic details, publishing, topics and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
 

@@ -61,7 +61,7 @@ import java.util.List;
 import stubs.server.LocalServer;
 import stubs.server.ServerTestSupport;
 
-/** Jobs 27 to 33: the my tab, profile editing, social lists, settings, feedback, orders, the healer tree. */
+/** The my tab, profile editing, social lists, settings, feedback, orders, the healer tree. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
 

@@ -66,7 +66,7 @@ import java.time.Duration;
 import stubs.server.LocalServer;
 import stubs.server.ServerTestSupport;
 
-/** Jobs 3, 4, 34, 35: login, logout, registration, the guide, push jumps and the receivers. */
+/** Login, logout, registration, the guide, push jumps and the receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 36: follows, likes, kept wishes and conversations in the app's ObjectBox store. */
+/** Follows, likes, kept wishes and conversations in the app's ObjectBox store. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreJobsTest {
 

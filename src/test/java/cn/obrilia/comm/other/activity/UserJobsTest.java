@@ -32,7 +32,7 @@ import cn.obrilia.my.MyJobsTest;
 import cn.obrilia.todo.AppTestSupport;
 import cn.obrilia.todo.JobTestSupport;
 
-/** Jobs 21 and 22: another user's details page, and healer stars and money (payments answer unpaid). */
+/** Another user's details page, and healer stars and money (payments answer unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
