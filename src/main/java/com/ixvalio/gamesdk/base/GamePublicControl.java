@@ -178,7 +178,7 @@ public class GamePublicControl {
         }
     }
 
-    public void sitDown(int toWord) {
+    public void sitDown(int seat) {
 
         if (socketIsClose()) { //判断socket链接是否关闭
             return;
@@ -188,7 +188,7 @@ public class GamePublicControl {
             JSONObject bodyJson = new JSONObject();
             bodyJson.put("operator", 3);
             // Same operator 3 as sitDown(), with the chosen seat added.
-            bodyJson.put("seat", toWord);
+            bodyJson.put("seat", seat);
             jsonbject.put("body", bodyJson);
             printLog("进入座位");
             send(jsonbject.toString());
@@ -516,8 +516,8 @@ public class GamePublicControl {
 
 
             @Override
-            public void onClose(int i, String s, boolean b) {
-                printLog("socket连接关闭:" + s);
+            public void onClose(int code, String reason, boolean remote) {
+                printLog("socket连接关闭:" + reason);
                 if (webSocketClient != this) {
                     // A client replaced by connectSocket reports nothing and does not reconnect.
                     return;
