@@ -310,10 +310,10 @@ public class FiveChessView extends View {
     }
 
 
-    public void bindChessView(ChessPlay chessPlay1) {
-        this.chessPlay = chessPlay1;
+    public void bindChessView(ChessPlay chessPlay) {
+        this.chessPlay = chessPlay;
         // Replaces any listener already set on chessPlay.
-        chessPlay1.setAddChessListener(new AddChessListener() {
+        chessPlay.setAddChessListener(new AddChessListener() {
 
 
             @Override
@@ -338,8 +338,8 @@ public class FiveChessView extends View {
                 // Every stone at that point is removed, whatever its color. Walking backwards
                 // keeps the remaining indexes valid.
                 for (int i = (chessList.size() - 1); i >= 0; i--) {
-                    ChessBean chessBean1 = chessList.get(i);
-                    if (chessBean1.x == chessBean.x && chessBean1.y == chessBean.y) {
+                    ChessBean spotEntity = chessList.get(i);
+                    if (spotEntity.x == chessBean.x && spotEntity.y == chessBean.y) {
                         chessList.remove(i);
                     }
                 }
