@@ -29,12 +29,12 @@ public class ChessPlay extends BasePlay {
     }
 
 
-    public void setCallBack(ChessCallBack callBacks) {
-        this.callBack = callBacks;
+    public void setCallBack(ChessCallBack callBack) {
+        this.callBack = callBack;
     }
 
-    public void setAddChessListener(AddChessListener addChessListeners) {
-        this.addChessListener = addChessListeners;
+    public void setAddChessListener(AddChessListener addChessListener) {
+        this.addChessListener = addChessListener;
     }
 
     /**
