@@ -215,8 +215,7 @@ public class ChessPlay extends BasePlay {
                     // dropped.
                     if (dataObject.optInt("operator") == 4) {
                         if (callBack != null) {
-                            int step = dataObject.optInt("step");
-                            callBack.onChessBack(step);
+                            callBack.onChessBack(dataObject.optInt("step"));
                         }
                     }
                     break;

@@ -77,9 +77,7 @@ public class GzipUtil {
             }
         }
         // If inflation fails, null is returned and no partial output is decoded.
-        String newStr = "";
-        newStr = new String(out.toByteArray(), Charset.forName("utf-8"));
-        return newStr;
+        return new String(out.toByteArray(), Charset.forName("utf-8"));
 
     }
 }

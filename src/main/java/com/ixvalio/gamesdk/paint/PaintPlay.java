@@ -42,8 +42,7 @@ public class PaintPlay extends BasePlay {
      */
     public void sendMsg(Object spot, int flag) {
         // While the socket is closed, the stroke is dropped, not queued.
-        boolean close = socketIsClose();
-        if (close) {
+        if (socketIsClose()) {
             return;
         }
         try {
@@ -57,8 +56,7 @@ public class PaintPlay extends BasePlay {
             body.put("flag", flag);
             body.put("operator", 4);// 操作者 4：画图
             jsonObject.put("body", body);
-            String msg = jsonObject.toString();
-            send(msg);
+            send(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -323,8 +321,7 @@ public class PaintPlay extends BasePlay {
      */
     public void selectWord(String word) {
         // This message sets no command, only operator 3 and the word.
-        boolean close = socketIsClose();
-        if (close) {
+        if (socketIsClose()) {
             return;
         }
         try {
@@ -333,9 +330,8 @@ public class PaintPlay extends BasePlay {
             body.put("operator", 3);// 操作者 3：选词
             body.put("msgData", word);
             jsonObject.put("body", body);
-            String msg = jsonObject.toString();
             printLog("选词");
-            send(msg);
+            send(jsonObject.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -347,8 +343,7 @@ public class PaintPlay extends BasePlay {
      */
     public void answer(String answer) {
         // An answer is sent as operator 5. It is dropped while the socket is closed.
-        boolean close = socketIsClose();
-        if (close) {
+        if (socketIsClose()) {
             return;
         }
         try {
@@ -357,9 +352,8 @@ public class PaintPlay extends BasePlay {
             body.put("operator", 5);// 操作者 5：答题
             body.put("msgData", answer);
             jsonObject.put("body", body);
-            String msg = jsonObject.toString();
             printLog("答题");
-            send(msg);
+            send(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -370,8 +364,7 @@ public class PaintPlay extends BasePlay {
      */
     public void changeQuestion() {
         // Operator 9 sends no msgData.
-        boolean close = socketIsClose();
-        if (close) {
+        if (socketIsClose()) {
             return;
         }
         try {
@@ -379,9 +372,8 @@ public class PaintPlay extends BasePlay {
             JSONObject body = new JSONObject();
             body.put("operator", 9);// 操作者 9：换一批
             jsonObject.put("body", body);
-            String msg = jsonObject.toString();
             printLog("换一批题目");
-            send(msg);
+            send(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
