@@ -59,11 +59,11 @@ public class GzipUtil {
         try {
             gzip = new GZIPInputStream(in);
             byte[] buffer = new byte[256];
-            int offset = 0;
+            int count = 0;
             // The loop ends only when read returns -1. A read of 0 bytes writes nothing and loops
             // again.
-            while ((offset = gzip.read(buffer)) >= 0) {
-                out.write(buffer, 0, offset);
+            while ((count = gzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, count);
             }
         } catch (IOException e) {
             Log.e(TAG, "e = "+ Log.getStackTraceString(e));

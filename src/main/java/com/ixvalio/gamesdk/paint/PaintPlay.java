@@ -190,7 +190,7 @@ public class PaintPlay extends BasePlay {
                         String bgColor = question.optString("bgColor");
 
                         JSONArray lines = question.optJSONArray("lines");
-                        List<PaintBean> arrayList = new ArrayList<>();
+                        List<PaintBean> linesList = new ArrayList<>();
                         if (lines != null) {
                             for (int i = 0; i < lines.length(); i++) {
                                 PaintBean paintBean = new PaintBean();
@@ -221,14 +221,14 @@ public class PaintPlay extends BasePlay {
                                         }
                                     }
                                 }
-                                arrayList.add(paintBean);
+                                linesList.add(paintBean);
                             }
                         }
 
                         // Parsed exactly like lines and passed to load as the second list.
                         JSONArray linesBak = question.optJSONArray("linesBak");
 
-                        List<PaintBean> arrayList2 = new ArrayList<>();
+                        List<PaintBean> linesBakList = new ArrayList<>();
                         if (linesBak != null) {
                             for (int i = 0; i < linesBak.length(); i++) {
                                 PaintBean paintBean = new PaintBean();
@@ -254,13 +254,13 @@ public class PaintPlay extends BasePlay {
                                         }
                                     }
                                 }
-                                arrayList2.add(paintBean);
+                                linesBakList.add(paintBean);
                             }
                         }
                         // A missing size reads as 0.
                         int screenW = question.optInt("screenW");
                         int screenH = question.optInt("screenH");
-                        drawListener.load(arrayList, arrayList2, bgColor, screenW, screenH);
+                        drawListener.load(linesList, linesBakList, bgColor, screenW, screenH);
                     }
                     break;
                 case 8://答案通知
