@@ -253,7 +253,7 @@ public class UndercoverPlay extends BasePlay {
      * @param type
      * @param data
      */
-    private void selectWord(int type,String data){
+    private void say(int type,String data){
         //判断连接
         if(socketIsClose())
             return;
