@@ -107,12 +107,12 @@ public class MatisseAlbumManger {
         // path. Uris whose query returns null or no rows are kept.
         Iterator<Uri> iterator = mData.iterator();
         String[] projection = new String[]{MediaStore.Images.ImageColumns.DATA};
-        ContentResolver query = context.getApplicationContext().getContentResolver();
+        ContentResolver resolver = context.getApplicationContext().getContentResolver();
         // A null or empty path removes nothing.
         if (!TextUtils.isEmpty(path)) {
             while (iterator.hasNext()) {
                 Uri uri = iterator.next();
-                Cursor cursor = query.query(uri, projection, null, null, null);
+                Cursor cursor = resolver.query(uri, projection, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         String oldPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));

@@ -170,8 +170,8 @@ public class MediaAsyncHelper extends AsyncQueryHandler {
                         if (!FileUtils.existsImageFile(mediaFile.filePath)&&!FileUtils.existsVideoFile(mediaFile.filePath)) {
                             continue;
                         }
-                        int mimeType = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE));
-                        boolean isVideo = (mimeType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+                        int mediaType = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE));
+                        boolean isVideo = (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
                         if (isVideo) {
                             // 1: 视频
                             mediaFile.mediaType = 1;
@@ -512,8 +512,8 @@ public class MediaAsyncHelper extends AsyncQueryHandler {
                 if (!FileUtils.existsImageFile(mediaFile.filePath)&&!FileUtils.existsVideoFile(mediaFile.filePath)) {
                     continue;
                 }
-                int mimeType = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE));
-                boolean isVideo = (mimeType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+                int mediaType = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE));
+                boolean isVideo = (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
                 if (isVideo) {
                     // 1: 视频
                     mediaFile.mediaType = 1;
