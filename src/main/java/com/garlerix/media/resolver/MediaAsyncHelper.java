@@ -140,7 +140,6 @@ public class MediaAsyncHelper extends AsyncQueryHandler {
             }
             return;
         }
-        int cursorCount = cursor.getCount();
         showLoadingDialog();
 
         executeTask(cursor);
