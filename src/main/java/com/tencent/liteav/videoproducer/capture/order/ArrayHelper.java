@@ -8,7 +8,7 @@ final class ArrayHelper {
     private ArrayHelper() {
     }
 
-    static int access$9800(int[] first, int[] second) {
+    static int compare(int[] first, int[] second) {
         int length = Math.min(first.length, second.length);
         for (int i = 0; i < length; i++) {
             if (first[i] != second[i]) {

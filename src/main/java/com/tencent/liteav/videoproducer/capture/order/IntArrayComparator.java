@@ -13,7 +13,7 @@ final class IntArrayComparator implements Comparator<int[]> {
 
     public final int compare(int[] first, int[] second) {
         // The ordering is defined entirely by ArrayHelper.
-        return ArrayHelper.access$9800(first, second);
+        return ArrayHelper.compare(first, second);
     }
 
     public static Comparator<int[]> getInstance() {
