@@ -46,7 +46,7 @@ public class GamePublicControl {
      * Highest retry count still allowed to attempt a reconnect.
      */
     public static final int MAX_NUM = 5;
-    public static final int MILLIS = 2;
+    public static final int BACKOFF_BASE = 2;
     public long sendTime = 0;
     /**
      * Heartbeat interval in milliseconds, 30 000 ms.
@@ -575,9 +575,9 @@ public class GamePublicControl {
                 if (connectNum < MAX_NUM) {
                     try {
                         connectNum++;
-                        // Exponential backoff with MILLIS as the base: the first retry waits 2^1 =
-                        // 2 s, the second 4 s, and the fifth 2^5 = 32 s.
-                        Thread.sleep((int) Math.pow(MILLIS, connectNum) * 1000);
+                        // Exponential backoff from BACKOFF_BASE: the first retry waits 2^1 = 2 s,
+                        // the second 4 s, and the fifth 2^5 = 32 s.
+                        Thread.sleep((int) Math.pow(BACKOFF_BASE, connectNum) * 1000);
                         if (isClose) {
                             return;
                         }
