@@ -159,12 +159,12 @@ public class ChessPlay extends BasePlay {
                     if (callBack != null)
                         callBack.onChessBoardData(whitePlayer, blackPlayer);
                     if (addChessListener != null) {
-                        // The turn is set to 1 (BLACK in FiveChessView) only when black has a
-                        // positive timeLimit, otherwise to 0 (WHITE).
+                        // The turn is set to BLACK only when black has a positive timeLimit,
+                        // otherwise to WHITE.
                         if (blackPlayer.getTimeLimit() != null && blackPlayer.getTimeLimit() > 0) {
-                            addChessListener.onAction(1);
+                            addChessListener.onAction(FiveChessView.BLACK);
                         } else {
-                            addChessListener.onAction(0);
+                            addChessListener.onAction(FiveChessView.WHITE);
                         }
                     }
                     // Restored stones are appended to whatever the listener already holds. Entries
