@@ -22,8 +22,8 @@ public class AnimationCompat {
         try {
             mAnimationDrawable.setOneShot(false);
             Context context = UIUtils.getBaseContext();
-            int hintViewWidth = (int) ScreenUtils.dp2px(context, 40);
-            int hintViewHeight = (int) ScreenUtils.dp2px(context, 40);
+            int hintViewWidth = ScreenUtils.dp2px(context, 40);
+            int hintViewHeight = ScreenUtils.dp2px(context, 40);
             for (int i = 0; i < MAX_CURE_COUNT; i++) {
                 int resId = DataUtils.getStringToDrawableRes(CURE_ANIM_HOST + (i + 1));
 
