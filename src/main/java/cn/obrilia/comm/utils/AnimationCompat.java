@@ -44,10 +44,10 @@ public class AnimationCompat {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     options.outConfig = Bitmap.Config.RGB_565;
                 }
-                Bitmap temp = BitmapFactory.decodeResource(context.getResources(), resId, options);
-                BitmapDrawable bitmap = new BitmapDrawable(context.getResources(), temp);
+                Bitmap frameBitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
+                BitmapDrawable frameDrawable = new BitmapDrawable(context.getResources(), frameBitmap);
                 // 25 frames at 50 ms each loop every 1.25 s.
-                mAnimationDrawable.addFrame(bitmap, 50);
+                mAnimationDrawable.addFrame(frameDrawable, 50);
             }
 
             imageView.setImageDrawable(mAnimationDrawable);
