@@ -157,10 +157,10 @@ public class PhoneUtils {
         // getImei(). API 29 and up, or no permission, always falls through to the ANDROID_ID
         // lookup.
         if (hasSelfPermission(Manifest.permission.READ_PHONE_STATE)) {//这里注意判断权限问题
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return DataUtils.getCheckNullString(tm.getDeviceId(), uuID);
             }
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 return DataUtils.getCheckNullString(tm.getImei(), uuID);
             }
         }
@@ -182,14 +182,14 @@ public class PhoneUtils {
         TelephonyManager tm = (TelephonyManager) UIUtils.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) return ibean;
         if (hasSelfPermission(Manifest.permission.READ_PHONE_STATE)) {//这里注意判断权限问题
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 String deviceId = DataUtils.getCheckNullString(tm.getDeviceId(), ibean.imei);
                 // The type is set to DEFAULT only when a device id was read.
                 if (!ibean.imei.equals(deviceId)) ibean.imeiType = TYPE_IMEI_DEFAULT;
                 ibean.imei = deviceId;
                 return ibean;
             }
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String imei = DataUtils.getCheckNullString(tm.getImei(), ibean.imei);
                 if (!ibean.imei.equals(imei)) ibean.imeiType = TYPE_IMEI_DEFAULT;
                 ibean.imei = imei;
