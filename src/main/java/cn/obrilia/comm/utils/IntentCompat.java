@@ -51,29 +51,29 @@ public class IntentCompat {
     // Stays null for an unknown actionType, or when the group check below fails.
     Intent intent = null;
     switch (pushMessage.actionType) {
-      case 5001: {
+      case V2OffPushMessage.ACTION_TYPE_TOPIC_DETAILS: {
         intent = ARouterIntent.buildARouterIntent(context, "/community/activity/topicdetail");
         intent.putExtra("key_topic_id", pushMessage.id);
       }
       break;
       // This case and 6005 build the same community details intent.
-      case 5002: {
+      case V2OffPushMessage.ACTION_TYPE_DYNAMIC_DETAILS: {
         intent = ARouterIntent.buildARouterIntent(context, "/community/activity/community/details");
         intent.putExtra("key_community_details_id", pushMessage.id);
       }
       break;
-      case 5003: {
+      case V2OffPushMessage.ACTION_TYPE_PEEP_LOOK: {
         intent = ARouterIntent.buildARouterIntent(context, "/my/activity/look");
       }
       break;
-      case 5004: {
+      case V2OffPushMessage.ACTION_TYPE_CURE_WALL: {
         intent = ARouterIntent.buildARouterIntent(context, "/my/activity/my/healer/wall");
       }
       break;
       // 5005 and 6006 share the group chat route. The intent is built only if isCheckGroupChatRoom
       // accepts the id; otherwise the result stays null.
-      case 5005:
-      case 6006: {
+      case V2OffPushMessage.ACTION_TYPE_GROUP_CHAT:
+      case V2OffPushMessage.ACTION_TYPE_GROUP_CHAT_ON_LINE: {
         if (ARouterActivity.isCheckGroupChatRoom(pushMessage.id)) {
           intent = ARouterIntent.buildARouterIntent(context, "/matching/activity/group/chat/room");
           intent.putExtra("key_group_id", pushMessage.id);
@@ -81,7 +81,7 @@ public class IntentCompat {
       }
       break;
 
-      case 5006: {
+      case V2OffPushMessage.ACTION_TYPE_WEB_LINK_OUT: {
         Uri uri = Uri.parse(pushMessage.url);
         intent = new Intent(Intent.ACTION_VIEW, uri);
         // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK. An
@@ -91,42 +91,42 @@ public class IntentCompat {
         }
       }
       break;
-      case 5007: {
+      case V2OffPushMessage.ACTION_TYPE_WEB_LINK_IN: {
         WebInfoBean webInfoBean = new WebInfoBean(pushMessage.title, pushMessage.url, 0);
         intent = ARouterIntent.buildARouterIntent(context, "/comm/web/content");
         intent.putExtra("key_web_bean", webInfoBean);
       }
       break;
 
-      case 5008: {
+      case V2OffPushMessage.ACTION_TYPE_USER_INFO: {
         intent = ARouterIntent.buildARouterIntent(context, "/comm/activity/photo/viewer");
         intent.putExtra("preview_image_data", PreviewPhotoBean.create(pushMessage.id));
       }
       break;
 
-      case 6002: {
+      case V2OffPushMessage.ACTION_TYPE_NEW_TREE_HOLE_MESSAGE: {
         intent = ARouterIntent.buildARouterIntent(context, "/matching/activity/tree/hole/message");
       }
       break;
       // 6004 has no body and falls through to 6010, so both open the main activity.
-      case 6004:
+      case V2OffPushMessage.ACTION_TYPE_ON_LINE:
 
-      case 6010: {
+      case V2OffPushMessage.ACTION_OPEN_ACTIVITY: {
         intent = ARouterIntent.buildARouterIntent(context, "/app/activity/main");
       }
       break;
-      case 6003: {
+      case V2OffPushMessage.ACTION_TYPE_NEW_TREE_HOLE_DETAILS: {
         intent = ARouterIntent.buildARouterIntent(context, "/matching/activity/tree/hole/detail");
         intent.putExtra("key_tree_hole_id", pushMessage.id);
       }
       break;
 
-      case 6005: {
+      case V2OffPushMessage.ACTION_TYPE_UPDATE_DYNAMIC_PUSH: {
         intent = ARouterIntent.buildARouterIntent(context, "/community/activity/community/details");
         intent.putExtra("key_community_details_id", pushMessage.id);
       }
       break;
-      case 5009: {
+      case V2OffPushMessage.ACTION_TYPE_SING_CHAT: {
         intent = ARouterIntent.buildARouterIntent(context, "/message/activity/message/chat");
         intent.putExtra("key_chat_user_id", pushMessage.id);
       }
@@ -150,7 +150,7 @@ public class IntentCompat {
     // Stays null for an unknown type, or when the group check fails.
     Intent intent = null;
     switch (splashAdBean.type) {
-      case 0: {
+      case SplashAdBean.TYPE_TOPIC: {
         // The click event is reported before the intent is built. skipId is null-checked only for
         // the event map; the raw value goes into the extra.
         Map<String, Object> map = new HashMap<>();
@@ -161,19 +161,19 @@ public class IntentCompat {
         intent.putExtra("key_topic_id", splashAdBean.skipId);
       }
       break;
-      case 4: {
+      case SplashAdBean.TYPE_GROUP_CHAT: {
         if (ARouterActivity.isCheckGroupChatRoom(splashAdBean.skipId)) {
           intent = ARouterIntent.buildARouterIntent(context, "/matching/activity/group/chat/room");
           intent.putExtra("key_group_id", splashAdBean.skipId);
         }
       }
       break;
-      case 1: {
+      case SplashAdBean.TYPE_DYNAMIC_DETAILS: {
         intent = ARouterIntent.buildARouterIntent(context, "/community/activity/community/details");
         intent.putExtra("key_community_details_id", splashAdBean.skipId);
       }
       break;
-      case 3: {
+      case SplashAdBean.TYPE_LINK_IN: {
         WebInfoBean webInfoBean = new WebInfoBean("", splashAdBean.skipUrl, 0);
         // Share availability is passed to the web page as sureFlag 1 or 0.
         webInfoBean.sureFlag = splashAdBean.hasShare ? 1 : 0;
@@ -182,7 +182,7 @@ public class IntentCompat {
       }
       break;
 
-      case 2: {
+      case SplashAdBean.TYPE_LINK_OUT: {
         intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(splashAdBean.skipUrl));
         // Same NEW_TASK rule as the push case: it is added only when no activity context is
@@ -193,7 +193,7 @@ public class IntentCompat {
       }
       break;
 
-      case 5: {
+      case SplashAdBean.TYPE_USER_INFO: {
         intent = ARouterIntent.buildARouterIntent(context, "/comm/activity/photo/viewer");
         intent.putExtra("preview_image_data", PreviewPhotoBean.create(splashAdBean.skipId));
       }
