@@ -535,11 +535,11 @@ public class CommunityUtils {
                         // The media id is the post id passed through DataUtils.getCheckString. The
                         // early return above compares against exactly this value, so the two must
                         // stay in step.
-                        MediaItem build = new MediaItem.Builder()
+                        MediaItem videoItem = new MediaItem.Builder()
                                 .setUri(QiuNiuManger.getUrlPath(playUrl))
                                 .setMediaId(DataUtils.getCheckString(dyn.id))
                                 .build();
-                        mExoPlayerHelper.prepare(build);
+                        mExoPlayerHelper.prepare(videoItem);
                         pbLoading.setVisibility(View.VISIBLE);
                         // The listener swaps cover and play button against the video. While
                         // playing they are hidden; on pause, stop or end they return. An error
