@@ -1034,15 +1034,15 @@ public class CommunityUtils {
      * 给数字设置 0 隐藏显示
      *
      * @param tv      View
-     * @param comment 动态数据
+     * @param bean    动态数据
      */
-    public static void setCommunityTranspondText(TextView tv, CommunityDynamicBean comment) {
-        if (tv == null || comment == null)
+    public static void setCommunityTranspondText(TextView tv, CommunityDynamicBean bean) {
+        if (tv == null || bean == null)
             return;
         String text = "";
         // Zero or fewer forwards leave the label empty.
-        if (comment.forward > 0)
-            text += comment.forward;
+        if (bean.forward > 0)
+            text += bean.forward;
         UIUtils.setText(tv, text);
     }
 
@@ -1089,13 +1089,13 @@ public class CommunityUtils {
     /**
      * 是否时评论的评论
      *
-     * @param replyHtmlEntity CommunityCommentBean
+     * @param comment CommunityCommentBean
      * @return 时
      */
-    public static boolean isReplyComment(CommunityCommentBean replyHtmlEntity) {
-        if (replyHtmlEntity != null) {
+    public static boolean isReplyComment(CommunityCommentBean comment) {
+        if (comment != null) {
             // Type 2 marks a reply to another comment. A null bean is never a reply.
-            return replyHtmlEntity.type == 2;
+            return comment.type == 2;
         } else return false;
     }
 
