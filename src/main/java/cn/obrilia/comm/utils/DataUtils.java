@@ -349,7 +349,7 @@ public class DataUtils {
      * The built-in heads for this sex (2 is female); only heads that exist as resources.
      */
     public static List<SelectorHeadPhotoBean> getHeadResPhotoData(int sex) {
-        String host = sex == 2 ? HEAD_GIRL_HOST : HEAD_BOY_HOST;
+        String host = sex == UserInfoHelp.WOMEN ? HEAD_GIRL_HOST : HEAD_BOY_HOST;
         List<SelectorHeadPhotoBean> data = new ArrayList<>();
         for (int i = 1; i <= HEAD_MAX_COUNT; i++) {
             int res = getStringDrawableRes(host + i);

@@ -995,7 +995,7 @@ public class UIUtils {
             return;
         }
         //女
-        if (mSeat.sex == 2) {
+        if (mSeat.sex == UserInfoHelp.WOMEN) {
             //开始播放
             if (isPlayer) {
                 if (!lottieAnimationView.isAnimating()) {

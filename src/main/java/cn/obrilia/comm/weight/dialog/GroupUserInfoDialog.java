@@ -10,6 +10,7 @@ import cn.obrilia.comm.R;
 import cn.obrilia.comm.bean.GroupChatWheatSeatInfoBean;
 import cn.obrilia.comm.glide.GlideManger;
 import cn.obrilia.comm.manger.QiuNiuManger;
+import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.utils.UIUtils;
 import cn.obrilia.comm.weight.BaseDialog;
 import cn.obrilia.comm.weight.CircleImageView;
@@ -99,7 +100,7 @@ public class GroupUserInfoDialog extends BaseDialog {
         // Only sex == 2 shows the women icon. Any other value, including an unset one, shows the
         // man icon.
         mAtvName.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                bean.sex == 2 ? R.mipmap.icon_mine_women : R.mipmap.icon_mine_man, 0);
+                bean.sex == UserInfoHelp.WOMEN ? R.mipmap.icon_mine_women : R.mipmap.icon_mine_man, 0);
 
         // Registered again on each call, capturing this bean. The most recent bean's uid is the
         // one reported.

@@ -18,6 +18,7 @@ import cn.obrilia.comm.bean.CommunityCommentBean;
 import cn.obrilia.comm.bean.CommunityDynamicBean;
 import cn.obrilia.comm.bean.MsgNotificationBean;
 import cn.obrilia.comm.manger.KolManager;
+import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.utils.CommunityUtils;
 import cn.obrilia.comm.utils.DataUtils;
 import cn.obrilia.comm.utils.LogUtils;
@@ -185,9 +186,9 @@ public class KolTextLayout extends ConstraintLayout {
         imageView.setLayoutParams(layoutParams);
         // 2 selects the woman icon and 1 the man icon. Any other value still adds an empty 16dp
         // ImageView with its 2dp margin.
-        if (gender == 2){
+        if (gender == UserInfoHelp.WOMEN){
             imageView.setImageResource(R.mipmap.icon_my_sex_woman);
-        }else if (gender == 1){
+        }else if (gender == UserInfoHelp.MAN){
             imageView.setImageResource(R.mipmap.icon_my_sex_man);
         }
 
