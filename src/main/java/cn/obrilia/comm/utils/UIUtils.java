@@ -174,13 +174,13 @@ public class UIUtils {
         v.setFocusableInTouchMode(false);
     }
 
-    public static void uCropImage(Activity activity, File sourceFile, File ouFile, int aspectX, int aspectY, int maxWidth, int maxHeight) {
+    public static void uCropImage(Activity activity, File sourceFile, File outFile, int aspectX, int aspectY, int maxWidth, int maxHeight) {
         UCrop.Options options = new UCrop.Options();
         options.setCompressionQuality(100);
         options.setToolbarColor(ContextCompat.getColor(activity, R.color.colorTheme));
         options.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorBlack));
         options.setLogoColor(ContextCompat.getColor(activity, R.color.colorTheme));
-        UCrop.of(Uri.fromFile(sourceFile), Uri.fromFile(ouFile))
+        UCrop.of(Uri.fromFile(sourceFile), Uri.fromFile(outFile))
                 .withAspectRatio(aspectX, aspectY)
                 .withMaxResultSize(maxWidth, maxHeight).withOptions(options)
                 .start(activity);
@@ -276,11 +276,11 @@ public class UIUtils {
         Rect rect = new Rect();
         paint.getTextBounds(str, 0, str.length(), rect);
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        int a = Math.abs(fontMetricsInt.leading);
-        int b = Math.abs(fontMetricsInt.ascent);
-        int c = Math.abs(fontMetricsInt.descent);
-        int d = a + b + c;
-        textView.append(SpanUtils.getTextDrawable(emoji, 0, str.length(), str, d, d));
+        int leading = Math.abs(fontMetricsInt.leading);
+        int ascent = Math.abs(fontMetricsInt.ascent);
+        int descent = Math.abs(fontMetricsInt.descent);
+        int size = leading + ascent + descent;
+        textView.append(SpanUtils.getTextDrawable(emoji, 0, str.length(), str, size, size));
     }
 
     public static void addEmojiText(EditText editText, int emoji, String text) {
@@ -289,21 +289,21 @@ public class UIUtils {
         Rect rect = new Rect();
         paint.getTextBounds(str, 0, str.length(), rect);
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        int a = Math.abs(fontMetricsInt.leading);
-        int b = Math.abs(fontMetricsInt.ascent);
-        int c = Math.abs(fontMetricsInt.descent);
-        int d = a + b + c;
+        int leading = Math.abs(fontMetricsInt.leading);
+        int ascent = Math.abs(fontMetricsInt.ascent);
+        int descent = Math.abs(fontMetricsInt.descent);
+        int size = leading + ascent + descent;
         // Inserts at the selection start, so the emoji lands at the cursor instead of being
         // appended.
-        editText.getEditableText().insert(editText.getSelectionStart(), SpanUtils.getTextDrawable(emoji, 0, str.length(), str, d, d));
+        editText.getEditableText().insert(editText.getSelectionStart(), SpanUtils.getTextDrawable(emoji, 0, str.length(), str, size, size));
     }
 
     public static int getTextWidth(TextView textView) {
         Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
-        int a = Math.abs(fontMetricsInt.leading);
-        int b = Math.abs(fontMetricsInt.ascent);
-        int c = Math.abs(fontMetricsInt.descent);
-        return a + b + c;
+        int leading = Math.abs(fontMetricsInt.leading);
+        int ascent = Math.abs(fontMetricsInt.ascent);
+        int descent = Math.abs(fontMetricsInt.descent);
+        return leading + ascent + descent;
     }
 
     /**
@@ -816,13 +816,13 @@ public class UIUtils {
         view.setDrawingCacheEnabled(true);
         view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Bitmap bitmap = view.getDrawingCache();
-        Bitmap bitmap2 = null;
+        Bitmap copy = null;
         if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap2 = Bitmap.createBitmap(bitmap);
+            copy = Bitmap.createBitmap(bitmap);
         }
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(false);
-        return bitmap2;
+        return copy;
     }
 
     /**
