@@ -1190,7 +1190,7 @@ public class UIUtils {
         int height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
         int sdkVersionCode = DeviceUtils.getSDKVersionCode();
         com.blankj.utilcode.util.LogUtils.i("width="+width+", height="+height+", sdkVersionCode="+sdkVersionCode);
-        boolean onWidth = !(width == 1080 && height == 1920) && sdkVersionCode > 23;
+        boolean onWidth = !(width == 1080 && height == 1920) && sdkVersionCode > Build.VERSION_CODES.M;
         com.blankj.utilcode.util.LogUtils.i("onWidth="+onWidth);
         return onWidth;
     }
