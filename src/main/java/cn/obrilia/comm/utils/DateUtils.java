@@ -467,18 +467,18 @@ public class DateUtils {
             result = DataUtils.getResString(R.string.how_many_hour_community, hour, units);
         } else if (during < 30 * 24 * 60 * 60 * 1000L) {
 
-            long hour = during / 24 / 60 / 60 / 1000;
-            result = DataUtils.getResString(R.string.how_many_day_community, hour, units);
+            long day = during / 24 / 60 / 60 / 1000;
+            result = DataUtils.getResString(R.string.how_many_day_community, day, units);
         } else if (during < 12 * 30 * 24 * 60 * 60 * 1000L) {
 
             //month
-            long hour = during / 30 / 24 / 60 / 60 / 1000;
-            result = DataUtils.getResString(R.string.how_many_month_community, hour, units);
+            long month = during / 30 / 24 / 60 / 60 / 1000;
+            result = DataUtils.getResString(R.string.how_many_month_community, month, units);
         } else {
 
             //year
-            long hour = during / 12 / 30 / 24 / 60 / 60 / 1000;
-            result = DataUtils.getResString(R.string.how_many_year_community, hour, units);
+            long year = during / 12 / 30 / 24 / 60 / 60 / 1000;
+            result = DataUtils.getResString(R.string.how_many_year_community, year, units);
         }
         return result;
     }
