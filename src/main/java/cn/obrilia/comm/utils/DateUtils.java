@@ -30,16 +30,16 @@ public class DateUtils {
     public static String videoDuration(long duration) {
         StringBuilder durationStr = new StringBuilder();
         if (duration >= 1000) {
-            int temDt = (int) (duration / 1000);
-            int minuteDur = temDt / 60;
+            int totalSeconds = (int) (duration / 1000);
+            int minuteDur = totalSeconds / 60;
             if (minuteDur >= 1) {
-                int temS = temDt % 60;
-                durationStr.append(minuteDur).append(temS >= 10 ? ":" + temS : ":0" + temS);
+                int seconds = totalSeconds % 60;
+                durationStr.append(minuteDur).append(seconds >= 10 ? ":" + seconds : ":0" + seconds);
             } else {
-                if (temDt >= 10) {
-                    durationStr.append("0:").append(temDt);
+                if (totalSeconds >= 10) {
+                    durationStr.append("0:").append(totalSeconds);
                 } else {
-                    durationStr.append("0:0").append(temDt);
+                    durationStr.append("0:0").append(totalSeconds);
                 }
 
             }
@@ -660,12 +660,12 @@ public class DateUtils {
 
 
             if (millions >= 1 * 60 * 1000) {
-                long i = millions / (60 * 1000);
-                millions = millions - i * 60 * 1000;
-                if (i >= 10) {
-                    minute = minute + i + "";
+                long m = millions / (60 * 1000);
+                millions = millions - m * 60 * 1000;
+                if (m >= 10) {
+                    minute = minute + m + "";
                 } else {
-                    minute = "0" + i;
+                    minute = "0" + m;
                 }
 
                 minute += ":";
@@ -674,11 +674,11 @@ public class DateUtils {
             }
             hour += minute;
             if (millions >= 1 * 1000) {
-                long k = millions / (1 * 1000);
-                if (k >= 10) {
-                    second = second + k + "";
+                long s = millions / (1 * 1000);
+                if (s >= 10) {
+                    second = second + s + "";
                 } else {
-                    second = "0" + k + "";
+                    second = "0" + s + "";
                 }
             }else {
                 second+="00";
@@ -720,8 +720,8 @@ public class DateUtils {
     /**
      * Converts seconds to milliseconds.
      */
-    public static long secondToTimestamp(long p) {
+    public static long secondToTimestamp(long second) {
 
-        return p * 1000;
+        return second * 1000;
     }
 }
