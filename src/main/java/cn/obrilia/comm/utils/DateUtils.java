@@ -416,8 +416,7 @@ public class DateUtils {
     public static int getLeaveDayCount(long lastOnlineTimestamp) {
         // Whole days since the timestamp, rounded down and never below 1. 36 hours gives 1, 50
         // hours gives 2, and a future timestamp also gives 1.
-        int day = (int) Math.max((System.currentTimeMillis() - lastOnlineTimestamp) / (1000.0 * 60 * 60 * 24), 1.0);
-        return day;
+        return (int) Math.max((System.currentTimeMillis() - lastOnlineTimestamp) / (1000.0 * 60 * 60 * 24), 1.0);
 
     }
 
