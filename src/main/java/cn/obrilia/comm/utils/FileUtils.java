@@ -145,8 +145,7 @@ public class FileUtils {
     public static File getRootDBFile() {
         Context context = UIUtils.getBaseContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            File file = context.getExternalFilesDir(DB);
-            return file;
+            return context.getExternalFilesDir(DB);
         }
         return context.getFilesDir();
     }

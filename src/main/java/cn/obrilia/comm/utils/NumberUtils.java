@@ -16,8 +16,7 @@ public class NumberUtils {
     }
     try {
       // Non-numeric or out-of-range input falls back to defaultNum.
-      int num = Integer.parseInt(nToStr);
-      return num;
+      return Integer.parseInt(nToStr);
     } catch (NumberFormatException e) {
       e.printStackTrace();
     }
@@ -29,8 +28,7 @@ public class NumberUtils {
       return -1;
     }
     try {
-      long num = Long.parseLong(nToStr);
-      return num;
+      return Long.parseLong(nToStr);
     } catch (NumberFormatException e) {
       e.printStackTrace();
     }

@@ -214,8 +214,7 @@ public class MyPosterLayout extends ConstraintLayout {
     public Bitmap createPosterBitmap(){
         // Renders this view at a fixed 332x408 dp, whatever its on-screen size. At density 3 that
         // is 996x1224 px.
-        Bitmap bitmap = UIViewCompat.inflateViewToBitmap(MyPosterLayout.this,ScreenUtils.dp2px(getContext(),332),ScreenUtils.dp2px(getContext(),408));
-        return bitmap;
+        return UIViewCompat.inflateViewToBitmap(MyPosterLayout.this,ScreenUtils.dp2px(getContext(),332),ScreenUtils.dp2px(getContext(),408));
     }
 
     private void initEvent(){
