@@ -443,7 +443,7 @@ public class FileUtils {
     }
 
     public static Uri insertImageUri(Context context, File file) {
-        ContentResolver values = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         ContentValues insertValues = new ContentValues();
         insertValues.put(MediaStore.Images.Media.DESCRIPTION, "This is an image");
         insertValues.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
@@ -458,7 +458,7 @@ public class FileUtils {
         } else {
             insertValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         }
-        Uri insertUri = values
+        Uri insertUri = resolver
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insertValues);
         return insertUri;
     }
@@ -470,7 +470,7 @@ public class FileUtils {
         if (null == context || !existsFile(file.getAbsolutePath())) {
             return null;
         }
-        ContentResolver values = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         ContentValues insertValues = new ContentValues();
 
         insertValues.put(MediaStore.Images.Media.DESCRIPTION, "This is a video");
@@ -485,7 +485,7 @@ public class FileUtils {
         } else {
             insertValues.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
         }
-        Uri insertUri = values
+        Uri insertUri = resolver
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insertValues);
         return insertUri;
     }
