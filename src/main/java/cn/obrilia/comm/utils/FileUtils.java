@@ -458,9 +458,8 @@ public class FileUtils {
         } else {
             insertValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         }
-        Uri insertUri = resolver
+        return resolver
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insertValues);
-        return insertUri;
     }
 
     /**
@@ -485,9 +484,8 @@ public class FileUtils {
         } else {
             insertValues.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
         }
-        Uri insertUri = resolver
+        return resolver
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insertValues);
-        return insertUri;
     }
 
     /**
