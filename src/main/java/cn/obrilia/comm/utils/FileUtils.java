@@ -329,9 +329,9 @@ public class FileUtils {
         options.inJustDecodeBounds = true;
         options.inScaled = false;
         options.inMutable = true;
-        Bitmap map = BitmapFactory.decodeFile(file, options);
-        if (null != map && !map.isRecycled()) {
-            map.recycle();
+        Bitmap bitmap = BitmapFactory.decodeFile(file, options);
+        if (null != bitmap && !bitmap.isRecycled()) {
+            bitmap.recycle();
         }
         return options;
     }
@@ -399,8 +399,8 @@ public class FileUtils {
             } else if (file.isDirectory()) {
                 File[] files = file.listFiles();
                 if (null != files && files.length > 0) {
-                    for (File file1 : files) {
-                        removeFile(file1);
+                    for (File child : files) {
+                        removeFile(child);
                     }
                 }
             }
@@ -599,17 +599,17 @@ public class FileUtils {
      * This method closes the given input stream after copying. If either stream is null it returns
      * early, and the input stream is then left open for the caller.
      */
-    public static void savePublicFile(Context context, Uri uri, InputStream fileOs) {
+    public static void savePublicFile(Context context, Uri uri, InputStream inputStream) {
         OutputStream os = null;
         try {
             os = context.getContentResolver().openOutputStream(uri, "w");
-            if (null == fileOs || null == os) {
+            if (null == inputStream || null == os) {
                 return;
             }
             byte[] bytes = new byte[1024];
             int read;
             try {
-                while ((read = fileOs.read(bytes)) != -1) {
+                while ((read = inputStream.read(bytes)) != -1) {
                     os.write(bytes, 0, read);
                 }
                 os.flush();
@@ -617,7 +617,7 @@ public class FileUtils {
                 e.printStackTrace();
             } finally {
                 os.close();
-                fileOs.close();
+                inputStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -720,19 +720,19 @@ public class FileUtils {
         if (null == file) {
             return 0;
         }
-        long sizeTemp = 0;
+        long size = 0;
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             if (null != files) {
-                for (File file1 : files) {
-                    sizeTemp += getFileLength(file1);
+                for (File child : files) {
+                    size += getFileLength(child);
                 }
             }
 
         } else {
-            sizeTemp += file.length();
+            size += file.length();
         }
-        return sizeTemp;
+        return size;
     }
 
     /**
