@@ -317,8 +317,8 @@ public class GameDialog extends Dialog {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Shows the whole seconds left, rounded down. For example, 9800 ms shows "9s".
-                long l = millisUntilFinished / 1000;
-                mTvTime.setText(l + "s");
+                long seconds = millisUntilFinished / 1000;
+                mTvTime.setText(seconds + "s");
             }
 
             @Override
@@ -534,8 +534,8 @@ public class GameDialog extends Dialog {
         new CountDownTimer(questionBean.getTimeLimit() * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long l = millisUntilFinished / 1000;
-                mTvStartTime.setText(l + "s");
+                long seconds = millisUntilFinished / 1000;
+                mTvStartTime.setText(seconds + "s");
             }
 
             @Override

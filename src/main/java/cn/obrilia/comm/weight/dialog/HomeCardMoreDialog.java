@@ -66,16 +66,16 @@ public class HomeCardMoreDialog extends BaseDialog {
      * followed label in grey. Call only after initView; until then the entry keeps its layout
      * defaults.
      */
-    public HomeCardMoreDialog setFocusClickable(boolean b) {
-        mAtvFocus.setEnabled(b);
-        setFollowText(b);
+    public HomeCardMoreDialog setFocusClickable(boolean clickable) {
+        mAtvFocus.setEnabled(clickable);
+        setFollowText(clickable);
         return this;
     }
 
-    private void setFollowText(boolean b) {
-        UIUtils.setTextColor(mAtvFocus, b ?
+    private void setFollowText(boolean clickable) {
+        UIUtils.setTextColor(mAtvFocus, clickable ?
                 R.color.colorFF1B1F38 : R.color.colorFFB1B2C0);
-        UIUtils.setText(mAtvFocus, b ?
+        UIUtils.setText(mAtvFocus, clickable ?
                 R.string.follow : R.string.toast_followed);
     }
 
