@@ -158,8 +158,8 @@ public class GameDialog extends Dialog {
                 if (mSelectAdapter.currentSelect == mSelectAdapter.getItemCount()) {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < mSelectAdapter.getItemCount(); i++) {
-                        SelectBean selectBean1 = mSelectAdapter.get(i);
-                        stringBuilder.append(selectBean1.answer);
+                        SelectBean slot = mSelectAdapter.get(i);
+                        stringBuilder.append(slot.answer);
                     }
                     groupPlay.answerQuestion(stringBuilder.toString(),questionBean.getCurrentSize());
                     return;
@@ -167,8 +167,8 @@ public class GameDialog extends Dialog {
                 // move the selection to the next empty slot, wrapping around to the start
                 int pos=-1;
                 for (int i = mSelectAdapter.selectPosition; i < mSelectAdapter.getItemCount(); i++) {
-                    SelectBean selectBean1 = mSelectAdapter.get(i);
-                    if (TextUtils.isEmpty(selectBean1.answer)) {
+                    SelectBean slot = mSelectAdapter.get(i);
+                    if (TextUtils.isEmpty(slot.answer)) {
                       pos=i;
                       break;
                     }
@@ -177,8 +177,8 @@ public class GameDialog extends Dialog {
                 // only while currentSelect matches the number of non-empty slots.
                 if(pos==-1){
                     for (int i = 0; i <=mSelectAdapter.selectPosition; i++) {
-                        SelectBean selectBean1 = mSelectAdapter.get(i);
-                        if (TextUtils.isEmpty(selectBean1.answer)) {
+                        SelectBean slot = mSelectAdapter.get(i);
+                        if (TextUtils.isEmpty(slot.answer)) {
                             pos=i;
                             break;
                         }

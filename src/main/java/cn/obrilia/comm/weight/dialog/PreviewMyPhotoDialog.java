@@ -66,11 +66,11 @@ public class PreviewMyPhotoDialog extends BaseDialog {
         saveBg.setCornerRadius(ScreenUtils.dp2px(mContext, 50));
         ViewCompat.setBackground(mAtvSave, saveBg);
 
-        GradientDrawable saveBg1 = GradientDrawableCompat.getDrawable();
-        saveBg1.setShape(GradientDrawable.RECTANGLE);
-        saveBg1.setColor(UIUtils.getColor(R.color.colorFFEF995E));
-        saveBg1.setCornerRadius(ScreenUtils.dp2px(mContext, 50));
-        ViewCompat.setBackground(mAtvPoster, saveBg1);
+        GradientDrawable posterBg = GradientDrawableCompat.getDrawable();
+        posterBg.setShape(GradientDrawable.RECTANGLE);
+        posterBg.setColor(UIUtils.getColor(R.color.colorFFEF995E));
+        posterBg.setCornerRadius(ScreenUtils.dp2px(mContext, 50));
+        ViewCompat.setBackground(mAtvPoster, posterBg);
 
     }
 

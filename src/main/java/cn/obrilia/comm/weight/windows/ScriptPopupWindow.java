@@ -99,8 +99,8 @@ public class ScriptPopupWindow {
               RecyclerView.HORIZONTAL, false);
       this.mRvRank.setLayoutManager(linearLayoutManager);
       this.mRvData = popView.findViewById(R.id.rv_data);
-      LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mContext);
-      this.mRvData.setLayoutManager(linearLayoutManager2);
+      LinearLayoutManager dataLayoutManager = new LinearLayoutManager(mContext);
+      this.mRvData.setLayoutManager(dataLayoutManager);
       initHeadContentView();
       initFootView();
    }
