@@ -86,9 +86,9 @@ public class UpdateVersionDialog extends BaseDialog {
      */
     private void openAppStore() {
         try {
-            String str = "market://details?id=" + getContext().getPackageName();
+            String marketUri = "market://details?id=" + getContext().getPackageName();
             Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(str));
+            localIntent.setData(Uri.parse(marketUri));
             ActivityUtils.startActivity(localIntent);
         } catch (Exception e) {
             e.printStackTrace();
