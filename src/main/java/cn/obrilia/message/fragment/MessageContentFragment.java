@@ -457,7 +457,7 @@ public class MessageContentFragment
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(ScreenUtils.dp2px(mContext, 6.0F));
 
         }

@@ -402,7 +402,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // Elevation is only set from API 21, where PopupWindow supports it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(ScreenUtils.dp2px(mContext, 6));
         }
         mMessageLayoutManager.findLastVisibleItemPosition();
