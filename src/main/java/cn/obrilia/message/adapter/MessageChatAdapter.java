@@ -1475,7 +1475,7 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
             mAtvBlackReport = (AppCompatTextView) itemView.findViewById(R.id.atv_black);
             mClFollowMessage = (ConstraintLayout) itemView.findViewById(R.id.cl_follow_message);
             mAtvFollowMessage = (AppCompatTextView) itemView.findViewById(R.id.atv_follow_message);
-            mScripView = (View) itemView.findViewById(R.id.scrip_invite_view);
+            mScripView = itemView.findViewById(R.id.scrip_invite_view);
             mAtvHealerStart = (AppCompatTextView) itemView.findViewById(R.id.atv_healer_star);
             mClHealerServiceParent = (ConstraintLayout) itemView.findViewById(R.id.cl_healer_service_parent);
             mClHealerServiceOther = (ConstraintLayout) itemView.findViewById(R.id.cl_healer_service_other);
