@@ -518,8 +518,8 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
             CommunityDynamicBean bean = mData.get(i);
             // A post with a null uid is skipped, so it is never matched.
             if (bean.uid != null) {
-                String uidTemp = DataUtils.getCheckString(bean.uid);
-                if (uidTemp.equals(uid)) {
+                String postUid = DataUtils.getCheckString(bean.uid);
+                if (postUid.equals(uid)) {
                     bean.isFollowLocal = follow;
                     if (bean.bestType == 1) {
                         bean.hasFollow = follow;
@@ -544,8 +544,8 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
             Iterator<CommunityDynamicBean> iterator = mData.iterator();
             while (iterator.hasNext()) {
                 final CommunityDynamicBean next = iterator.next();
-                final String uidTemp = DataUtils.getCheckString(next.uid);
-                if (uidTemp.equals(DataUtils.getCheckString(uid))) {
+                final String postUid = DataUtils.getCheckString(next.uid);
+                if (postUid.equals(DataUtils.getCheckString(uid))) {
                     iterator.remove();
                 }
             }

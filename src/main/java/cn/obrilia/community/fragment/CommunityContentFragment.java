@@ -412,13 +412,13 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
 
                         @Override
                         public void onClickBlock(View view) {
-                            TitleDialog titleDialog1 = new TitleDialog(mContext).setTitle(DataUtils.getResString(R.string.sure_delete_black_list));
-                            titleDialog1.show();
-                            titleDialog1.setOnClickDialogSingViewListener(new TitleDialog.OnClickDialogSingViewListener() {
+                            TitleDialog titleDialog = new TitleDialog(mContext).setTitle(DataUtils.getResString(R.string.sure_delete_black_list));
+                            titleDialog.show();
+                            titleDialog.setOnClickDialogSingViewListener(new TitleDialog.OnClickDialogSingViewListener() {
                                 @Override
                                 public void onClickSure(View view) {
                                     mPresenter.updateUserBlacklists(false, bean.uid);
-                                    titleDialog1.dismiss();
+                                    titleDialog.dismiss();
                                 }
                             });
                             dialog.dismiss();
@@ -633,10 +633,10 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
 
                     // 类型,1:话题，2H5，3链接
                     case 1://话题
-                        Map<String, Object> map1 = new HashMap<>();
-                        map1.put("type", bean.getTopicId());
-                        map1.put("Entrance", "社区banner");
-                        UMengHelp.onDefaultMapEvent("HuaTi_Click", map1);
+                        Map<String, Object> topicClickMap = new HashMap<>();
+                        topicClickMap.put("type", bean.getTopicId());
+                        topicClickMap.put("Entrance", "社区banner");
+                        UMengHelp.onDefaultMapEvent("HuaTi_Click", topicClickMap);
                         ARouterIntent.startActivity("/community/activity/topicdetail", "key_topic_id", bean.getTopicId());
                         break;
                     case 2: //H5
@@ -1118,8 +1118,8 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
     private void removeItem(String dynamicId) {
         Iterator<CommunityDynamicBean> iterator = mCommunityData.iterator();
         while (iterator.hasNext()) {
-            CommunityDynamicBean bean1 = iterator.next();
-            if (TextUtils.equals(bean1.id, dynamicId)) {
+            CommunityDynamicBean bean = iterator.next();
+            if (TextUtils.equals(bean.id, dynamicId)) {
                 iterator.remove();
             }
         }
@@ -1290,8 +1290,8 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
             String dynamicId = data.getStringExtra("key_community_details_id");
             Iterator<CommunityDynamicBean> iterator = mCommunityData.iterator();
             while (iterator.hasNext()) {
-                CommunityDynamicBean bean1 = iterator.next();
-                if (TextUtils.equals(bean1.id, dynamicId)) {
+                CommunityDynamicBean bean = iterator.next();
+                if (TextUtils.equals(bean.id, dynamicId)) {
                     iterator.remove();
                 }
             }

@@ -195,9 +195,9 @@ public class TopicContentFragment extends BaseFragment<TopicContentPresenter> im
                     stringObjectMap.put("type", childBean.topicName);
                     stringObjectMap.put("Entrance", "社区话题列表");
                     UMengHelp.onDefaultMapEvent("HuaTi_Click", stringObjectMap);
-                    Map<String, Object> stringObjectMap1 = new HashMap<>();
-                    stringObjectMap1.put("type", childBean.topicName);
-                    UMengHelp.onDefaultMapEvent("HuaTi_zuire", stringObjectMap1);
+                    Map<String, Object> hottestMap = new HashMap<>();
+                    hottestMap.put("type", childBean.topicName);
+                    UMengHelp.onDefaultMapEvent("HuaTi_zuire", hottestMap);
                     ARouterIntent.startActivity("/community/activity/topicdetail", "key_topic_id", childBean.topicId);
                 }
             });

@@ -33,20 +33,20 @@ public class AllTopicPresenter extends BasePresenter<AllTopicContract.View,AllTo
         mModel.loadAllTopicTypes(new BaseObserver<>(this, new BaseObserver.Observer<List<TopicTypeBean>>() {
             @Override
             public void onNext(List<TopicTypeBean> topicTypeBeans) {
-                List<TopicTypeBean> tempData = new ArrayList<>();
+                List<TopicTypeBean> topicTypes = new ArrayList<>();
                 // 手动添加最热话题 type
-                TopicTypeBean tempTopicType = new TopicTypeBean();
-                tempTopicType.isCheck = true;
-                tempTopicType.name = DataUtils.getResString(R.string.max_hot_topic);
+                TopicTypeBean hottestTopicType = new TopicTypeBean();
+                hottestTopicType.isCheck = true;
+                hottestTopicType.name = DataUtils.getResString(R.string.max_hot_topic);
                 // The id "all" marks this local entry. Server types follow it in their original
                 // order.
-                tempTopicType.id = "all";
-                tempData.add(tempTopicType);
+                hottestTopicType.id = "all";
+                topicTypes.add(hottestTopicType);
                 // A null or empty server list still yields the single local entry.
                 if (!DataUtils.isEmptyList(topicTypeBeans)){
-                    tempData.addAll(topicTypeBeans);
+                    topicTypes.addAll(topicTypeBeans);
                 }
-                mView.resultAllTopicTypes(tempData);
+                mView.resultAllTopicTypes(topicTypes);
             }
 
             @Override

@@ -69,11 +69,11 @@ public class MsgContentPresenter extends BasePresenter<MsgContentContract.View, 
     @Override
     public void postMsgReadState(MsgNotificationBean bean, final int type) {
         // 已读
-        List<String> tempIds = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         // Only one id is sent per call, wrapped in a list. The type is sent as a string.
-        tempIds.add(bean.getId());
+        ids.add(bean.getId());
         CommentReadStateBean readStateBean = new CommentReadStateBean();
-        readStateBean.setIds(tempIds);
+        readStateBean.setIds(ids);
         readStateBean.setType(String.valueOf(type));
 
         // The unread-count event is posted before the server call. Listeners see it even if the
