@@ -114,10 +114,10 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
                 mSba.put(i, true);
             } else {
                 long time = mData.get(i).getTimestamp();
-                long time1 = mData.get(i - 1).getTimestamp();
+                long previousTime = mData.get(i - 1).getTimestamp();
                 // The order-card code multiplies getTimestamp by 1000 before formatting a date, so
                 // these units are seconds and the 120 threshold is two minutes.
-                mSba.put(i, (time - time1) >= 120);
+                mSba.put(i, (time - previousTime) >= 120);
             }
         }
     }
@@ -129,8 +129,8 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
                 mShowTimeList.add(true);
             } else {
                 long time = mData.get(i).getTimestamp();
-                long time1 = mData.get(i - 1).getTimestamp();
-                mShowTimeList.add((time - time1) >= 120);
+                long previousTime = mData.get(i - 1).getTimestamp();
+                mShowTimeList.add((time - previousTime) >= 120);
             }
         }
     }
@@ -389,19 +389,19 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
                 }
             }
         } else if (V2WishGuideMessage.isV2WishGuideMessage(data)) {
-            V2WishGuideMessage message1 = V2WishGuideMessage.v2MessageToThis(data);
-            if (message1 != null) {
+            V2WishGuideMessage guideMessage = V2WishGuideMessage.v2MessageToThis(data);
+            if (guideMessage != null) {
                 if (isMe) {
                     holder.mTvFormText.setVisibility(View.VISIBLE);
                     holder.mTvFormText.setBackgroundResource(R.drawable.shape_chat_guide_wish_background);
                     holder.mAivFormContent.setVisibility(View.GONE);
                     UIUtils.setTextColor(holder.mTvFormText, R.color.colorFF0F0F10);
-                    UIUtils.setEmojiText(holder.mTvFormText, message1.text);
+                    UIUtils.setEmojiText(holder.mTvFormText, guideMessage.text);
                 } else {
                     holder.mTvToText.setVisibility(View.VISIBLE);
                     holder.mAivToContent.setVisibility(View.GONE);
                     holder.mTvToText.setBackgroundResource(R.drawable.shape_chat_guide_wish_background);
-                    UIUtils.setEmojiText(holder.mTvToText, message1.text);
+                    UIUtils.setEmojiText(holder.mTvToText, guideMessage.text);
                     UIUtils.setTextColor(holder.mTvToText, R.color.colorFF0F0F10);
                 }
             }
@@ -886,13 +886,13 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
         // Besides finding an index, this call marks every custom emoji message above checkPosition
         // with local custom int 1.
         int position = getLastCustomEmojiMessageIndex(checkPosition);
-        V2TIMMessage data1 = mData.get(position);
-        CustomEmojiHelp.getRawRes(V2CustomEmojiMessage.byteArrayToThis(data1.getCustomElem().getData()).path);
+        V2TIMMessage lastEmojiMessage = mData.get(position);
+        CustomEmojiHelp.getRawRes(V2CustomEmojiMessage.byteArrayToThis(lastEmojiMessage.getCustomElem().getData()).path);
 
         // The emoji message found above is also marked with 1 unless TencentHelp already reports
         // it as read.
-        if (!TencentHelp.isRead(data1)) {
-            data1.setLocalCustomInt(1);
+        if (!TencentHelp.isRead(lastEmojiMessage)) {
+            lastEmojiMessage.setLocalCustomInt(1);
         }
     }
 

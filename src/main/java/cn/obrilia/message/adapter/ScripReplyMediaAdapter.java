@@ -80,12 +80,12 @@ public class ScripReplyMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderRR, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         // Any exception while binding is logged and swallowed, leaving that row as it was.
         try {
             ScripReplyMediaBean bean = mData.get(position);
-            if (holderRR instanceof ImageVideoViewHolder) {
-                ImageVideoViewHolder holder = (ImageVideoViewHolder) holderRR;
+            if (viewHolder instanceof ImageVideoViewHolder) {
+                ImageVideoViewHolder holder = (ImageVideoViewHolder) viewHolder;
 
                 // Holders are recycled, so the delete icon is made visible again on every bind;
                 // only the add placeholder (fromType 3) hides it.
@@ -127,8 +127,8 @@ public class ScripReplyMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 layoutParams.setMargins(0, 0, ScreenUtils.dp2px(mContext, 10), 0);
                 holder.itemView.setLayoutParams(layoutParams);
-            } else if (holderRR instanceof VoiceViewHolder) {
-                VoiceViewHolder holder = (VoiceViewHolder) holderRR;
+            } else if (viewHolder instanceof VoiceViewHolder) {
+                VoiceViewHolder holder = (VoiceViewHolder) viewHolder;
 
                 initExoPlayer(holder);
                 UIUtils.setText(holder.mAtvLength, DataUtils.getResString(R.string.seconds_s, bean.duration));
@@ -300,8 +300,8 @@ public class ScripReplyMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             // Makes sure an add placeholder exists, appending one at the end if none is found.
             boolean hasAdd = false;
-            for (ScripReplyMediaBean bean1 : mData) {
-                if (ScripReplyMediaBean.isAdd(bean1)) {
+            for (ScripReplyMediaBean mediaBean : mData) {
+                if (ScripReplyMediaBean.isAdd(mediaBean)) {
                     hasAdd = true;
                     break;
                 }

@@ -252,11 +252,11 @@ public class ScriptTotalAdapter extends BaseRecyclerAdapter<ScriptTotalAdapter.V
                     // secretTask is iterated with no emptiness check here, unlike readOtherTask,
                     // so this path needs a non-null list.
                     for (ScriptTotalBean.Task task : scripDetailsContent.secretTask) {//此处又是一个列表，为了展示多条子任务
-                        View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_child_script_view_2, llParent, false);
-                        llParent.addView(view1);
-                        AppCompatTextView atv_content = view1.findViewById(R.id.atv_content); //异常任务
+                        View taskView = LayoutInflater.from(mContext).inflate(R.layout.item_child_script_view_2, llParent, false);
+                        llParent.addView(taskView);
+                        AppCompatTextView atv_content = taskView.findViewById(R.id.atv_content); //异常任务
                         UIUtils.setText(atv_content, task.taskContent);
-                        AppCompatTextView atv_task_status = view1.findViewById(R.id.atv_task_status); //任务状态
+                        AppCompatTextView atv_task_status = taskView.findViewById(R.id.atv_task_status); //任务状态
                         // Task types other than 1 and 2 leave the status view as inflated, with no
                         // text change and no listener.
                         if (task.taskType == 1) {//个人任务
