@@ -22,6 +22,7 @@ import cn.obrilia.comm.manger.LikeManager;
 import cn.obrilia.comm.manger.QiuNiuManger;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.router.ARouterActivity;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.CommunityUtils;
 import cn.obrilia.comm.utils.DataUtils;
@@ -519,7 +520,7 @@ public class CommentReplyActivity extends BaseActivity<CommentReplyPresenter> im
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //软键盘回调
-        if (requestCode == 290 && resultCode == RESULT_OK) {
+        if (requestCode == ARouterConfig.RequestCode.INPUT_COMMENT_TEXT && resultCode == RESULT_OK) {
             if (data != null) {
                 mCustomEmojiKey = data.getStringExtra("key_custom_emjio_text");
                 // Text and emoji are kept even when nothing is sent, so showInputCommentDialog

@@ -27,6 +27,7 @@ import cn.obrilia.comm.manger.QiuNiuManger;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.manger.WindowsHelper;
 import cn.obrilia.comm.router.ARouterActivity;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.CommunityUtils;
@@ -1017,7 +1018,7 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 288) {
+        if (requestCode == ARouterConfig.RequestCode.MESSAGE_CHAT) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     boolean isFollow = data.getBooleanExtra("key_is_follow", false);
@@ -1026,7 +1027,7 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
                     showIsFollow(mDynamicBean);
                 }
             }
-        } else if (requestCode == 290) {
+        } else if (requestCode == ARouterConfig.RequestCode.INPUT_COMMENT_TEXT) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     // The draft text and emoji key are kept even when nothing is sent. The next

@@ -39,6 +39,7 @@ import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.manger.WindowsHelper;
 import cn.obrilia.comm.manger.box.WishNewKeepBoxManger;
 import cn.obrilia.comm.router.ARouterActivity;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.CommunityUtils;
@@ -1253,7 +1254,7 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.w("onActivityResult-------", getClass().getSimpleName()+"--"+(!isHidden())+"---"+resultCode+"--"+requestCode);
-        if (requestCode == 290 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ARouterConfig.RequestCode.INPUT_COMMENT_TEXT && resultCode == Activity.RESULT_OK) {
 
             if (data == null) {
                 return;

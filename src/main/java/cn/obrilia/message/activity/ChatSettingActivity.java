@@ -11,6 +11,7 @@ import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.glide.GlideManger;
 import cn.obrilia.comm.manger.QiuNiuManger;
 import cn.obrilia.comm.manger.TencentConversationManger;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.utils.CommunityUtils;
 import cn.obrilia.comm.utils.DataUtils;
 import cn.obrilia.comm.utils.UIUtils;
@@ -243,7 +244,7 @@ public class ChatSettingActivity extends BaseActivity<ChatSettingPresenter> impl
         if (resultCode == RESULT_OK) {
             // Only a RESULT_OK for request code 688 reloads the user info; other results are
             // ignored.
-            if (requestCode == 688) {
+            if (requestCode == ARouterConfig.RequestCode.USER_DETAILS_ACTIVITY) {
                 //刷新用户信息
                 mPresenter.loadOtherUserInfo(mUserInfo.id);
             }

@@ -85,6 +85,7 @@ import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.manger.WindowsHelper;
 import cn.obrilia.comm.manger.box.ChatRoomOrderInviteBox;
 import cn.obrilia.comm.manger.box.ScripInviteBoxManger;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.service.TRCTService;
 import cn.obrilia.comm.tencentim.activity.TencentActivity;
@@ -1537,7 +1538,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
         // Request code 88 is matched in onActivityResult, where the call's result message is added
         // to the chat without animation.
         UIUtils.startToTRCTAActivityForResult(V2TRCTMessage.create(UserInfoHelp.get().getUserId(), type, roomId, 1, true, mChatUserId),
-                this, 88);
+                this, ARouterConfig.RequestCode.MESSAGE_CHAT_TO_TRCT);
     }
 
     @Override
@@ -2193,7 +2194,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
         if (resultCode == Activity.RESULT_OK) {
             // The call screen leaves its message in TRCTManger. It may be null, and then only the
             // tab selection is reset.
-            if (requestCode == 88) {
+            if (requestCode == ARouterConfig.RequestCode.MESSAGE_CHAT_TO_TRCT) {
                 V2TIMMessage message = TRCTManger.getInstance().getTIMMessage();
                 LogUtils.w("onActivityResult", TAG + "--" + message + "--" + TRCTService.isRunService());
                 notifyBottomTabAdapter(-1);
@@ -2209,7 +2210,7 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
                     mFollowStatus = UserInfoBean.getFollowStatus(bean);
                     showFollowState();
                 }
-            } else if (requestCode == 688) {//刷新用户信息
+            } else if (requestCode == ARouterConfig.RequestCode.USER_DETAILS_ACTIVITY) {//刷新用户信息
 
                 mPresenter.loadOtherUserInfo(UserInfoHelp.get().getUserId(), mChatUserId);
 
