@@ -565,9 +565,9 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
 
         final int size = mData.size();
         for (int i = 0; i < size; i++) {
-            final String lidTemp = DataUtils.getCheckString(mData.get(i).lid);
+            final String postLid = DataUtils.getCheckString(mData.get(i).lid);
             final String lid = DataUtils.getCheckString(dynamicBean.lid);
-            if (lidTemp.equals(lid)) {
+            if (postLid.equals(lid)) {
                 mData.set(i, dynamicBean);
                 notifyBaseItemChanged(i);
             }
