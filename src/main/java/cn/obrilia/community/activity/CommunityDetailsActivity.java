@@ -1094,7 +1094,7 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
     }
 
     @Override
-    public void resultReportSucceed(String reason) {
+    public void resultReportSucceed(String dynamicId) {
         showToast(R.string.report_succeed);
     }
 

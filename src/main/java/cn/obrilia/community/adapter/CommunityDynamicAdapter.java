@@ -533,14 +533,14 @@ public class CommunityDynamicAdapter extends VideoPlayAdapter<CommunityDynamicAd
     /**
      * 更新黑名单状态，移除该用户的动态
      *
-     * @param follow 是否已拉黑
+     * @param isBlacklist 是否已拉黑
      * @param uid    拉黑的用户
      */
-    public void updateBlacklist(boolean follow, String uid) {
+    public void updateBlacklist(boolean isBlacklist, String uid) {
         // Only a true flag removes posts. Removing through the iterator avoids a
         // ConcurrentModificationException while walking mData. A false flag leaves the list
         // untouched.
-        if (follow) {
+        if (isBlacklist) {
             Iterator<CommunityDynamicBean> iterator = mData.iterator();
             while (iterator.hasNext()) {
                 final CommunityDynamicBean next = iterator.next();
