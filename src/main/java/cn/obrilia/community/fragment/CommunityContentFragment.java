@@ -546,9 +546,9 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
     }
 
     @Override
-    public void resultFollowSucceed(boolean b, String targetId, boolean followLocal) {
-        super.resultFollowSucceed(b, targetId, followLocal);
-        mCommunityAdapter.updateFollow(targetId, b);
+    public void resultFollowSucceed(boolean isFollow, String targetId, boolean followLocal) {
+        super.resultFollowSucceed(isFollow, targetId, followLocal);
+        mCommunityAdapter.updateFollow(targetId, isFollow);
     }
 
     /**

@@ -276,11 +276,11 @@ public class ChatSettingActivity extends BaseActivity<ChatSettingPresenter> impl
     }
 
     @Override
-    public void resultBlackListsSucceed(boolean removeBlacklist, String userId) {
-        super.resultBlackListsSucceed(removeBlacklist, userId);
-        // hasBlock takes the removeBlacklist value exactly as received. When that value is true,
+    public void resultBlackListsSucceed(boolean isBlacklist, String userId) {
+        super.resultBlackListsSucceed(isBlacklist, userId);
+        // hasBlock takes the isBlacklist value exactly as received. When that value is true,
         // the follow and friend flags are cleared below.
-        mUserInfo.hasBlock = removeBlacklist;
+        mUserInfo.hasBlock = isBlacklist;
         if (mUserInfo.hasBlock) {
             //拉黑后更新关注状态
             mUserInfo.friend = false;
