@@ -23,8 +23,8 @@ public interface MainContract {
         List<BottomTabBean> resultBottomTabs(int messageCount);
 
         /**
-         * When b is true, the tabs switch to the home page icon set.
+         * When isHomePage is true, the tabs switch to the home page icon set.
          */
-        void selectHomePage(boolean b, List<BottomTabBean> tabs, MainBottomTabAdapter tabAdapter);
+        void selectHomePage(boolean isHomePage, List<BottomTabBean> tabs, MainBottomTabAdapter tabAdapter);
     }
 }

@@ -73,14 +73,14 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
     /**
      * 在首页的时候，底部图标的样式变化
      *
-     * @param b
+     * @param isHomePage
      * @param tabs
      * @param tabAdapter
      */
-    public void selectHomePage(boolean b, List<BottomTabBean> tabs, MainBottomTabAdapter tabAdapter) {
-        // Both branches need at least five tabs. With b true, checked and default icons are equal,
-        // so selection is not visible by icon. Otherwise, publish still shares one icon.
-        if (b) {
+    public void selectHomePage(boolean isHomePage, List<BottomTabBean> tabs, MainBottomTabAdapter tabAdapter) {
+        // Both branches need at least five tabs. With isHomePage true, checked and default icons
+        // are equal, so selection is not visible by icon. Otherwise, publish still shares one icon.
+        if (isHomePage) {
             tabs.get(0).checkRes = R.mipmap.icon_homepage_matching_default;
             tabs.get(0).defaultRes = R.mipmap.icon_homepage_matching_default;
             tabs.get(1).checkRes = R.mipmap.icon_homepage_community_default;
