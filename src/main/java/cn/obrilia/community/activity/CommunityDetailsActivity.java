@@ -1189,9 +1189,9 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
                 mHealerStarRankAdapter.setListener(new HealerStarRankAdapter.IListener() {
                     @Override
                     public void onClickHead(View view, int position) {
-                        Map<String, Object> o = new HashMap<>();
-                        o.put("sex", UserInfoHelp.get().getSex());
-                        UMengHelp.onCurTimeEvent("ZhiYu_txClick", o);
+                        Map<String, Object> eventMap = new HashMap<>();
+                        eventMap.put("sex", UserInfoHelp.get().getSex());
+                        UMengHelp.onCurTimeEvent("ZhiYu_txClick", eventMap);
                         // The position is checked against donateRanks before indexing, since the
                         // tapped position may fall outside that list.
                         if (position < mDynamicBean.donateRanks.size()) {

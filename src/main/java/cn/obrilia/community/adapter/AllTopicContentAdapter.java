@@ -60,9 +60,9 @@ public class AllTopicContentAdapter extends BaseRecyclerAdapter<AllTopicContentA
                 UMengHelp.onDefaultMapEvent("HuaTi_Click", parameMap);
 
                 //umeng
-                Map<String, Object> parames9Map = new HashMap<>();
-                parames9Map.put("type", bean.topicName);
-                UMengHelp.onDefaultMapEvent("HuaTi_listClick", parames9Map);
+                Map<String, Object> listClickMap = new HashMap<>();
+                listClickMap.put("type", bean.topicName);
+                UMengHelp.onDefaultMapEvent("HuaTi_listClick", listClickMap);
 
                 // The route path and the "key_topic_id" extra are the same ones the other topic
                 // adapters use to open topic detail.

@@ -298,8 +298,8 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
                     } else {
                         int index = mCommunityData.indexOf(communityDynamicBean) + 1;
                         if (index < mCommunityData.size()) {
-                            CommunityDynamicBean communityDynamicBean1 = mCommunityData.get(index);
-                            return Math.max(communityDynamicBean.createTime, communityDynamicBean1.createTime);
+                            CommunityDynamicBean nextDynamicBean = mCommunityData.get(index);
+                            return Math.max(communityDynamicBean.createTime, nextDynamicBean.createTime);
                         }
                     }
                 }
