@@ -1750,13 +1750,13 @@ public class MessageChatActivity extends TencentActivity<MessageChatPresenter> i
     }
 
     @Override
-    protected void onReceiveRevokedMessage(String msgIDs) {
-        super.onReceiveRevokedMessage(msgIDs);
+    protected void onReceiveRevokedMessage(String msgID) {
+        super.onReceiveRevokedMessage(msgID);
         LogUtils.w("onReceiveRevokedMessage--", "测回一条消息");
         // The loop does not stop at the first match, so every loaded message with the revoked ID
         // is marked. The adapter is refreshed for each match.
         for (V2TIMMessage message : mChatData) {
-            if (TextUtils.equals(message.getMsgID(), msgIDs)) {
+            if (TextUtils.equals(message.getMsgID(), msgID)) {
                 message.setLocalCustomData("6");
                 LogUtils.w("onReceiveRevokedMessage--", "测回一条消息-------");
                 if (null != mChatAdapter) {
