@@ -44,10 +44,9 @@ public class MyFansAdapter extends BaseRecyclerAdapter<MyFansAdapter.ViewHolder,
 
 
     @Override
-    protected void onBindViewDataHolder(ViewHolder holder1, int position) {
+    protected void onBindViewDataHolder(ViewHolder holder, int position) {
         // The position captured by the click listeners below is the one from this bind.
         // updateFollowStatus calls notifyItemChanged, which rebinds the row and refreshes it.
-        ViewHolder holder = (ViewHolder) holder1;
         UserFansBean bean =  mData.get(position);
         holder.mCivHead.setData(bean.header,bean.userStatusId);
         UIUtils.setText(holder.mAtvName,bean.nickname);
@@ -106,8 +105,8 @@ public class MyFansAdapter extends BaseRecyclerAdapter<MyFansAdapter.ViewHolder,
 
 
     @Override
-    protected ViewHolder onCreateDataViewHolder(ViewGroup holder1, int viewType) {
-        return new MyFansAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_my_follow_fans_look_friend_view, holder1, false));
+    protected ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+        return new MyFansAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_my_follow_fans_look_friend_view, parent, false));
     }
 
     /**

@@ -44,8 +44,7 @@ public class MyFollowAdapter extends BaseRecyclerAdapter<MyFollowAdapter.ViewHol
 
 
     @Override
-    protected void onBindViewDataHolder(ViewHolder holder1, int position) {
-        MyFollowAdapter.ViewHolder holder = (ViewHolder) holder1;
+    protected void onBindViewDataHolder(ViewHolder holder, int position) {
         UserFollowBean bean =  mData.get(position);
         holder.mCivHead.setData(bean.header,bean.userStatusId);
         UIUtils.setText(holder.mAtvName,bean.nickname);

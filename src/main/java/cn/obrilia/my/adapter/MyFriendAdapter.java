@@ -45,8 +45,7 @@ public class MyFriendAdapter extends BaseRecyclerAdapter<MyFriendAdapter.ViewHol
 
 
     @Override
-    protected void onBindViewDataHolder(ViewHolder holder1, int position) {
-        MyFriendAdapter.ViewHolder holder = (ViewHolder) holder1;
+    protected void onBindViewDataHolder(ViewHolder holder, int position) {
         UserFriendBean bean = mData.get(position);
         holder.mCivHead.setData(bean.header ,  bean.userStatusId);
         UIUtils.setText(holder.mAtvName , bean.nickname);

@@ -37,8 +37,7 @@ public class MyLookAdapter extends BaseRecyclerAdapter<MyLookAdapter.ViewHolder,
     }
 
     @Override
-    protected void onBindViewDataHolder(ViewHolder holder1, int position) {
-        MyLookAdapter.ViewHolder holder = (ViewHolder) holder1;
+    protected void onBindViewDataHolder(ViewHolder holder, int position) {
         UserLookBean bean = mData.get(position);
         holder.mCivHead.setData(bean.header , bean.userStatusId);
         UIUtils.setText(holder.mAtvName , bean.nickname);
