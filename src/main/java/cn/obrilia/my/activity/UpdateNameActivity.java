@@ -84,7 +84,7 @@ public class UpdateNameActivity extends BaseActivity<UpdateNamedPresenter> imple
             // The name is read when the button is tapped. resultUpdateUserInfo stores this same
             // value once the server accepts it.
             mUpdateUserInfoBean.nickname = DataUtils.getEditText(mAcetContent);
-            ((UpdateNamedPresenter) mPresenter).updateUserInfo(mUpdateUserInfoBean);
+            mPresenter.updateUserInfo(mUpdateUserInfoBean);
         });
         mIvClear.setOnClickListener(new View.OnClickListener() {
             @Override
