@@ -32,6 +32,7 @@ import cn.obrilia.comm.weight.dialog.OrderStatusDialog;
 import cn.obrilia.comm.weight.view.KolTextLayout;
 import cn.obrilia.my.R;
 import cn.obrilia.my.contract.OrderDetailsContract;
+import cn.obrilia.my.fragment.OrderListFragment;
 import cn.obrilia.my.presnter.OrderDetailsPresenter;
 
 import com.blankj.utilcode.util.ClipboardUtils;
@@ -203,7 +204,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                     //结束服务
                     mPresenter.putEndService(mOrderId, DEFAULT_POSITION);
                 } else if (TextUtils.equals(optText, StringUtils.getString(R.string.txt_comment_service))) {//评价按钮
-                    ARouterIntent.startActivityForResult("/my/activity/order/rate", OrderDetailsActivity.this, 300, "key_order_id", mOrderId);
+                    ARouterIntent.startActivityForResult("/my/activity/order/rate", OrderDetailsActivity.this, OrderListFragment.RC_SUBMIT_RATE, "key_order_id", mOrderId);
                 }
             }
         });
@@ -499,8 +500,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
         setStatusText(orderInfoBean.status);
         setOptText(orderInfoBean.status, orderInfoBean.hasOrderComment);
         // Confirming the service opens the rating page right away; its result comes back with
-        // request code 300.
-        ARouterIntent.startActivityForResult("/my/activity/order/rate", OrderDetailsActivity.this, 300, "key_order_id", orderInfoBean.id);
+        // request code RC_SUBMIT_RATE.
+        ARouterIntent.startActivityForResult("/my/activity/order/rate", OrderDetailsActivity.this, OrderListFragment.RC_SUBMIT_RATE, "key_order_id", orderInfoBean.id);
     }
 
     @Override
@@ -653,7 +654,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
             } else if (requestCode == REQUEST_CODE_PAY_ORDER) {
                 //支付成功
                 loadSmartPresenterData();
-            } else if (requestCode == 300) {
+            } else if (requestCode == OrderListFragment.RC_SUBMIT_RATE) {
                 if (data != null) {
                     OrderInfoBean orderInfoBean = data.getParcelableExtra("key_order_info");
                     back(orderInfoBean);
