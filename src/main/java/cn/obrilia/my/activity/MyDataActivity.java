@@ -15,6 +15,7 @@ import cn.obrilia.comm.bean.UpdateBirthdayEvent;
 import cn.obrilia.comm.bean.UserHeadBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.manger.UserInfoHelp;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.DataUtils;
@@ -173,7 +174,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements MyD
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_UPDATE_NAMED //更改昵称
                     || requestCode == REQUEST_CODE_UPDATE_HEAD //更换头像
-                    || requestCode == 689) {
+                    || requestCode == ARouterConfig.RequestCode.CUSTOM_HEAD) {
             } else if (requestCode == REQUEST_CODE_UPDATE_PERSONAL_TAG) {
                 //更新标签
                 LogUtils.i("更新标签");
