@@ -21,7 +21,6 @@ import cn.obrilia.comm.imp.OnDialogItemClickListener;
 import cn.obrilia.comm.manger.QiuNiuManger;
 import cn.obrilia.comm.manger.TencentConversationManger;
 import cn.obrilia.comm.router.ARouterIntent;
-import cn.obrilia.comm.tencentim.presenter.TencentIMPresenter;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.DataUtils;
@@ -496,7 +495,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
         mCurOrderInfoBean = orderInfoBean;
         // The last argument is the order state sent in the chat message: 10 for confirm, 3 for
         // receive, 4 for start, 5 for end and 2 for cancel. A refund sends no message.
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 10);
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 10);
         setStatusText(orderInfoBean.status);
         setOptText(orderInfoBean.status, orderInfoBean.hasOrderComment);
         // Confirming the service opens the rating page right away; its result comes back with
@@ -508,25 +507,25 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
     public void resultPutReceiveOrder(OrderInfoBean orderInfoBean, int position) {
         // The caller's result is set with the updated order before the chat message is sent.
         back(orderInfoBean);
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 3);
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 3);
     }
 
     @Override
     public void resultPutStartService(OrderInfoBean orderInfoBean, int position) {
         back(orderInfoBean);
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 4);
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 4);
     }
 
     @Override
     public void resultPutEndService(OrderInfoBean orderInfoBean, int position) {
         back(orderInfoBean);
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 5);
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 5);
     }
 
     @Override
     public void resultPutCancelOrder(OrderInfoBean orderInfoBean, int position) {
         back(orderInfoBean);
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 2);
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 2);
     }
 
     @Override

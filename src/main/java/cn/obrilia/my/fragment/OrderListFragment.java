@@ -16,7 +16,6 @@ import cn.obrilia.comm.bean.OrderInfoBean;
 import cn.obrilia.comm.imp.OnDialogItemClickListener;
 import cn.obrilia.comm.manger.TencentConversationManger;
 import cn.obrilia.comm.router.ARouterIntent;
-import cn.obrilia.comm.tencentim.presenter.TencentIMPresenter;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.DataUtils;
@@ -263,9 +262,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         // The position is not used here. updateOrderStatus finds the row by order id.
         updateOrderStatus(orderInfoBean);
 
-        // The cast needs OrderListPresenter to be a TencentIMPresenter, otherwise it throws
-        // ClassCastException. Success of the send comes back through onSendMessageSucceed.
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 2);
+        // OrderListPresenter is a TencentIMPresenter, so it sends the message. Success of the
+        // send comes back through onSendMessageSucceed.
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 2);
 
 
     }
@@ -275,7 +274,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         updateOrderStatus(orderInfoBean);
 
         // After a confirm, the status message is sent first, then the rating screen opens.
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 10);
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 10);
 
         //去评论
         toOrderComment(orderInfoBean);
@@ -285,14 +284,14 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
     public void resultPutReceiveOrder(OrderInfoBean orderInfoBean, int position) {
         updateOrderStatus(orderInfoBean);
 
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 3);
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 3);
     }
 
     @Override
     public void resultPutStartService(OrderInfoBean orderInfoBean, int position) {
         updateOrderStatus(orderInfoBean);
 
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 4);
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 4);
 
     }
 
@@ -300,7 +299,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
     public void resultPutEndService(OrderInfoBean orderInfoBean, int position) {
         updateOrderStatus(orderInfoBean);
 
-        mViewModel.sendOrderStatusMessage((TencentIMPresenter) mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 5);
+        mViewModel.sendOrderStatusMessage(mPresenter, orderInfoBean.userId, orderInfoBean.id, orderInfoBean.businessName, 5);
 
     }
 
