@@ -128,7 +128,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
 
         RoundRadiusLayout parent = findViewById(R.id.rrl_parent);
         parent.setCornerRadius(ScreenUtils.dp2px(this, 14f));
-        parent.setRoundMode(3);
+        parent.setRoundMode(RoundRadiusLayout.MODE_TOP);
 
         mAtvTitleContent = findViewById(R.id.atv_title_content);
 
@@ -156,7 +156,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
         mViewFinish = findViewById(R.id.view_finish);
 
         mClOrder = findViewById(R.id.cl_order);
-        mClOrder.setRoundMode(1);
+        mClOrder.setRoundMode(RoundRadiusLayout.MODE_ALL);
         mClOrder.setCornerRadius(ScreenUtils.dp2px(this, 50f));
         UIUtils.setClickForeground(mClOrder);
 

@@ -72,7 +72,7 @@ class DownloadMyDetailsActivity : BaseActivity<DownloadMyDetailsPresenter>(),
         mRrlInfo?.let { roundRadiusLayout ->
 
             roundRadiusLayout.setCornerRadius(ScreenUtils.dp2px(this, 6F))
-            roundRadiusLayout.setRoundMode(1)
+            roundRadiusLayout.setRoundMode(RoundRadiusLayout.MODE_ALL)
             ViewCompat.setBackground(roundRadiusLayout, createLayoutDrawable())
 
         }
@@ -80,7 +80,7 @@ class DownloadMyDetailsActivity : BaseActivity<DownloadMyDetailsPresenter>(),
         mRrlMessageCode?.let { roundRadiusLayout ->
 
             roundRadiusLayout.setCornerRadius(ScreenUtils.dp2px(this, 6F))
-            roundRadiusLayout.setRoundMode(1)
+            roundRadiusLayout.setRoundMode(RoundRadiusLayout.MODE_ALL)
             ViewCompat.setBackground(roundRadiusLayout, createLayoutDrawable())
 
         }

@@ -114,7 +114,7 @@ public class HealerTreeDonateStartActivity extends BaseActivity<HealerTreeDonate
     @Override
     protected void initData() {
         //动态设置圆角
-        mRrlMyDonate.setRoundMode(1);
+        mRrlMyDonate.setRoundMode(RoundRadiusLayout.MODE_ALL);
         // The radius is given in dp and converted to pixels, so 4dp becomes 12px on a screen with
         // density 3.
         mRrlMyDonate.setCornerRadius(ScreenUtils.dp2px(this, 4.0f));

@@ -114,7 +114,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             mRrlParent = itemView.findViewById(R.id.rrl_parent);
-            mRrlParent.setRoundMode(1);
+            mRrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
             // Rounds the item's corners to 8dp.
             mRrlParent.setCornerRadius(ScreenUtils.dp2px(itemView.getContext(), 8));
             mAtvTime = itemView.findViewById(R.id.atv_time);

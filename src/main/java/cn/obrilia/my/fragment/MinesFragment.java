@@ -108,7 +108,7 @@ public class MinesFragment extends BaseFragment<MinesPresenter> implements Mines
         mAivCommunity = findViewById(R.id.aiv_add_community);
         mRrlTopTitle = findViewById(R.id.rrl_top);
         mRrlTopTitle.setCornerRadius(ScreenUtils.dp2px(mContext, 14));
-        mRrlTopTitle.setRoundMode(3);
+        mRrlTopTitle.setRoundMode(RoundRadiusLayout.MODE_TOP);
     }
 
     private RoundRadiusLayout mHeadRrlParent;
@@ -163,7 +163,7 @@ public class MinesFragment extends BaseFragment<MinesPresenter> implements Mines
         mAtvPeepCount = headView.findViewById(R.id.atv_peep_count);
         mHeadAtvUnreadCount = headView.findViewById(R.id.atv_unread_count);
         mHeadRrlParent.setCornerRadius(ScreenUtils.dp2px(mContext, 42));
-        mHeadRrlParent.setRoundMode(5);
+        mHeadRrlParent.setRoundMode(RoundRadiusLayout.MODE_BOTTOM);
         mAivSettingTags = headView.findViewById(R.id.aiv_setting_tags);
         mAivMyHealerWall = headView.findViewById(R.id.aiv_my_healer_wall);
         mAtvCureNewAdd = headView.findViewById(R.id.atv_cure_new_add);
