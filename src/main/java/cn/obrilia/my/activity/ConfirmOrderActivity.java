@@ -132,18 +132,18 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
 
         mAtvTitleContent = findViewById(R.id.atv_title_content);
 
-        GradientDrawable of = GradientDrawableCompat.getDrawable();
-        of.setColor(UIUtils.getColor(R.color.colorFFF3F4F8));
-        of.setCornerRadius(ScreenUtils.dp2px(this, 12f));
-        ViewCompat.setBackground(mAtvTitleContent, of);
+        GradientDrawable titleBackground = GradientDrawableCompat.getDrawable();
+        titleBackground.setColor(UIUtils.getColor(R.color.colorFFF3F4F8));
+        titleBackground.setCornerRadius(ScreenUtils.dp2px(this, 12f));
+        ViewCompat.setBackground(mAtvTitleContent, titleBackground);
 
         NestedScrollView descScrollView = findViewById(R.id.nsv_desc);
         mAtvDescContent = findViewById(R.id.atv_desc_content);
 
-        GradientDrawable of2 = GradientDrawableCompat.getDrawable();
-        of2.setColor(UIUtils.getColor(R.color.colorFFF3F4F8));
-        of2.setCornerRadius(ScreenUtils.dp2px(this, 14f));
-        ViewCompat.setBackground(descScrollView, of2);
+        GradientDrawable descBackground = GradientDrawableCompat.getDrawable();
+        descBackground.setColor(UIUtils.getColor(R.color.colorFFF3F4F8));
+        descBackground.setCornerRadius(ScreenUtils.dp2px(this, 14f));
+        ViewCompat.setBackground(descScrollView, descBackground);
 
         mRvTime = findViewById(R.id.rv_time);
         // Durations are laid out three per row.
@@ -165,10 +165,10 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
         mBivClose = findViewById(R.id.biv_close);
 
         mAtvUserEvaluationContent = findViewById(R.id.atv_user_evaluation_content);
-        GradientDrawable of3 = GradientDrawableCompat.getDrawable();
-        of3.setCornerRadius(ScreenUtils.dp2px(this, 12f));
-        of3.setColor(UIUtils.getColor(R.color.colorFFFAF8F0));
-        ViewCompat.setBackground(mAtvUserEvaluationContent, of3);
+        GradientDrawable evaluationBackground = GradientDrawableCompat.getDrawable();
+        evaluationBackground.setCornerRadius(ScreenUtils.dp2px(this, 12f));
+        evaluationBackground.setColor(UIUtils.getColor(R.color.colorFFFAF8F0));
+        ViewCompat.setBackground(mAtvUserEvaluationContent, evaluationBackground);
 
         mHrvUserEvaluation = findViewById(R.id.hrv_user_evaluation);
         mHrvUserEvaluation.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
