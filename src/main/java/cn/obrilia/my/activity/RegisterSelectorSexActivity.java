@@ -70,9 +70,9 @@ public class RegisterSelectorSexActivity extends BaseActivity<RegisterSelectorSe
     }
 
     //切换男女选中图标
-    private void selectMen(boolean isTrue) {
+    private void selectMen(boolean isMen) {
         // Sets both icons on every call, so exactly one of them shows as chosen.
-        if (isTrue) {
+        if (isMen) {
             mCivMen.setImageResource(R.mipmap.icon_register_select_man_choice);
             mCivWomen.setImageResource(R.mipmap.icon_register_select_female);
         } else {
