@@ -8,7 +8,7 @@ public interface NotifyPhoneContract {
         /**
          * No View callback here; results go through what IBaseView declares.
          */
-        void changePhoneNumberBinding(String variable, String code);
+        void changePhoneNumberBinding(String captcha, String mobile);
     }
 
     interface View extends IBaseView {

@@ -11,11 +11,11 @@ import io.reactivex.schedulers.Schedulers;
 public class NotifyPhoneModel extends BaseModel {
 
     /**
-     * The Void observer gets only success or failure; neither phone number is checked here.
+     * The Void observer gets only success or failure; the code and number are not checked here.
      */
-    public void changePhoneNumberBinding(String oldPhone,String newPhone,BaseObserver<Void> voidBaseObserver) {
+    public void changePhoneNumberBinding(String captcha,String mobile,BaseObserver<Void> voidBaseObserver) {
         RetrofitManger.get().createRetrofit(MyService.class)
-                .changePhoneNumberBinding(newPhone, oldPhone,newPhone)
+                .changePhoneNumberBinding(mobile, captcha,mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(voidBaseObserver);

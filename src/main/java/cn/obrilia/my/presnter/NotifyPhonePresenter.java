@@ -20,10 +20,10 @@ public class NotifyPhonePresenter extends BasePresenter<NotifyPhoneContract.View
     }
 
     @Override
-    public void changePhoneNumberBinding(String phone, String code) {
+    public void changePhoneNumberBinding(String captcha, String mobile) {
         // Only onNext is handled here. The Void reply carries no data, so the view just gets a
         // signal that the binding changed and it should update user info.
-        mModel.changePhoneNumberBinding(phone, code, new BaseObserver<>(this, new BaseObserver.Observer<Void>() {
+        mModel.changePhoneNumberBinding(captcha, mobile, new BaseObserver<>(this, new BaseObserver.Observer<Void>() {
             @Override
             public void onNext(Void value) {
                 mView.resultUpdateUserInfo();
