@@ -14,18 +14,18 @@ import java.util.List;
 
 public class CustomContentHeadModel extends BaseModel {
 
-    public void loadCustomHeadData(int curPage, BaseObserver<List<CustomContentHeadBean>> observer) {
+    public void loadCustomHeadData(int sex, BaseObserver<List<CustomContentHeadBean>> observer) {
         // Login state is read at call time, so a logged-in user gets loadAllCustomHeads and anyone
         // else gets loadCustomHeadData; both deliver the same list type.
         if (UserInfoHelp.get().isLogin()) {
             RetrofitManger.get().createRetrofit(MyService.class)
-                    .loadAllCustomHeads(curPage)
+                    .loadAllCustomHeads(sex)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }else {
             RetrofitManger.get().createRetrofit(MyService.class)
-                    .loadCustomHeadData(curPage)
+                    .loadCustomHeadData(sex)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);

@@ -14,12 +14,12 @@ import java.util.List;
 public class CustomDefaultHeadModel extends BaseModel {
 
     /**
-     * Unlike CustomContentHeadModel, this page request is the same whether or not the user is
+     * Unlike CustomContentHeadModel, this request is the same whether or not the user is
      * logged in.
      */
-    public void loadDefaultHeadData(int curPage, BaseObserver<List<CustomDefaultHeadBean>> observer) {
+    public void loadDefaultHeadData(int sex, BaseObserver<List<CustomDefaultHeadBean>> observer) {
         RetrofitManger.get().createRetrofit(MyService.class)
-                .loadDefaultHeadData(curPage)
+                .loadDefaultHeadData(sex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
