@@ -17,22 +17,22 @@ public class HealerWallContentModel extends BaseModel {
      * Both wall lists share one bean type and paging shape; only the endpoint differs between this
      * and getMeCureWhoList.
      */
-    public void getWhoCureMeList(int page, int pageSize,   BaseObserver<BasePageBean<List<HealerWallContentBean>>>  data) {
+    public void getWhoCureMeList(int page, int pageSize,   BaseObserver<BasePageBean<List<HealerWallContentBean>>>  observer) {
         RetrofitManger.get().createRetrofit(MyService.class)
                 .getWhoCureMeList(page,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data);
+                .subscribe(observer);
     }
 
     /**
      * page and pageSize are forwarded unchanged, with no bounds checked here.
      */
-    public void getMeCureWhoList(int page, int pageSize, BaseObserver<BasePageBean<List<HealerWallContentBean>>> data) {
+    public void getMeCureWhoList(int page, int pageSize, BaseObserver<BasePageBean<List<HealerWallContentBean>>> observer) {
         RetrofitManger.get().createRetrofit(MyService.class)
                 .getMeCureWhoList(page,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data);
+                .subscribe(observer);
     }
 }
