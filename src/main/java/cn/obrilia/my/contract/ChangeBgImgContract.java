@@ -10,16 +10,16 @@ public interface ChangeBgImgContract {
     interface Presenter extends IBasePresenter {
         void loadOfficialModeList();
         /**
-         * The mode flag is passed in and comes back with the URL.
+         * The finish flag is passed in and comes back with the image.
          */
-        void updatePersonalBg(String token,boolean isOfficialMode);
+        void updatePersonalBg(String backgroundImg,boolean isFinish);
     }
 
     interface View extends IBaseView {
         /**
-         * The flag lets the view tell which of the two update kinds produced this URL.
+         * The flag tells the view whether to hand the image back and close.
          */
-        void resultUpdatePersonalBg(boolean isOfficialMode,String url);
+        void resultUpdatePersonalBg(boolean isFinish,String backgroundImg);
         void resultOfficialModeList(List<OfficialModeBgBean> officialModeBgBeans);
     }
 }
