@@ -9,7 +9,7 @@ public interface MessageHintContract {
         /**
          * Takes the ItemView widget itself plus a key; no View callback is declared.
          */
-        void changeCheckState(ItemView imgIs,String key);
+        void changeCheckState(ItemView itemView,String key);
     }
 
     interface View extends IBaseView {
