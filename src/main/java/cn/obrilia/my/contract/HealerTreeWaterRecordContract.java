@@ -9,9 +9,9 @@ import java.util.List;
 public interface HealerTreeWaterRecordContract {
     interface Presenter extends IBasePresenter {
         /**
-         * Records are requested for one gardenId at a time.
+         * Records are requested for one userId at a time.
          */
-        void loadHealerTreeWaterRecords(String gardenId);
+        void loadHealerTreeWaterRecords(String userId);
     }
 
     interface View extends IBaseView {
