@@ -323,13 +323,11 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPresenter> implemen
             loadMyDynamicList();
             return;
         }
-        String mDynamicId = dynamicIds.get(0);
         mPresenter.getUserDynamicTop(UserInfoHelp.get().getUserId());
     }
 
     private void loadMyDynamicList() {
-        String mUserId = UserInfoHelp.get().getUserId();
-        mPresenter.getDynamicList(mUserId);
+        mPresenter.getDynamicList(UserInfoHelp.get().getUserId());
     }
 
     @Override
