@@ -159,8 +159,7 @@ public class AddedServiceContentAdapter extends BaseRecyclerAdapter<AddedService
     @Override
     protected ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         // Inflates one duration/price row.
-        final View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_add_service_price_view, parent, false);
-        return new ViewHolder(inflate);
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_add_service_price_view, parent, false));
     }
 
     public interface OnItemClickInfoListener {

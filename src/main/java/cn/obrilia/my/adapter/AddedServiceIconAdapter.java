@@ -45,8 +45,7 @@ public class AddedServiceIconAdapter extends RecyclerView.Adapter<AddedServiceIc
     @NonNull
     @Override
     public AddedServiceIconAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_added_healer_service_icon_view, parent, false);
-        return new ViewHolder(inflate);
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_added_healer_service_icon_view, parent, false));
     }
 
     @Override

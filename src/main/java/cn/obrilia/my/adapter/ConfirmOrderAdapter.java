@@ -41,8 +41,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
     @NonNull
     @Override
     public ConfirmOrderAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_confirm_order_time_view, parent, false);
-        return new ViewHolder(inflate);
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_confirm_order_time_view, parent, false));
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ConfirmOrderCommentAdapter extends RecyclerView.Adapter<ConfirmOrde
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_confirm_order_comment_view, parent, false);
-        return new ViewHolder(inflate);
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_confirm_order_comment_view, parent, false));
     }
 
     @Override
