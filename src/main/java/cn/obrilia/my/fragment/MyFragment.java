@@ -189,7 +189,6 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
         mAblParent = findViewById(R.id.abl_parent);
         mBivShare = findViewById(R.id.biv_share);
         mBivSetting = findViewById(R.id.biv_setting);
-        ConstraintLayout clCreditParent = findViewById(R.id.cl_credit_parent);
         mVpContent = findViewById(R.id.vp_content);
         mCivHead = findViewById(R.id.civ_head);
         mAivEditHead = findViewById(R.id.aiv_edit_head);
@@ -1023,8 +1022,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
             @Override
             public void onClickTranspondPoster(View view) {
-                String key = QiuNiuManger.getUrlPath(UserInfoHelp.get().getHead());//拼接路径
-                showSharePosterDialog(key);
+                showSharePosterDialog(QiuNiuManger.getUrlPath(UserInfoHelp.get().getHead()));//拼接路径
                 myPhotoDialog.dismiss();
             }
         });
