@@ -639,7 +639,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
      * The poster is built asynchronously. onFail still passes its bitmap on, and that bitmap may
      * be null.
      */
-    private void loadPosterBitmap(String imagePath, SHARE_MEDIA mShareMedia) {
+    private void loadPosterBitmap(String imagePath, SHARE_MEDIA shareMedia) {
         MyPosterLayout myPosterLayout = new MyPosterLayout(mContext);
         myPosterLayout.shareBitmap(new MyPosterLayout.OnLoadDrawableCallback() {
             @Override
@@ -649,12 +649,12 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
             @Override
             public void onResult(Bitmap resource) {
-                sharePosterBitmap(resource, mShareMedia);
+                sharePosterBitmap(resource, shareMedia);
             }
 
             @Override
             public void onFail(Bitmap resource) {
-                sharePosterBitmap(resource, mShareMedia);
+                sharePosterBitmap(resource, shareMedia);
                 dismissLoadingView();
             }
         });
@@ -664,14 +664,14 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
      * A null bitmap only gets a failure toast. Every share outcome closes the loading view opened
      * in loadPosterBitmap's onStart.
      */
-    private void sharePosterBitmap(Bitmap resource, SHARE_MEDIA mShareMedia) {
+    private void sharePosterBitmap(Bitmap resource, SHARE_MEDIA shareMedia) {
         //海报分享
         LogUtils.w("sharePosterBitmap--", resource + "--");
         if (resource == null) {
             showToast(R.string.share_fail);
             return;
         }
-        mViewModel.shareImage(mShareMedia, UMengHelp.createImage(resource), new UMShareListener() {
+        mViewModel.shareImage(shareMedia, UMengHelp.createImage(resource), new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
                 dismissLoadingView();
