@@ -853,7 +853,7 @@ public class MinesFragment extends BaseFragment<MinesPresenter> implements Mines
                 com.blankj.utilcode.util.LogUtils.i("Fragment: " + mContentFragment.toString());
                 if (mContentFragment instanceof MinesFragment) {
                     com.blankj.utilcode.util.LogUtils.i("current fragment is MinesFragment");
-                    showCureShareDialog(2, cureCountBean.ccurePersonSum);
+                    showCureShareDialog(CureShareDialog.RECEIVE, cureCountBean.ccurePersonSum);
                 }
             }
         }

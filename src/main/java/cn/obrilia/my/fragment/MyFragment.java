@@ -1220,7 +1220,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
 
     private void showCureShareDialog(int ccurePersonSum) {
         CureShareDialog shareDialog = new CureShareDialog(mContext);
-        shareDialog.setDialogType(2, ccurePersonSum);
+        shareDialog.setDialogType(CureShareDialog.RECEIVE, ccurePersonSum);
         shareDialog.show();
         shareDialog.setRegisterSharePicCallback(new ShareDialog.RegisterSharePicCallback() {
             @Override
