@@ -1137,17 +1137,17 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
      * A different id is saved, and the same id does nothing. mCurStatusId changes at once, not
      * after the server answers.
      */
-    private void selectStatus(String stringExtra) {
-        if (TextUtils.isEmpty(stringExtra)) {
+    private void selectStatus(String statusId) {
+        if (TextUtils.isEmpty(statusId)) {
             //取消选择了
             mPresenter.delUserStatus();
             mCurStatusId = "";
             mAivAddStatus.setVisibility(View.VISIBLE);
         } else {
-            if (!TextUtils.equals(stringExtra, mCurStatusId)) {
+            if (!TextUtils.equals(statusId, mCurStatusId)) {
                 //更新状态
-                mPresenter.putUserStatus(stringExtra);
-                mCurStatusId = stringExtra;
+                mPresenter.putUserStatus(statusId);
+                mCurStatusId = statusId;
                 mAivAddStatus.setVisibility(View.GONE);
             }
         }
