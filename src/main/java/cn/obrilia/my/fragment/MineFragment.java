@@ -357,7 +357,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
         for (int i = 0; i < mData.size(); i++) {
             CommunityDynamicBean dynamicBean = mData.get(i);
             if (dynamicBean.id.equals(id)) {
-                dynamicBean.notifyType = 3;
+                dynamicBean.notifyType = CommunityDynamicBean.NOTIFY_TYPE_REMOVE;
                 mViewModel.postEventBus(dynamicBean);
             }
         }

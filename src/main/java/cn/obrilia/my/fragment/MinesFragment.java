@@ -761,7 +761,7 @@ public class MinesFragment extends BaseFragment<MinesPresenter> implements Mines
             CommunityDynamicBean item = mData.get(i);
             if (item.id.equals(id)) {
                 mAdapter.notifyBaseItemRemoved(i);
-                item.notifyType = 3;
+                item.notifyType = CommunityDynamicBean.NOTIFY_TYPE_REMOVE;
                 mViewModel.postEventBus(item);
             }
         }

@@ -402,7 +402,7 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPresenter> implemen
         for (Iterator<CommunityDynamicBean> iterator = mData.iterator(); iterator.hasNext(); ) {
             CommunityDynamicBean dynamic = iterator.next();
             if (TextUtils.equals(dynamic.id, dynamicId)) {
-                dynamic.notifyType = 3;
+                dynamic.notifyType = CommunityDynamicBean.NOTIFY_TYPE_REMOVE;
                 mViewModel.postEventBus(dynamic);
                 iterator.remove();
             }
