@@ -220,7 +220,6 @@ public class MinesFragment extends BaseFragment<MinesPresenter> implements Mines
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
 
-            LinearLayoutManager layoutManager = (LinearLayoutManager) mRvData.getLayoutManager();
             LogUtils.w("OnScrollListener--", "onScrollStateChanged:" + newState + "--" + recyclerView.getScrollY());
 
         }
