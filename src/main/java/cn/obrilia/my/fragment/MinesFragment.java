@@ -847,10 +847,10 @@ public class MinesFragment extends BaseFragment<MinesPresenter> implements Mines
         if (cureCountBean.ccureSum >= HealerConfigManger.get().getCureReceiveCount()) {
             boolean isReceived = SharedPreferencesHelp.create().getBoolean("key_cure_receive_" + UserInfoHelp.get().getUserId(), false);
             if (isReceived) return;
-            Fragment mContentFragment = FragmentUtils.getTopShow(getFragmentManager());
-            if (mContentFragment != null) {
-                com.blankj.utilcode.util.LogUtils.i("Fragment: " + mContentFragment.toString());
-                if (mContentFragment instanceof MinesFragment) {
+            Fragment topFragment = FragmentUtils.getTopShow(getFragmentManager());
+            if (topFragment != null) {
+                com.blankj.utilcode.util.LogUtils.i("Fragment: " + topFragment.toString());
+                if (topFragment instanceof MinesFragment) {
                     com.blankj.utilcode.util.LogUtils.i("current fragment is MinesFragment");
                     showCureShareDialog(CureShareDialog.RECEIVE, cureCountBean.ccurePersonSum);
                 }
