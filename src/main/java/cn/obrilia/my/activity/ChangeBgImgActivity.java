@@ -289,11 +289,11 @@ public class ChangeBgImgActivity extends CameraActivity<ChangeBgImgPresenter> im
         if (PermissionCompat.hasPermission(this, PhoneUtils.getStoragePermissions())) {
             requestPermission();
         } else {
-            PermissionRequestDialog mDialog = new PermissionRequestDialog(this);
-            mDialog.setTitleText(DataUtils.getResString(R.string.read_storage_space_permission_title))
+            PermissionRequestDialog dialog = new PermissionRequestDialog(this);
+            dialog.setTitleText(DataUtils.getResString(R.string.read_storage_space_permission_title))
                     .setDescText(DataUtils.getResString(R.string.read_storage_space_permission_desc));
-            mDialog.show();
-            mDialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
+            dialog.show();
+            dialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
                 @Override
                 public void onClickSureView(View view) {
                     requestPermission();

@@ -97,13 +97,13 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPresenter> implemen
         mAdapter.setOnCommunityClickListener(new OnCommunityClickListener() {
             @Override
             public void onClickMediaParent(View view, int position) {
-                CommunityDynamicBean mDynamic = mData.get(position);
-                mViewModel.startActivityToCommunityDetails(mDynamic.id);
+                CommunityDynamicBean dynamic = mData.get(position);
+                mViewModel.startActivityToCommunityDetails(dynamic.id);
             }
 
             @Override
             public void onClickVoice(View view, int position) {
-                CommunityDynamicBean mDynamic = mData.get(position);
+                CommunityDynamicBean dynamic = mData.get(position);
             }
 
             @Override
@@ -214,8 +214,8 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPresenter> implemen
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CommunityDynamicBean mDynamic = mData.get(position);
-                mViewModel.startActivityToCommunityDetails(mDynamic.id);
+                CommunityDynamicBean dynamic = mData.get(position);
+                mViewModel.startActivityToCommunityDetails(dynamic.id);
             }
 
             @Override
@@ -273,9 +273,9 @@ public class MyDynamicFragment extends BaseFragment<MyDynamicPresenter> implemen
     }
 
     private void shareDynamic(SHARE_MEDIA share_media, final CommunityDynamicBean dynamicBean) {
-        UMWeb mWeb = CommunityUtils.createUMWeb(dynamicBean);
+        UMWeb web = CommunityUtils.createUMWeb(dynamicBean);
         mViewModel.shareWeb(share_media,
-                mWeb, new UMShareListener() {
+                web, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         LogUtils.w("UMShareListener--", "onStart:" + share_media);
