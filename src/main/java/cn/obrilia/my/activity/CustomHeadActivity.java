@@ -584,7 +584,7 @@ public class CustomHeadActivity extends BaseActivity<CustomHeadPresenter> implem
     @Override
     public void resultUpdateUserInfo() {
         mHasUpdateHead = true;
-        mViewModel.postEventBus(EventMainMessageBean.create(mRequestUserInfoBean.header, 4));
+        mViewModel.postEventBus(EventMainMessageBean.create(mRequestUserInfoBean.header, EventMainMessageBean.MY));
         UserInfoHelp.get().putHeadPhoto(mRequestUserInfoBean.header);
         UserInfoHelp.get().putHeadKeyJson(mRequestUserInfoBean.headJson);
 

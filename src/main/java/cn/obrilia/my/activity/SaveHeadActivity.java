@@ -270,7 +270,7 @@ public class SaveHeadActivity extends BaseActivity<SaveHeadPresenter> implements
     @Override
     public void resultUpdateUserInfo() {
         // isUpdate is set before clickBack so that finish() reports the update.
-        mViewModel.postEventBus(EventMainMessageBean.create(mRequestUserInfoBean.header, 4));
+        mViewModel.postEventBus(EventMainMessageBean.create(mRequestUserInfoBean.header, EventMainMessageBean.MY));
         UserInfoHelp.get().putHeadPhoto(mRequestUserInfoBean.header);
         UserInfoHelp.get().putHeadKeyJson(mRequestUserInfoBean.headJson);
         isUpdate = true;
