@@ -222,7 +222,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                     if (mWaitReceiveOrderAndCancel) {
                         UMengHelp.onCurTimeEvent("ZHP_dzqx");
                     }
-                    OrderStatusDialog dialog = new OrderStatusDialog(OrderDetailsActivity.this).setOrderStatus(3);
+                    OrderStatusDialog dialog = new OrderStatusDialog(OrderDetailsActivity.this).setOrderStatus(OrderStatusDialog.STATUS_CANCEL);
                     dialog.show();
                     dialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
                         @Override
@@ -243,7 +243,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                     // customer is sent to the complaint page instead.
                     if (mUserType == 1) {
                         //接单方可以直接退款,客户要投诉退款
-                        OrderStatusDialog dialog = new OrderStatusDialog(OrderDetailsActivity.this).setOrderStatus(2);
+                        OrderStatusDialog dialog = new OrderStatusDialog(OrderDetailsActivity.this).setOrderStatus(OrderStatusDialog.STATUS_REFUND);
                         dialog.show();
                         dialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
                             @Override

@@ -163,7 +163,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
 
                     // The cancel request is only sent after the user confirms in this dialog.
                     // Dismissing the dialog sends nothing.
-                    OrderStatusDialog dialog = new OrderStatusDialog(mContext).setOrderStatus(3);
+                    OrderStatusDialog dialog = new OrderStatusDialog(mContext).setOrderStatus(OrderStatusDialog.STATUS_CANCEL);
                     dialog.show();
                     dialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
                         @Override
@@ -230,7 +230,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                 else if (TextUtils.equals(optTxt, StringUtils.getString(R.string.txt_order_opt_refund))) {
                     UMengHelp.onCurTimeEvent("ZHP_fwztk", map);
 
-                    OrderStatusDialog dialog = new OrderStatusDialog(mContext).setOrderStatus(2);
+                    OrderStatusDialog dialog = new OrderStatusDialog(mContext).setOrderStatus(OrderStatusDialog.STATUS_REFUND);
                     dialog.show();
                     dialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
                         @Override
