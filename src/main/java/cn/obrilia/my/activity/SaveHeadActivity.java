@@ -370,8 +370,8 @@ public class SaveHeadActivity extends BaseActivity<SaveHeadPresenter> implements
         }
     }
 
-    private void setHeadBackgroundColor(String s) {
-        mClParentHead.setBackgroundColor(UIUtils.getStringColor(s));
+    private void setHeadBackgroundColor(String color) {
+        mClParentHead.setBackgroundColor(UIUtils.getStringColor(color));
     }
 
     private String mCurColor;
