@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.obrilia.comm.R;
+import cn.obrilia.comm.base.ViewModel;
 import cn.obrilia.comm.bean.BaseCustomMessage;
 import cn.obrilia.comm.bean.EventTRCTServiceBean;
 import cn.obrilia.comm.bean.UserInfoBean;
@@ -706,7 +707,7 @@ public class TRCTManger implements TencentIMContract.View {
                         Intent intent = new Intent(activity, TRCTActivity.class);
                         intent.putExtra("trct_message", trctMessage);
                         // Request code 88 is what the caller's onActivityResult will see.
-                        activity.startActivityForResult(intent, 88);
+                        activity.startActivityForResult(intent, ViewModel.REQUEST_CODE_ACTIVITY_TRCT);
                     } else {
                         Context context = UIUtils.getBaseContext();
                         Intent intent = new Intent(context, TRCTActivity.class);

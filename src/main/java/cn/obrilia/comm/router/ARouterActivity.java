@@ -170,9 +170,9 @@ public class ARouterActivity {
                 .withBoolean("key_is_reply_tree_hole", isReplyTreeHole);
         // If obj is neither an Activity nor a Fragment, nothing is started.
         if (obj instanceof Activity) {
-            postcard.navigation((Activity) obj, 290);
+            postcard.navigation((Activity) obj, ARouterConfig.RequestCode.INPUT_COMMENT_TEXT);
         } else if (obj instanceof Fragment) {
-            ARouterIntent.startActivityForResult((Fragment) obj, postcard, 290);
+            ARouterIntent.startActivityForResult((Fragment) obj, postcard, ARouterConfig.RequestCode.INPUT_COMMENT_TEXT);
         }
     }
 
@@ -181,7 +181,7 @@ public class ARouterActivity {
         if (DataUtils.isEmpty(conversationId)) return;
         ARouterIntent.buildPath("/message/activity/message/chat")
                 .withString("key_chat_user_id", conversationId)
-                .navigation(context, 288);
+                .navigation(context, ARouterConfig.RequestCode.MESSAGE_CHAT);
     }
 
     public static void startToChatActivity(String conversationId, Fragment fragment) {
@@ -189,7 +189,7 @@ public class ARouterActivity {
         ARouterIntent.startActivityForResult(fragment,
                 ARouterIntent.buildPath("/message/activity/message/chat")
                         .withString("key_chat_user_id", conversationId),
-                288);
+                ARouterConfig.RequestCode.MESSAGE_CHAT);
     }
 
     /**
@@ -197,6 +197,6 @@ public class ARouterActivity {
      */
     public static void startToGroupRoomNoticeActivity(String tid, Activity activity) {
         ARouterIntent.startActivityForResult("/matching/activity/send/group/room/notice",
-                activity, 300, "key_group_id", tid);
+                activity, ARouterConfig.RequestCode.UPDATE_GROUP_CHAT_ROOM_NOTICE, "key_group_id", tid);
     }
 }

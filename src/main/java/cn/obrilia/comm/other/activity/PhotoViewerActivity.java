@@ -30,6 +30,7 @@ import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.other.contract.PhotoViewerContract;
 import cn.obrilia.comm.other.presenter.PhotoViewerPresenter;
 import cn.obrilia.comm.router.ARouterActivity;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.CommunityUtils;
@@ -629,7 +630,8 @@ public class PhotoViewerActivity extends BaseActivity<PhotoViewerPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with request code 290 and RESULT_OK carrying data are handled. A comment is
         // sent only when key_is_send_comment is true.
-        if (requestCode == 290 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ARouterConfig.RequestCode.INPUT_COMMENT_TEXT && resultCode == RESULT_OK
+                && data != null) {
             mCustomEmojiKey = data.getStringExtra("key_custom_emjio_text");
             mCommentText = data.getStringExtra("key_comment_text");
             boolean isSendComment = data.getBooleanExtra("key_is_send_comment", false);

@@ -48,6 +48,7 @@ import cn.obrilia.comm.other.adapter.UserDetailsAdapter;
 import cn.obrilia.comm.other.contract.UserDetailsContract;
 import cn.obrilia.comm.other.presenter.UserDetailsPresenter;
 import cn.obrilia.comm.router.ARouterActivity;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.CommunityUtils;
@@ -856,12 +857,12 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Request 288 returns a follow state, and the bottom bar switches between the friend chat
         // button and the stranger buttons to match it.
-        if (requestCode == 288 && resultCode == RESULT_OK) {
+        if (requestCode == ARouterConfig.RequestCode.MESSAGE_CHAT && resultCode == RESULT_OK) {
             if (data != null) {
                 mIsFollow = data.getBooleanExtra("key_is_follow", false);
                 updateFollowStatus(mIsFollow);
             }
-        } else if (requestCode == 290) {
+        } else if (requestCode == ARouterConfig.RequestCode.INPUT_COMMENT_TEXT) {
             // Request 290 returns from the comment input opened in onClickComment. Text and emoji
             // key are kept even when not sent, so the next input reopens with the draft.
             if (resultCode == RESULT_OK) {

@@ -19,6 +19,7 @@ import cn.obrilia.comm.other.adapter.UserDetailsAdapter;
 import cn.obrilia.comm.other.contract.UserInfoDynamicContract;
 import cn.obrilia.comm.other.presenter.UserInfoDynamicPresenter;
 import cn.obrilia.comm.router.ARouterActivity;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.CommunityUtils;
@@ -491,7 +492,7 @@ public class UserInfoDynamicFragment extends BaseFragment<UserInfoDynamicPresent
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 290) {
+        if (requestCode == ARouterConfig.RequestCode.INPUT_COMMENT_TEXT) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     //评论动态
