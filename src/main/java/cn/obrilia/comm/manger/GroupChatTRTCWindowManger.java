@@ -112,7 +112,7 @@ public class GroupChatTRTCWindowManger {
                     |WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             // From API 26, app overlays must use TYPE_APPLICATION_OVERLAY. Either type needs the
             // overlay permission, and without it addView throws.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -149,7 +149,7 @@ public class GroupChatTRTCWindowManger {
                                         mDismissDialog.setCanceledOnTouchOutside(false);
                                         // The dialog is shown from the base context, not an
                                         // activity, so it needs the same overlay window type.
-                                        int systemRule = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+                                        int systemRule = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                                         mDismissDialog.getWindow().setType(systemRule);
                                     }
                                     // Re-registered on every drop. Cancelling clears the drop
@@ -352,7 +352,7 @@ public class GroupChatTRTCWindowManger {
         mLayoutParams.format = PixelFormat.RGBA_8888;
         mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 |WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -68,7 +68,7 @@ public class RecordManger {
             // The content is an MPEG-4/AAC stream, whatever the file extension says.
             mRecorderFile = new File(file, System.currentTimeMillis() + ".wav");
             // setOutputFile(File) exists only from API 26; older versions take the path string.
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 mMediaRecorder.setOutputFile(mRecorderFile);
             }else{
                 mMediaRecorder.setOutputFile(mRecorderFile.getAbsolutePath());
