@@ -382,9 +382,8 @@ public class ExoPlayerHelper {
         // The user agent is built from the application context with the fixed name
         // "BaseApplication".
         Context context = UIUtils.getBaseContext();
-        DefaultDataSourceFactory factory = new DefaultDataSourceFactory(context,
+        return new DefaultDataSourceFactory(context,
                 Util.getUserAgent(context, "BaseApplication"));
-        return factory;
     }
 
     /**
@@ -396,10 +395,9 @@ public class ExoPlayerHelper {
     public static CacheDataSource.Factory createCacheDataFactory(DataSource.Factory factory) {
 
         // Reads go to the cache first and fall back to the given upstream factory.
-        CacheDataSource.Factory cacheDataSourceFactory = new CacheDataSource.Factory()
+        return new CacheDataSource.Factory()
                 .setCache(VideoCache.getCache())
                 .setUpstreamDataSourceFactory(factory);
-        return cacheDataSourceFactory;
     }
 
     /**
@@ -410,8 +408,7 @@ public class ExoPlayerHelper {
      */
     public static DefaultMediaSourceFactory createDefaultMediaSourceFactory(DataSource.Factory cacheDataSourceFactory) {
 
-        DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(cacheDataSourceFactory);
-        return factory;
+        return new DefaultMediaSourceFactory(cacheDataSourceFactory);
     }
 
     /**
@@ -423,11 +420,10 @@ public class ExoPlayerHelper {
     public static MediaItem createMediaItem(String url, String videoId) {
 
         // The media id is passed through DataUtils.getCheckString before it is set.
-        MediaItem mediaItem = new MediaItem.Builder()
+        return new MediaItem.Builder()
                 .setUri(url)
                 .setMediaId(DataUtils.getCheckString(videoId))
                 .build();
-        return mediaItem;
     }
 
 

@@ -86,8 +86,7 @@ public class RecordPlayManger implements SensorEventListener {
      * and headset receiver and must call destroyPlay itself.
      */
     public static RecordPlayManger getDefault() {
-        RecordPlayManger recordPlayManger = new RecordPlayManger();
-        return recordPlayManger;
+        return new RecordPlayManger();
     }
 
     @Override

@@ -73,8 +73,7 @@ public class StatusManager {
     public List<UserStatusBean> getUserStatusPage(int pageIndex) {
         // ObjectBox reads the first argument as a row offset and the second as a limit, so at most
         // PAGE_SIZE rows come back.
-        List<UserStatusBean> noteLst = mBox.query().build().find(pageIndex,PAGE_SIZE);
-        return noteLst;
+        return mBox.query().build().find(pageIndex,PAGE_SIZE);
     }
 
     public UserStatusBean queryUserStatus(String userId) {
@@ -82,9 +81,8 @@ public class StatusManager {
         if (TextUtils.isEmpty(userId))
             return null;
         // Matches the id exactly, with case mattering.
-        UserStatusBean userStatusBean = mBox.query().equal(UserStatusBean_.id,
+        return mBox.query().equal(UserStatusBean_.id,
                 userId, QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst();
-        return userStatusBean;
     }
 
     public boolean isDataExist() {

@@ -3,7 +3,6 @@ package cn.obrilia.comm.splash.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -128,8 +127,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         mAtvSkip = findViewById(R.id.atv_skip);
         mPvVideoAd = findViewById(R.id.pv_video_ad);
         mAivImgAd = findViewById(R.id.aiv_img_ad);
-        GradientDrawable drawable2 = UIUtils.getRoundDrawable(R.color.color570F0F10);
-        ViewCompat.setBackground(mAtvSkip, drawable2);
+        ViewCompat.setBackground(mAtvSkip, UIUtils.getRoundDrawable(R.color.color570F0F10));
         mClContentOutParent = findViewById(R.id.cl_content_out_parent);
         mClContentOutParent.setVisibility(View.GONE);
     }
