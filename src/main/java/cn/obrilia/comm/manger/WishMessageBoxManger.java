@@ -107,8 +107,7 @@ public class WishMessageBoxManger {
      * Only rows that were unread are written back.
      */
     public void updateReadAll(){
-        List<WishMessageBean> temp = getAll();
-        for (WishMessageBean wishMessageBean : temp) {
+        for (WishMessageBean wishMessageBean : getAll()) {
             if (!wishMessageBean.isRead){
                 wishMessageBean.isRead=true;
                 mBox.put(wishMessageBean);
@@ -116,9 +115,8 @@ public class WishMessageBoxManger {
         }
     }
     public int getUnReadCount(){
-        List<WishMessageBean> temp = getAll();
         int n=0;
-        for (WishMessageBean wishMessageBean : temp) {
+        for (WishMessageBean wishMessageBean : getAll()) {
             if (!wishMessageBean.isRead){
                 n++;
             }
@@ -130,9 +128,7 @@ public class WishMessageBoxManger {
      * Sets the same status on every stored message from that sender.
      */
     public void updateUserAgreeAllStatus(String userId, int status) {
-        List<WishMessageBean> temp = queryUserWishMessages(userId);
-
-        for (WishMessageBean wishMessageBean : temp) {
+        for (WishMessageBean wishMessageBean : queryUserWishMessages(userId)) {
             if(TextUtils.equals(userId, wishMessageBean.chatUserId)){
                 wishMessageBean.agreeStatus=status;
                 mBox.put(wishMessageBean);
