@@ -171,13 +171,13 @@ public class CalendarScheduleHelper {
 
                 //事件提醒的设定
                 long id = ContentUris.parseId(newEvent);
-                ContentValues values2 = new ContentValues();
-                values2.put(CalendarContract.Reminders.EVENT_ID, id);
+                ContentValues reminderValues = new ContentValues();
+                reminderValues.put(CalendarContract.Reminders.EVENT_ID, id);
                 //设置提前多少时间有提示
-                values2.put(CalendarContract.Reminders.MINUTES, 10);
-                values2.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+                reminderValues.put(CalendarContract.Reminders.MINUTES, 10);
+                reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                 //开始添加提醒
-                newEvent = resolver.insert(Uri.parse(CALENDAR_REMINDERS_URL), values2);
+                newEvent = resolver.insert(Uri.parse(CALENDAR_REMINDERS_URL), reminderValues);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -139,14 +139,14 @@ public class RecordPlayManger implements SensorEventListener {
             // Any other source type sets no data source, so prepareAsync throws
             // IllegalStateException and lands in the RuntimeException catch.
             if (dataSource instanceof File) {
-                File dataSource1 = (File) dataSource;
-                mMediaPlayer.setDataSource(dataSource1.getAbsolutePath());
+                File file = (File) dataSource;
+                mMediaPlayer.setDataSource(file.getAbsolutePath());
             } else if (dataSource instanceof Uri) {
-                Uri dataSource1 = (Uri) dataSource;
-                mMediaPlayer.setDataSource(UIUtils.getBaseContext(), dataSource1);
+                Uri uri = (Uri) dataSource;
+                mMediaPlayer.setDataSource(UIUtils.getBaseContext(), uri);
             } else if (dataSource instanceof String) {
-                String dataSource1 = (String) dataSource;
-                mMediaPlayer.setDataSource(dataSource1);
+                String path = (String) dataSource;
+                mMediaPlayer.setDataSource(path);
             }
 
 

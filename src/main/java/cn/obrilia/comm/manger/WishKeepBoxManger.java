@@ -66,15 +66,15 @@ public class WishKeepBoxManger {
      * Always returns a new mutable list, empty rather than null.
      */
     public List<WishKeepBean> getAll() {
-        List<WishKeepBean> temp = new ArrayList<>();
+        List<WishKeepBean> result = new ArrayList<>();
         List<WishKeepBean> query = mBox.query()
                 .equal(WishKeepBean_.myUserId, UserInfoHelp.get().getUserId(),QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .build()
                 .find();
         if(false == DataUtils.isEmptyList(query)) {
-            temp.addAll(query);
+            result.addAll(query);
         }
-        return temp;
+        return result;
     }
 
     /**
@@ -96,12 +96,12 @@ public class WishKeepBoxManger {
         WishKeepBean wishKeepBean = queryWishKeepBean(bean.id);
 
         if (null == wishKeepBean) {
-            List<WishKeepBean> temp = getAll();
-            int size = DataUtils.getListSize(temp);
+            List<WishKeepBean> keptWishes = getAll();
+            int size = DataUtils.getListSize(keptWishes);
             if (size > 0) {
                 int keepSize=0;
                 // 统计同一半小时时段内已保存的心愿数
-                for (WishKeepBean keepBean : temp) {
+                for (WishKeepBean keepBean : keptWishes) {
                     int oldYear = DateUtils.getYear(keepBean.wishTime);
                     int oldMonth = DateUtils.getMonth(keepBean.wishTime);
                     int oldDay = DateUtils.getDay(keepBean.wishTime);

@@ -38,16 +38,16 @@ public class WishMessageBoxManger {
      * Never returns null; an empty result gives an empty list.
      */
     private List<WishMessageBean> queryUserWishMessages(String userId){
-        List<WishMessageBean> temp = new ArrayList<>();
-        List<WishMessageBean> temp1 = mBox.query()
+        List<WishMessageBean> result = new ArrayList<>();
+        List<WishMessageBean> found = mBox.query()
                 .equal(WishMessageBean_.myUserId, UserInfoHelp.get().getUserId(),QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .equal(WishMessageBean_.chatUserId,userId,QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .build()
                 .find();
-        if(!DataUtils.isEmptyList(temp1)){
-            temp.addAll(temp1);
+        if(!DataUtils.isEmptyList(found)){
+            result.addAll(found);
         }
-        return temp;
+        return result;
     }
     public int getUserWishMessageCount(String userId){
         return DataUtils.getListSize(queryUserWishMessages(userId));
@@ -86,15 +86,15 @@ public class WishMessageBoxManger {
     }
 
     public List<WishMessageBean> getAll() {
-        List<WishMessageBean> temp = new ArrayList<>();
-        List<WishMessageBean> temp1 = mBox.query()
+        List<WishMessageBean> result = new ArrayList<>();
+        List<WishMessageBean> found = mBox.query()
                 .equal(WishMessageBean_.myUserId, UserInfoHelp.get().getUserId(),QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .build()
                 .find();
-        if(!DataUtils.isEmptyList(temp1)){
-            temp.addAll(temp1);
+        if(!DataUtils.isEmptyList(found)){
+            result.addAll(found);
         }
-        return temp;
+        return result;
     }
 
     /**
@@ -141,12 +141,12 @@ public class WishMessageBoxManger {
      * For example, three agreed rows from two users give 2.
      */
     public int getAgreeCount() {
-        Set<String> temp=new HashSet<>();
+        Set<String> agreedUserIds=new HashSet<>();
         for (WishMessageBean wishMessageBean : getAll()) {
             if(wishMessageBean.agreeStatus==1){
-                temp.add(wishMessageBean.chatUserId);
+                agreedUserIds.add(wishMessageBean.chatUserId);
             }
         }
-        return temp.size();
+        return agreedUserIds.size();
     }
 }
