@@ -25,16 +25,14 @@ public class HealerStartGivePresenter extends BasePresenter<HealerStartGiveContr
     @Override
     public void giveHealerStart(RequestGiveHealerStartBean bean) {
         mModel.giveHealerStart(bean,new BaseObserver<>(this, new BaseObserver.Observer<BaseBean<Void>>() {
-            // The response is named bean1 so the request bean stays visible here; renaming it bean
-            // would shadow the request.
             @Override
-            public void onNext(BaseBean<Void> bean1) {
-                if (BaseBean.isSucceed(bean1)){
+            public void onNext(BaseBean<Void> response) {
+                if (BaseBean.isSucceed(response)){
                     // Reports the amount taken from the request, since the response body is Void.
                     mView.resultGiveHealerStart(bean.healerCoin);
                 }
                 // The server message is shown on success and failure alike.
-                mView.showToast(bean1.msg);
+                mView.showToast(response.msg);
             }
         }));
     }

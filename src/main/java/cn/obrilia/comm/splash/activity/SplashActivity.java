@@ -253,7 +253,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 // 取消时存储VersionUpdate
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface dialog1) {
+                    public void onDismiss(DialogInterface dialogInterface) {
                         versionUpdate.putCode(bean.code);
                         LogUtils.w("onDismiss--", "我被销毁了");
                         // Only a dismissed recommended upgrade goes on to initialize(). A forced
