@@ -32,7 +32,7 @@ object DataStoreManger {
 
   @Throws(InterruptedException::class)
   fun getString(key: String, default: String = ""): String {
-    val result = stringPreferencesKey(key)
+    val preferencesKey = stringPreferencesKey(key)
     val context: Context = UIUtils.getBaseContext()
     var returnValue = default
     // runBlocking waits for the launched child, so this read finishes before returning and blocks
@@ -42,7 +42,7 @@ object DataStoreManger {
         // A predicate that always returns true takes only the first emitted snapshot, then stops
         // collecting.
         context.dataStore.data.first {
-          returnValue = it[result] ?: default
+          returnValue = it[preferencesKey] ?: default
           true
         }
       }
@@ -53,12 +53,12 @@ object DataStoreManger {
   }
 
   fun getInt(key: String, default: Int = -1): Int {
-    val result = intPreferencesKey(key)
+    val preferencesKey = intPreferencesKey(key)
     val context: Context = UIUtils.getBaseContext()
     var returnValue = default
     runBlocking {
       context.dataStore.data.first {
-        returnValue = it[result] ?: default
+        returnValue = it[preferencesKey] ?: default
         true
       }
     }
@@ -66,12 +66,12 @@ object DataStoreManger {
   }
 
   fun getDouble(key: String, default: Double = -1.0): Double {
-    val result = doublePreferencesKey(key)
+    val preferencesKey = doublePreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
     runBlocking {
       context.dataStore.data.first {
-        returnValue = it[result] ?: default
+        returnValue = it[preferencesKey] ?: default
         true
       }
     }
@@ -79,12 +79,12 @@ object DataStoreManger {
   }
 
   fun getFloat(key: String, default: Float = -1.0f): Float {
-    val result = floatPreferencesKey(key)
+    val preferencesKey = floatPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
     runBlocking {
       context.dataStore.data.first {
-        returnValue = it[result] ?: default
+        returnValue = it[preferencesKey] ?: default
         true
       }
     }
@@ -92,12 +92,12 @@ object DataStoreManger {
   }
 
   fun getLong(key: String, default: Long = -1): Long {
-    val result = longPreferencesKey(key)
+    val preferencesKey = longPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
     runBlocking {
       context.dataStore.data.first {
-        returnValue = it[result] ?: default
+        returnValue = it[preferencesKey] ?: default
         true
       }
     }
@@ -105,12 +105,12 @@ object DataStoreManger {
   }
 
   fun getStringSet(key: String): Set<String> {
-    val result = stringSetPreferencesKey(key)
+    val preferencesKey = stringSetPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = HashSet<String>()
     runBlocking {
       context.dataStore.data.first {
-        returnValue = HashSet(it[result] ?: returnValue)
+        returnValue = HashSet(it[preferencesKey] ?: returnValue)
         true
       }
     }
@@ -118,12 +118,12 @@ object DataStoreManger {
   }
 
   fun getBoolean(key: String, default: Boolean): Boolean {
-    val result = booleanPreferencesKey(key)
+    val preferencesKey = booleanPreferencesKey(key)
     val context = UIUtils.getBaseContext()
     var returnValue = default
     runBlocking {
       context.dataStore.data.first {
-        returnValue = it[result] ?: default
+        returnValue = it[preferencesKey] ?: default
         true
       }
     }
