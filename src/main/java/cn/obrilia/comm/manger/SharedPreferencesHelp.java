@@ -212,15 +212,15 @@ public class SharedPreferencesHelp {
      * Same lookup and default as getMatchingSex(), but a stored 0 comes back as null.
      */
     public static Integer getMatchingSexInterface() {
-        int i = SharedPreferencesHelp.create().getInt(KEY_MATCHING_SEX, UserInfoHelp.get().getSex() == 2 ? 1 : 2);
-        if (i == 0) {
+        int matchingSex = SharedPreferencesHelp.create().getInt(KEY_MATCHING_SEX, UserInfoHelp.get().getSex() == 2 ? 1 : 2);
+        if (matchingSex == 0) {
             return null;
         }
-        return i;
+        return matchingSex;
     }
 
-    public static void putMatchingSex(int isSex) {
-        SharedPreferencesHelp.create().putObject(KEY_MATCHING_SEX, isSex);
+    public static void putMatchingSex(int sex) {
+        SharedPreferencesHelp.create().putObject(KEY_MATCHING_SEX, sex);
     } /**
      * 是否同意隐私政策
      */
