@@ -207,11 +207,11 @@ public class ARouterIntent {
         // getDestination. The Intent is built by hand so the result reaches this fragment's
         // onActivityResult, which requires the fragment to be attached.
         LogisticsCenter.completion(postcard);
-        Intent mIntent = new Intent(fragment.getActivity(), postcard.getDestination());
+        Intent intent = new Intent(fragment.getActivity(), postcard.getDestination());
 
         // Only extras are copied from the postcard into the Intent.
-        mIntent.putExtras(postcard.getExtras());
-        fragment.startActivityForResult(mIntent, requestCode);
+        intent.putExtras(postcard.getExtras());
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -48,12 +48,11 @@ public class UMengHelp {
         return image;
     }
 
-    public static UMWeb createWeb(String linkUrl, String title, String desc, String thumbResId) {
+    public static UMWeb createWeb(String linkUrl, String title, String desc, String thumbUrl) {
         UMWeb web = new UMWeb(linkUrl);
         web.setTitle(DataUtils.getCheckString(title));
         web.setDescription(DataUtils.getCheckString(desc));
-        // Here thumbResId is a string passed to the path-based createImage, not a resource id.
-        web.setThumb(createImage(thumbResId));
+        web.setThumb(createImage(thumbUrl));
 
         return web;
     }
