@@ -49,9 +49,7 @@ public class HomeHelloManger {
             bean.day= DateUtils.getNewDay();
             bean.residueCount=HELLO_DAY_COUNT;
             tmpCount=bean.residueCount;
-            String mHelloJson=new Gson().toJson(bean);
-
-            mPreferencesHelp.putObject(helloKey(),mHelloJson);
+            mPreferencesHelp.putObject(helloKey(),new Gson().toJson(bean));
         }else{
             try {
                 HomeHelloBean helloBean = new Gson().fromJson(json, HomeHelloBean.class);
