@@ -346,22 +346,22 @@ public class GroupChatTRTCWindowManger {
         // it again.
         mRecyclerParentView =View.inflate(context, R.layout.window_recycler_group_room_window_view, null);
         mAivRecycler=mRecyclerParentView.findViewById(R.id.aiv_recycler);
-        WindowManager.LayoutParams mLayoutParams = new WindowManager.LayoutParams();
-        mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        mLayoutParams.height = DataUtils.getDimensionPixelSize(R.dimen.size_76dp);
-        mLayoutParams.format = PixelFormat.RGBA_8888;
-        mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = DataUtils.getDimensionPixelSize(R.dimen.size_76dp);
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 |WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            mLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
-        mLayoutParams.gravity = Gravity.BOTTOM;
-        mLayoutParams.x =0;
-        mLayoutParams.y = 0;
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.x =0;
+        layoutParams.y = 0;
 
-        WindowManger.addView(mRecyclerParentView, mLayoutParams);
+        WindowManger.addView(mRecyclerParentView, layoutParams);
         mRecyclerParentView.setVisibility(View.GONE);
     }
 

@@ -43,27 +43,27 @@ public class HomeHelloManger {
      */
     private int  getHelloCount(){
         String json= mPreferencesHelp.getString(helloKey());
-        int tmpCount=0;
+        int helloCount=0;
         if (DataUtils.isEmpty(json)){
             HomeHelloBean bean=new HomeHelloBean();
             bean.day= DateUtils.getNewDay();
             bean.residueCount=HELLO_DAY_COUNT;
-            tmpCount=bean.residueCount;
+            helloCount=bean.residueCount;
             mPreferencesHelp.putObject(helloKey(),new Gson().toJson(bean));
         }else{
             try {
                 HomeHelloBean helloBean = new Gson().fromJson(json, HomeHelloBean.class);
                 if (helloBean.day== DateUtils.getNewDay()){
-                    tmpCount=helloBean.residueCount;
+                    helloCount=helloBean.residueCount;
                 }else{
-                    tmpCount=HELLO_DAY_COUNT;
+                    helloCount=HELLO_DAY_COUNT;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return tmpCount;
+        return helloCount;
     }
 
     /**消耗一次招呼次数*/

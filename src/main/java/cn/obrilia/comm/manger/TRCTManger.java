@@ -551,17 +551,17 @@ public class TRCTManger implements TencentIMContract.View {
             return;
         }
         Context context = UIUtils.getBaseContext();
-        GLTextureView mTextureView = new GLTextureView(UIUtils.getBaseContext());
-        mCameraRenderer = new CameraRenderer(context, mTextureView, new RendererStatusListener(UIUtils.getBaseContext(), mFuRenderer, mTRCT));
+        GLTextureView textureView = new GLTextureView(UIUtils.getBaseContext());
+        mCameraRenderer = new CameraRenderer(context, textureView, new RendererStatusListener(UIUtils.getBaseContext(), mFuRenderer, mTRCT));
         // This one device model is pinned to GLES 2. Every other device uses the version GlUtil
         // reports.
         int version = "Meizu".equals(Build.MANUFACTURER) && "PRO 7 Plus".equals(Build.MODEL)
                 ? 2 : GlUtil.getSupportGLVersion(context);
-        mTextureView.setEGLContextClientVersion(version);
-        mTextureView.setRenderer(mCameraRenderer);
+        textureView.setEGLContextClientVersion(version);
+        textureView.setRenderer(mCameraRenderer);
         // With WHEN_DIRTY the view draws only when a frame is requested, not continuously.
-        mTextureView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-        videoView.addVideoView(mTextureView);
+        textureView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        videoView.addVideoView(textureView);
         mCameraRenderer.onResume();
     }
 

@@ -434,9 +434,9 @@ public class TRCTActivity extends BaseActivity<TRCTPresenter> implements TRCTCon
     private void initFURendererMaskAdapter() {
         List<Sticker> stickers = StickerEnum.getStickers();
         // Click positions index straight into stickers, so the adapter must keep the list's order.
-        TRCTMaskAdapter mAdapter = new TRCTMaskAdapter(stickers);
-        mBRVMask.setAdapter(mAdapter);
-        mAdapter.setOnRVItemClickListener(new OnRVItemClickListener() {
+        TRCTMaskAdapter maskAdapter = new TRCTMaskAdapter(stickers);
+        mBRVMask.setAdapter(maskAdapter);
+        maskAdapter.setOnRVItemClickListener(new OnRVItemClickListener() {
             @Override
             public void clickItem(View clickView, int position) {
                 // With no renderer, a tap does nothing.
