@@ -40,10 +40,10 @@ public class HomeCardNumManger {
     /**
      * A null or empty list is ignored so the cached cards stay; otherwise the cache is replaced.
      */
-    public void putData(List<HomeUserCardBean> tmpData) {
-        if (DataUtils.isEmptyList(tmpData))return;
+    public void putData(List<HomeUserCardBean> cards) {
+        if (DataUtils.isEmptyList(cards))return;
         mData.clear();
-        mData.addAll(tmpData);
+        mData.addAll(cards);
     }
     /**
      * Returns the live list, not a copy.
