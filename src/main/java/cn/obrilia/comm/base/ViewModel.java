@@ -19,6 +19,7 @@ import cn.obrilia.comm.manger.QiuNiuManger;
 import cn.obrilia.comm.manger.RecordPlayManger;
 import cn.obrilia.comm.manger.TRCTManger;
 import cn.obrilia.comm.manger.UserInfoHelp;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.tencentim.presenter.TencentIMPresenter;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
@@ -420,7 +421,7 @@ public final class ViewModel extends ShareViewModel {
      */
     public void startActivityToCustomActivityForResult() {
         // Callers must match request code 689 in onActivityResult.
-        ARouterIntent.startActivityForResult("/my/activity/custom/head", mActivity, 689);
+        ARouterIntent.startActivityForResult("/my/activity/custom/head", mActivity, ARouterConfig.RequestCode.CUSTOM_HEAD);
     }
 
     public void clickImage(String imageUrl) {

@@ -36,6 +36,7 @@ import cn.obrilia.comm.router.ARouterIntent;
 import cn.obrilia.comm.tencentim.activity.TRCTActivity;
 import cn.obrilia.comm.utils.DataUtils;
 import cn.obrilia.comm.utils.LogUtils;
+import cn.obrilia.comm.utils.MatisseMediaUtils;
 import cn.obrilia.comm.utils.ScreenUtils;
 import cn.obrilia.comm.utils.UIUtils;
 import cn.obrilia.comm.utils.UIViewCompat;
@@ -435,7 +436,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends LocationActi
         // The share SDK sees every result first, whatever the request code.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         //相册选择结果
-        if (requestCode == 2456 && resultCode == RESULT_OK) {
+        if (requestCode == MatisseMediaUtils.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<String> pathResult = Matisse.obtainPathResult(data);
             List<Uri> result = Matisse.obtainResult(data);
             // Both lists must be non-empty; otherwise the result is dropped.
@@ -518,7 +519,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends LocationActi
         // it stays false.
         if (bean != null && bean.trctMessage != null && ActivityManger.get().isOpen()) {
             ActivityManger.get().putIsOpen(false);
-            UIUtils.startToTRCTAActivityForResult(bean.trctMessage, BaseActivity.this, 88);
+            UIUtils.startToTRCTAActivityForResult(bean.trctMessage, BaseActivity.this, ViewModel.REQUEST_CODE_ACTIVITY_TRCT);
 
         }
         LogUtils.w("onClickTRCTService--", bean + "--" + ActivityManger.get().hasActivity(TRCTActivity.class));
