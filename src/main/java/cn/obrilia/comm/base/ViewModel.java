@@ -334,12 +334,12 @@ public final class ViewModel extends ShareViewModel {
         ARouterIntent.startActivity("/app/activity/main");
     }
 
-    public void startToMainActivity(String mChatUserId) {
+    public void startToMainActivity(String chatUserId) {
         // With an empty id, main starts without the chat-user extra.
-        if (DataUtils.isEmpty(mChatUserId)) {
+        if (DataUtils.isEmpty(chatUserId)) {
             ARouterIntent.startActivity("/app/activity/main");
         } else {
-            ARouterIntent.startActivity("/app/activity/main", "key_chat_user_id", mChatUserId);
+            ARouterIntent.startActivity("/app/activity/main", "key_chat_user_id", chatUserId);
         }
     }
 

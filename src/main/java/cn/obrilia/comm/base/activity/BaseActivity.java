@@ -492,7 +492,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends LocationActi
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data, String uid, OtherLoginBean otherBean) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data, String json, OtherLoginBean otherBean) {
         if (platform == SHARE_MEDIA.WEIXIN) {
             // bindType records which platform the login came from before it is stored.
             otherBean.bindType = 2;
@@ -540,8 +540,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends LocationActi
 
 
     @Override
-    public void resultFollowSucceed(boolean success, String userId, boolean isAnchor) {
-        UIUtils.showToastFollowState(success);
+    public void resultFollowSucceed(boolean isFollow, String userId, boolean isRefresh) {
+        UIUtils.showToastFollowState(isFollow);
     }
 
     @Override

@@ -306,12 +306,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends LocationFrag
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA share_media, int action) {
         dismissLoadingView();
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map, String action, OtherLoginBean otherLoginBean) {
+    public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> data, String json, OtherLoginBean otherLoginBean) {
         // WEIXIN maps to bindType 2 and QQ to 1; any other platform keeps the bean's existing
         // bindType.
         if (share_media == SHARE_MEDIA.WEIXIN) {
@@ -323,15 +323,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends LocationFrag
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
         dismissLoadingView();
     }
 
     @Override
-    public <T> void finishRefreshLayout(boolean resultSecced, @NonNull List<T> list, boolean isEndPage) {
+    public <T> void finishRefreshLayout(boolean isRefresh, @NonNull List<T> list, boolean isSuccess) {
         // The resolver stays null until initPermission has run, so earlier results are dropped.
         if (mRefreshLayoutResolver != null) {
-            mRefreshLayoutResolver.finishRefreshLayout(resultSecced, list,isEndPage);
+            mRefreshLayoutResolver.finishRefreshLayout(isRefresh, list,isSuccess);
         }
     }
 
@@ -352,12 +352,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends LocationFrag
     }
 
     @Override
-    public void resultFollowSucceed(boolean isBlock, String s, boolean resultSecced) {
-        UIUtils.showToastFollowState(isBlock);
+    public void resultFollowSucceed(boolean isFollow, String userId, boolean isRefresh) {
+        UIUtils.showToastFollowState(isFollow);
     }
 
     @Override
-    public void resultBlackListsSucceed(boolean isBlock, String s) {
+    public void resultBlackListsSucceed(boolean isBlock, String userId) {
         UIUtils.showToastBlockState(isBlock);
     }
 

@@ -123,9 +123,9 @@ public abstract class CameraActivity<P extends BasePresenter> extends BaseActivi
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.w("onActivityResult--", requestCode + "--" + resultCode);
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SELECT_ALBUM) {
-            List<MediaFile> data1 = MediaSelector.resultMediaData(data);
-            if (!DataUtils.isEmptyList(data1)) {
-                resultAlbumData(data1);
+            List<MediaFile> mediaFiles = MediaSelector.resultMediaData(data);
+            if (!DataUtils.isEmptyList(mediaFiles)) {
+                resultAlbumData(mediaFiles);
             }
 
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_OPEN_CAMERA) {
