@@ -1259,11 +1259,11 @@ public class BaseModel {
      * 判断两个人有没有关系
      */
 
-    public void hasUserFollowMe(String useCode, BaseObserver<Boolean> observer) {
+    public void hasUserFollowMe(String userId, BaseObserver<Boolean> observer) {
         // The result is a bare Boolean, not one wrapped in BaseBean.
         RetrofitManger.get()
                 .createRetrofit(BaseService.class)
-                .hasUserFollowMe(useCode)
+                .hasUserFollowMe(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1273,12 +1273,12 @@ public class BaseModel {
     /**
      * 快速匹配
      */
-    public void getFastMatching(String useCode, RecommendUserInfoReq req, BaseObserver<BaseBean<FastMatchingBean>> observer) {
+    public void getFastMatching(String userId, RecommendUserInfoReq req, BaseObserver<BaseBean<FastMatchingBean>> observer) {
         // The result arrives wrapped in BaseBean, so the observer receives the outer bean and must
         // unwrap FastMatchingBean itself.
         RetrofitManger.get()
                 .createRetrofit(BaseService.class)
-                .getFastMatching(useCode, req)
+                .getFastMatching(userId, req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1289,11 +1289,11 @@ public class BaseModel {
      * 获取快速匹配次数
      */
 
-    public void getFastMatchingTimes(String useCode, BaseObserver<BaseBean<Integer>> observer) {
+    public void getFastMatchingTimes(String userId, BaseObserver<BaseBean<Integer>> observer) {
         // The remaining count arrives as BaseBean<Integer> and must be unwrapped by the observer.
         RetrofitManger.get()
                 .createRetrofit(BaseService.class)
-                .getFastMatchingTimes(useCode)
+                .getFastMatchingTimes(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1303,10 +1303,10 @@ public class BaseModel {
     /**
      * Same request body type as getFastMatching, but this returns a plain list of cards.
      */
-    public void getRecommendCard(String useCode, RecommendUserInfoReq req, BaseObserver<List<HomeUserCardBean>> observer) {
+    public void getRecommendCard(String userId, RecommendUserInfoReq req, BaseObserver<List<HomeUserCardBean>> observer) {
         RetrofitManger.get()
                 .createRetrofit(BaseService.class)
-                .getRecommendCard(useCode, req)
+                .getRecommendCard(userId, req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1315,10 +1315,10 @@ public class BaseModel {
     /**
      * The observer is typed with raw BaseBean, so the payload type is not checked at compile time.
      */
-    public void getRecommendMakeRead(String sendUserId, String userCardID, BaseObserver<BaseBean> baseObserver) {
+    public void getRecommendMakeRead(String recommendId, String userId, BaseObserver<BaseBean> baseObserver) {
         RetrofitManger.get()
                 .createRetrofit(BaseService.class)
-                .getRecommendCardMakeRead(sendUserId, userCardID)
+                .getRecommendCardMakeRead(recommendId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseObserver);
@@ -1338,10 +1338,10 @@ public class BaseModel {
     /**
      * The match result arrives as a UserInfoBean inside BaseBean.
      */
-    public void getUserMatchScore(String sendCardUserId, String mReceiverUserId, BaseObserver<BaseBean<UserInfoBean>> baseObserver) {
+    public void getUserMatchScore(String sendCardUserId, String receiverUserId, BaseObserver<BaseBean<UserInfoBean>> baseObserver) {
         RetrofitManger.get()
                 .createRetrofit(BaseService.class)
-                .getUserMatchScore(sendCardUserId, mReceiverUserId)
+                .getUserMatchScore(sendCardUserId, receiverUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseObserver);
@@ -1361,11 +1361,11 @@ public class BaseModel {
 
     }
 
-    public void delTreeHole(String uesrCardId, BaseObserver<Void> observer) {
+    public void delTreeHole(String treeHoleId, BaseObserver<Void> observer) {
 
         RetrofitManger.get()
                 .createRetrofit(BaseService.class)
-                .delTreeHole(uesrCardId)
+                .delTreeHole(treeHoleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

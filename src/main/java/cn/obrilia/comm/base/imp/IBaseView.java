@@ -220,11 +220,11 @@ public interface IBaseView {
     default void resultPayPriceConfigs(List<PayPriceConfigBean> payPriceConfigBeans) {
     }
 
-    default void resultPutStartReceiveOrder(int message) {
+    default void resultPutStartReceiveOrder(int position) {
 
     }
 
-    default void resultPutStopReceiveOrder(int message) {
+    default void resultPutStopReceiveOrder(int position) {
 
     }
 
@@ -246,7 +246,7 @@ public interface IBaseView {
     default void resultWheatInfo(GroupChatWheatSeatInfoBean wheatSeatInfoBean) {
     }
 
-    default void resultAgreeScripInvite(String msg) {
+    default void resultAgreeScripInvite(String taskId) {
 
     }
 
@@ -270,7 +270,7 @@ public interface IBaseView {
 
     }
 
-    default void resultPutDynamicVisibleType(int id, int post_visible) {
+    default void resultPutDynamicVisibleType(int position, int post_visible) {
     }
 
 
@@ -437,7 +437,7 @@ public interface IBaseView {
 
     }
 
-    default void resultCommunityCommentData(List<CommunityCommentBean> bean, int page) {
+    default void resultCommunityCommentData(List<CommunityCommentBean> bean, int total) {
 
     }
 
@@ -533,15 +533,15 @@ public interface IBaseView {
     default void resultGetMyBusiness(List<MyVarietyShopBean> myVarietyShopBeans) {
     }
 
-    default void resultDelShopService(int id) {
+    default void resultDelShopService(int position) {
 
     }
 
-    default void resultDelTopService(int id) {
+    default void resultDelTopService(int position) {
 
     }
 
-    default void resultGetTopService(int topServiceId) {
+    default void resultGetTopService(int position) {
     }
 
     default void resultGetShopInfo(ShopInfoBean shopInfoBean) {
@@ -558,7 +558,7 @@ public interface IBaseView {
 
     default void resultMediaAlbumData(List<String> pathList, List<Uri> uriList){}
 
-    default void resultAgreePublicTaskComplete(String msg) {
+    default void resultAgreePublicTaskComplete(String taskId) {
     }
 
     default void resultTextViolation(String strFilterContent) {

@@ -447,11 +447,11 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
         }
     }
 
-    public void loadCommunityCommentData(String bossID) {
-        LogUtils.d("wxx", "loadCommunityCommentData: id=" + bossID);
+    public void loadCommunityCommentData(String dynamicId) {
+        LogUtils.d("wxx", "loadCommunityCommentData: id=" + dynamicId);
         // Like state and counts are restored from LikeManager kind 1 before the view gets the
         // page. The view is called even for an empty page, so paging can finish.
-        mModel.loadCommentData(bossID, mPageNum, mPageSize, new BaseObserver<>(this, true, (pagerList) -> {
+        mModel.loadCommentData(dynamicId, mPageNum, mPageSize, new BaseObserver<>(this, true, (pagerList) -> {
             if (pagerList != null && !DataUtils.isEmptyList(pagerList.data)) {
                 for (CommunityCommentBean bean : pagerList.data) {
                     bean.likeType = LikeManager.getInstance().getLikeState(1, bean.id);
@@ -621,11 +621,11 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
     /**
      * The view receives the caller's bean, not anything from the response.
      */
-    public void transmitDynamic(CommunityDynamicBean must, String dynamicId) {
+    public void transmitDynamic(CommunityDynamicBean dynamicBean, String dynamicId) {
         mModel.transmitDynamic(dynamicId, new BaseObserver<>(this, new BaseObserver.Observer<Void>() {
             @Override
             public void onNext(Void response) {
-                mView.resultTransmitDynamic(must);
+                mView.resultTransmitDynamic(dynamicBean);
             }
         }));
     }
@@ -1480,9 +1480,9 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
         }));
     }
 
-    public void getFastMatching(String intentionType) {
+    public void getFastMatching(String userId) {
         RecommendUserInfoReq req = new RecommendUserInfoReq(UserInfoHelp.get().getUserId(), SharedPreferencesHelp.getMatchingSexInterface());
-        mModel.getFastMatching(intentionType, req,new BaseObserver<>(this, new BaseObserver.Observer<BaseBean<FastMatchingBean>>() {
+        mModel.getFastMatching(userId, req,new BaseObserver<>(this, new BaseObserver.Observer<BaseBean<FastMatchingBean>>() {
             @Override
             public void onNext(BaseBean<FastMatchingBean> bean) {
                 // A reply that is not a success sends its msg to the error callback instead of the
@@ -1496,8 +1496,8 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
         }));
     }
 
-    public void getFastMatchingTimes(String intentionType) {
-        mModel.getFastMatchingTimes(intentionType,new BaseObserver<>(this, new BaseObserver.Observer<BaseBean<Integer>>() {
+    public void getFastMatchingTimes(String userId) {
+        mModel.getFastMatchingTimes(userId,new BaseObserver<>(this, new BaseObserver.Observer<BaseBean<Integer>>() {
             @Override
             public void onNext(BaseBean<Integer> bean) {
                 mView.resultFastMatchingTimes(bean.data);
@@ -1505,9 +1505,9 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
         }));
     }
 
-    public void getRecommendCard(String intentionType) {
+    public void getRecommendCard(String userId) {
         RecommendUserInfoReq req = new RecommendUserInfoReq(UserInfoHelp.get().getUserId(), SharedPreferencesHelp.getMatchingSexInterface());
-        mModel.getRecommendCard(intentionType, req,new BaseObserver<>(this, new BaseObserver.Observer<List<HomeUserCardBean>>() {
+        mModel.getRecommendCard(userId, req,new BaseObserver<>(this, new BaseObserver.Observer<List<HomeUserCardBean>>() {
             @Override
             public void onNext(List<HomeUserCardBean> data ) {
                 mView.resultHomePagerCards(data);
@@ -1515,16 +1515,16 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
         }));
     }
 
-    public void getRecommendCardMakeRead(String intentionUserId) {
-         mModel.getRecommendMakeRead(intentionUserId,UserInfoHelp.get().getUserId(),new BaseObserver<>(this, new BaseObserver.Observer<BaseBean>() {
+    public void getRecommendCardMakeRead(String recommendId) {
+         mModel.getRecommendMakeRead(recommendId,UserInfoHelp.get().getUserId(),new BaseObserver<>(this, new BaseObserver.Observer<BaseBean>() {
             @Override
             public void onNext(BaseBean data ) {
             }
         }));
     }
 
-    public void loadOtherUserInfo(String intentionUserId,String score) {
-        mModel.getUserMatchScore(intentionUserId,score,new BaseObserver<>(this, new BaseObserver.Observer<BaseBean<UserInfoBean>>() {
+    public void loadOtherUserInfo(String userId,String toUserId) {
+        mModel.getUserMatchScore(userId,toUserId,new BaseObserver<>(this, new BaseObserver.Observer<BaseBean<UserInfoBean>>() {
             @Override
             public void onNext(BaseBean<UserInfoBean> bean) {
                 if (BaseBean.isSucceed(bean)) {
@@ -1601,7 +1601,7 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
     public void agreeScripInvite(String taskId) {
         mModel.agreeScripInvite(taskId,new BaseObserver<>(this, new BaseObserver.Observer<Void>() {
             @Override
-            public void onNext(Void id ) {
+            public void onNext(Void response ) {
                 mView.resultAgreeScripInvite(taskId);
             }
         }));
@@ -1931,8 +1931,8 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
         }));
     }
 
-    public void getShopInfo(String shopId) {
-        mModel.getShopInfo(shopId,new BaseObserver<>(this, new BaseObserver.Observer<BaseBean<ShopInfoBean>>() {
+    public void getShopInfo(String userId) {
+        mModel.getShopInfo(userId,new BaseObserver<>(this, new BaseObserver.Observer<BaseBean<ShopInfoBean>>() {
             @Override
             public void onNext(BaseBean<ShopInfoBean> bean ) {
                 if (BaseBean.isSucceed(bean)) {
@@ -2158,8 +2158,8 @@ public abstract class BasePresenter<V extends IBaseView, M extends BaseModel> ex
         }));
     }
 
-    public void postPushRecord(int waceType) {
-        mModel.postPushRecord(waceType,new BaseObserver<>(this, new BaseObserver.Observer<Void>() {
+    public void postPushRecord(int pushType) {
+        mModel.postPushRecord(pushType,new BaseObserver<>(this, new BaseObserver.Observer<Void>() {
             @Override
             public void onNext(Void bean) {
             }
