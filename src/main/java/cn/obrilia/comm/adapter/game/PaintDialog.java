@@ -243,7 +243,7 @@ public class PaintDialog extends Dialog {
         paintSizeAdapter = new CommonRecycleViewAdapter<Integer>(mContext, R.layout.item_paint, psList) {
             @Override
             public void convert(ViewHolderHelper helper, Integer item, int position) {
-                ImageView iv = (ImageView) helper.getView(R.id.iv_icon);
+                ImageView iv = helper.getView(R.id.iv_icon);
                 ViewGroup.LayoutParams ivParams = iv.getLayoutParams();
                 // The dot's side equals the size value in dp, so each item previews its stroke
                 // thickness.
@@ -270,7 +270,7 @@ public class PaintDialog extends Dialog {
         paintColorAdapter = new CommonRecycleViewAdapter<String>(mContext, R.layout.item_paint, pcList) {
             @Override
             public void convert(ViewHolderHelper helper, String item, int position) {
-                CircleImageView iv = (CircleImageView) helper.getView(R.id.iv_icon);
+                CircleImageView iv = helper.getView(R.id.iv_icon);
                 // Each swatch is a 22 dp square filled with the item's colour, which
                 // CircleImageView presents as a dot.
                 Bitmap bitmap = Bitmap.createBitmap(DimenUtils.dp2pxInt(22.0F), DimenUtils.dp2pxInt(22.0F), Bitmap.Config.ARGB_8888);
@@ -294,7 +294,7 @@ public class PaintDialog extends Dialog {
         paintEraserAdapter = new CommonRecycleViewAdapter<Integer>(mContext, R.layout.item_paint, esList) {
             @Override
             public void convert(ViewHolderHelper helper, Integer item, int position) {
-                ImageView iv = (ImageView) helper.getView(R.id.iv_icon);
+                ImageView iv = helper.getView(R.id.iv_icon);
                 ViewGroup.LayoutParams ivParams = iv.getLayoutParams();
                 ivParams.width = DimenUtils.dp2pxInt(item);
                 ivParams.height = DimenUtils.dp2pxInt(item);
@@ -315,7 +315,7 @@ public class PaintDialog extends Dialog {
         paintBgAdapter = new CommonRecycleViewAdapter<String>(mContext, R.layout.item_paint, pcList) {
             @Override
             public void convert(ViewHolderHelper helper, String item, int position) {
-                CircleImageView iv = (CircleImageView) helper.getView(R.id.iv_icon);
+                CircleImageView iv = helper.getView(R.id.iv_icon);
                 Bitmap bitmap = Bitmap.createBitmap(DimenUtils.dp2pxInt(22.0F), DimenUtils.dp2pxInt(22.0F), Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(Color.parseColor(item));
                 iv.setImageBitmap(bitmap);
@@ -516,7 +516,7 @@ public class PaintDialog extends Dialog {
                 helper.setText(R.id.tv_rank, "" + (pos + 1))
                         .setText(R.id.tv_name, "" + item.getUname())
                         .setText(R.id.tv_num, "" + item.getNum());
-                ImageView iv = (ImageView) helper.getView(R.id.iv_icon);
+                ImageView iv = helper.getView(R.id.iv_icon);
                 display(iv, item.getHeadImg());
             }
         });
