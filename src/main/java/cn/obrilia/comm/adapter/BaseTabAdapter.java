@@ -89,10 +89,10 @@ public class BaseTabAdapter extends RecyclerView.Adapter<BaseTabAdapter.ViewHold
                 // 限制重复点击与时间，当前的tab已选中时不刷新
                 if ((System.currentTimeMillis() - mClickTime) >= DELAYED_TIME && !bean.isCheck) {
                     // 更新数据
-                    for (BaseTebBean bean1 : mData) {
+                    for (BaseTebBean tabBean : mData) {
                         // Every bean equal to the clicked one becomes checked and all others are
                         // cleared. With distinct beans, exactly one tab ends up selected.
-                        bean1.isCheck = bean.equals(bean1);
+                        tabBean.isCheck = bean.equals(tabBean);
                     }
                     if (onRVItemClickListener != null) {
                         // The listener runs after the flags are updated, so getCheckTabIndex()
@@ -116,8 +116,8 @@ public class BaseTabAdapter extends RecyclerView.Adapter<BaseTabAdapter.ViewHold
      */
     public void setNotSelector() {
         // 更新数据
-        for (BaseTebBean bean1 : mData) {
-            bean1.isCheck = false;
+        for (BaseTebBean tabBean : mData) {
+            tabBean.isCheck = false;
         }
         notifyDataSetChanged();
     }

@@ -342,14 +342,13 @@ public class CommunityCommentAdapter extends BaseRecyclerAdapter<CommunityCommen
      * @param isLike
      * @param eventCommentBean
      */
-    public void like(boolean isLike, CommunityCommentBean eventCommentBean, boolean isCheck, int like) {
+    public void like(boolean isLike, CommunityCommentBean eventCommentBean, boolean isCheck, int position) {
         if (DataUtils.isNull(eventCommentBean)) {
             return;
         }
-        // The like argument is used as the index here. A negative value skips the refresh.
-        int index = like;
+        // A negative position skips the refresh.
         // 数据更新成功后刷新
-        if (index >= 0) {
+        if (position >= 0) {
             notifyDataSetChanged();
         }
     }

@@ -63,7 +63,7 @@ public class MyAdapter extends VoicePlayAdapter<MyAdapter.ViewHolder, CommunityD
     protected void onBindViewDataHolder(final ViewHolder holder, final int position) {
         final CommunityDynamicBean bean = mData.get(position);
         UserDetailsCommunityUtils.setYearText(holder.mAtvYear, bean);
-        UserDetailsCommunityUtils.setHour(holder.mAtvDay, bean);
+        UserDetailsCommunityUtils.setHour(holder.mAtvHour, bean);
         // mClMedia is also passed to setVoice below and gets its own click listener further down.
         // Keep these three uses on the same view in step.
         UserDetailsCommunityUtils.setMediaData(holder.mClMedia, bean,onCommunityClickListener);
@@ -276,7 +276,7 @@ public class MyAdapter extends VoicePlayAdapter<MyAdapter.ViewHolder, CommunityD
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         private final AppCompatTextView mAtvYear;
-        private final AppCompatTextView mAtvDay;
+        private final AppCompatTextView mAtvHour;
         private final AppCompatImageView mAivMore;
         private final ConstraintLayout mClMedia;
         private final ExpandableTextView mEtvContent;
@@ -303,8 +303,7 @@ public class MyAdapter extends VoicePlayAdapter<MyAdapter.ViewHolder, CommunityD
         public ViewHolder(View itemView) {
             super(itemView);
             mAtvYear = itemView.findViewById(R.id.atv_year);
-            // The field named for the day is bound to the atv_hour view and filled by setHour.
-            mAtvDay = itemView.findViewById(R.id.atv_hour);
+            mAtvHour = itemView.findViewById(R.id.atv_hour);
             mAivMore = itemView.findViewById(R.id.aiv_more);
             mClMedia = itemView.findViewById(R.id.cl_media);
             mEtvContent = itemView.findViewById(R.id.etv_content);

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class PaintMemberAdapter extends CommonRecycleViewAdapter<PlayerBean> {
     //答题正确集合
-    private HashMap<String, Integer> RightSet = new HashMap<>();
+    private HashMap<String, Integer> RightMap = new HashMap<>();
     /**
      * Maps uid to that player's wrong answer text, which is shown in the red bubble.
      */
@@ -39,48 +39,48 @@ public class PaintMemberAdapter extends CommonRecycleViewAdapter<PlayerBean> {
 
     @Override
     public void convert(ViewHolderHelper helper, PlayerBean bean, int position) {
-        ImageView view = helper.getView(R.id.iv_icon);
+        ImageView ivIcon = helper.getView(R.id.iv_icon);
         // An empty uid is an empty seat and gets the placeholder image.
         if (TextUtils.isEmpty(bean.getUid())) {
-            view.setImageResource(R.mipmap.paint_member_empty);
+            ivIcon.setImageResource(R.mipmap.paint_member_empty);
         } else {
             if (!TextUtils.isEmpty(bean.getHeadImg()))
-                Glide.with(mContext).load(QiuNiuManger.getUrlPath(bean.getHeadImg())).into(view);
+                Glide.with(mContext).load(QiuNiuManger.getUrlPath(bean.getHeadImg())).into(ivIcon);
             else
-                view.setImageResource(R.mipmap.ic_launcher);
+                ivIcon.setImageResource(R.mipmap.ic_launcher);
         }
 
         ImageView ivRight = helper.getView(R.id.iv_right);
-        TextView view2 = helper.getView(R.id.tv_status);
-        TextView view3 = helper.getView(R.id.tv_num);
+        TextView tvStatus = helper.getView(R.id.tv_status);
+        TextView tvNum = helper.getView(R.id.tv_num);
         // A null or zero score hides the count instead of showing 0.
         if (bean.getNum() != null && bean.getNum() > 0) {
-            view3.setText("" + bean.getNum());
-            view3.setVisibility(View.VISIBLE);
+            tvNum.setText("" + bean.getNum());
+            tvNum.setVisibility(View.VISIBLE);
         } else {
-            view3.setVisibility(View.GONE);
+            tvNum.setVisibility(View.GONE);
         }
 
         // Status 1 means offline. It wins over the drawing and answer bubbles, which are not drawn
         // for that row.
         if (bean.getStatus() != null && bean.getStatus() == 1) {
-            view2.setBackgroundResource(R.mipmap.draw_bubble_gray);
-            view2.setText("离线中");
-            view2.setVisibility(View.VISIBLE);
+            tvStatus.setBackgroundResource(R.mipmap.draw_bubble_gray);
+            tvStatus.setText("离线中");
+            tvStatus.setVisibility(View.VISIBLE);
         } else {
             //状态气泡默认隐藏
-            view2.setVisibility(View.INVISIBLE);
+            tvStatus.setVisibility(View.INVISIBLE);
             //当前绘图的玩家
             if (TextUtils.equals(drawID, bean.getUid())) {
-                view2.setText("绘画中");
-                view2.setVisibility(View.VISIBLE);
-                view2.setBackgroundResource(R.mipmap.draw_bubble_orange);
+                tvStatus.setText("绘画中");
+                tvStatus.setVisibility(View.VISIBLE);
+                tvStatus.setBackgroundResource(R.mipmap.draw_bubble_orange);
             } else {
-                view2.setVisibility(View.INVISIBLE);
+                tvStatus.setVisibility(View.INVISIBLE);
             }
 
             // If a uid is in both maps, the correct marker wins.
-            if (RightSet.containsKey(bean.getUid())) {
+            if (RightMap.containsKey(bean.getUid())) {
                 ivRight.setImageResource(R.mipmap.room_avatar_icon_correct);
                 ivRight.setVisibility(View.VISIBLE);
                 // The delayed task hides only the icon and removes the entry. The bubble text
@@ -89,19 +89,19 @@ public class PaintMemberAdapter extends CommonRecycleViewAdapter<PlayerBean> {
                     @Override
                     public void run() {
                         ivRight.setVisibility(View.GONE);
-                        RightSet.remove(bean.getUid());
+                        RightMap.remove(bean.getUid());
                     }
                 }, time);
-                view2.setBackgroundResource(R.mipmap.draw_bubble_green);
-                view2.setText("+" + String.valueOf(RightSet.get(bean.getUid())));
-                view2.setVisibility(View.VISIBLE);
+                tvStatus.setBackgroundResource(R.mipmap.draw_bubble_green);
+                tvStatus.setText("+" + String.valueOf(RightMap.get(bean.getUid())));
+                tvStatus.setVisibility(View.VISIBLE);
             } else if (ErrorMap.containsKey(bean.getUid())) {
                 ivRight.setImageResource(R.mipmap.room_avatar_icon_false);
                 ivRight.setVisibility(View.VISIBLE);
                 String s = ErrorMap.get(bean.getUid());
-                view2.setBackgroundResource(R.mipmap.draw_bubble_red);
-                view2.setText(s);
-                view2.setVisibility(View.VISIBLE);
+                tvStatus.setBackgroundResource(R.mipmap.draw_bubble_red);
+                tvStatus.setText(s);
+                tvStatus.setVisibility(View.VISIBLE);
                 ivRight.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -126,7 +126,7 @@ public class PaintMemberAdapter extends CommonRecycleViewAdapter<PlayerBean> {
                 num += detail.getScore();
                 bean.setNum(num);
                 if (detail.getIsRight() == 1) {
-                    RightSet.put(bean.getUid(), detail.getScore());
+                    RightMap.put(bean.getUid(), detail.getScore());
                     notifyItemChanged(i);
                 } else if (detail.getIsRight() == 2) {
                     ErrorMap.put(bean.getUid(), detail.getAnswer());
@@ -141,7 +141,7 @@ public class PaintMemberAdapter extends CommonRecycleViewAdapter<PlayerBean> {
      * Resets per-round markers and the drawer, then rebinds every row.
      */
     public void clearAnswer() {
-        RightSet.clear();
+        RightMap.clear();
         ErrorMap.clear();
         drawID = "";
         notifyDataSetChanged();
