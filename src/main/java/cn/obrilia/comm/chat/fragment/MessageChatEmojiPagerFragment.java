@@ -284,7 +284,7 @@ public class MessageChatEmojiPagerFragment extends BaseFragment<MessageChatEmoji
                 // without animation; if no page matches, nothing changes.
                 int type = mEmojiTypeData.get(position).type;
                 switch (type) {
-                    case 1:
+                    case EmojiTypeBean.TYPE_EMOJI_CUSTOM:
                         for (int i = 0; i < mPagerFragments.size(); i++) {
                             if (mPagerFragments.get(i) instanceof EmojiCustomFragment) {
                                 mVpEmoji.setCurrentItem(i, false);
@@ -292,7 +292,7 @@ public class MessageChatEmojiPagerFragment extends BaseFragment<MessageChatEmoji
                             }
                         }
                         break;
-                    case 2:
+                    case EmojiTypeBean.TYPE_EMOJI_DOWNLOAD:
                         for (int i = 0; i < mPagerFragments.size(); i++) {
                             if (mPagerFragments.get(i) instanceof EmojiCustomDownloadFragment) {
                                 mVpEmoji.setCurrentItem(i, false);
@@ -300,7 +300,7 @@ public class MessageChatEmojiPagerFragment extends BaseFragment<MessageChatEmoji
                             }
                         }
                         break;
-                    case 3:
+                    case EmojiTypeBean.TYPE_EMOJI_COLLECT:
                         for (int i = 0; i < mPagerFragments.size(); i++) {
                             if (mPagerFragments.get(i) instanceof EmojiCollectFragment) {
                                 mVpEmoji.setCurrentItem(i, false);
@@ -343,20 +343,20 @@ public class MessageChatEmojiPagerFragment extends BaseFragment<MessageChatEmoji
             // collect. They do not follow the pager order, where collect is first.
             Fragment fragment = mPagerFragments.get(position);
             if (fragment instanceof EmojiContentFragment) {
-                mEmojiTypeAdapter.selectTab(0);
+                mEmojiTypeAdapter.selectTab(EmojiTypeBean.TYPE_EMOJI_DEFAULT);
                 // The logged number is the page's index within its own kind's list, not its pager
                 // position.
                 LogUtils.w("onPageSelected--", "我被选中了1:" + mDefaultEmojiFragments.indexOf(fragment));
             } else if (fragment instanceof EmojiCustomFragment) {
-                mEmojiTypeAdapter.selectTab(1);
+                mEmojiTypeAdapter.selectTab(EmojiTypeBean.TYPE_EMOJI_CUSTOM);
 
                 LogUtils.w("onPageSelected--", "我被选中了2:" + mCustomEmojiFragments.indexOf(fragment));
 
             } else if (fragment instanceof EmojiCustomDownloadFragment) {
-                mEmojiTypeAdapter.selectTab(2);
+                mEmojiTypeAdapter.selectTab(EmojiTypeBean.TYPE_EMOJI_DOWNLOAD);
                 LogUtils.w("onPageSelected--", "我被选中了3:" + mDownloadEmojiFragments.indexOf(fragment));
             } else if (fragment instanceof EmojiCollectFragment) {
-                mEmojiTypeAdapter.selectTab(3);
+                mEmojiTypeAdapter.selectTab(EmojiTypeBean.TYPE_EMOJI_COLLECT);
             }
         }
 

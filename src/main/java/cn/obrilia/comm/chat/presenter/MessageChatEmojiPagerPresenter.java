@@ -29,10 +29,10 @@ public class MessageChatEmojiPagerPresenter extends BasePresenter<MessageChatEmo
         List<EmojiTypeBean> mEmojiTypeBeans = new ArrayList<>();
         // The third argument does not follow list position: this first entry carries 3 and the
         // rest carry 0 to 2. This is also the only entry that passes true.
-        mEmojiTypeBeans.add(new EmojiTypeBean(R.mipmap.icon_type_emoji_collect, true, 3));
-        mEmojiTypeBeans.add(new EmojiTypeBean(R.mipmap.icon_type_emoji_default, false, 0));
-        mEmojiTypeBeans.add(new EmojiTypeBean(R.mipmap.icon_type_emoji_custom, false, 1));
-        mEmojiTypeBeans.add(new EmojiTypeBean(R.mipmap.icon_type_emoji_download, false, 2));
+        mEmojiTypeBeans.add(new EmojiTypeBean(R.mipmap.icon_type_emoji_collect, true, EmojiTypeBean.TYPE_EMOJI_COLLECT));
+        mEmojiTypeBeans.add(new EmojiTypeBean(R.mipmap.icon_type_emoji_default, false, EmojiTypeBean.TYPE_EMOJI_DEFAULT));
+        mEmojiTypeBeans.add(new EmojiTypeBean(R.mipmap.icon_type_emoji_custom, false, EmojiTypeBean.TYPE_EMOJI_CUSTOM));
+        mEmojiTypeBeans.add(new EmojiTypeBean(R.mipmap.icon_type_emoji_download, false, EmojiTypeBean.TYPE_EMOJI_DOWNLOAD));
         return mEmojiTypeBeans;
     }
 }
