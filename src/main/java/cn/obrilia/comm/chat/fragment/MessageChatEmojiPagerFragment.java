@@ -104,12 +104,12 @@ public class MessageChatEmojiPagerFragment extends BaseFragment<MessageChatEmoji
 
     @Override
     protected void initView() {
-        mVpEmoji = (ViewPager2) findViewById(R.id.vp_emoji);
+        mVpEmoji = findViewById(R.id.vp_emoji);
         mVpEmoji.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-        mRgParent = (RadioGroup) findViewById(R.id.rg_type);
-        mRvEmojiType = (RecyclerView) findViewById(R.id.rv_emoji_type);
+        mRgParent = findViewById(R.id.rg_type);
+        mRvEmojiType = findViewById(R.id.rv_emoji_type);
         mRvEmojiType.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        mAivDelete = (AppCompatImageView) findViewById(R.id.aiv_delete);
+        mAivDelete = findViewById(R.id.aiv_delete);
     }
 
     @Override
