@@ -258,8 +258,8 @@ public class MessageChatEmojiPagerFragment extends BaseFragment<MessageChatEmoji
      */
     public void addCollectEmoji(MyCollectEmojiBean emojiInfo) {
         if (DataUtils.isNotEmptyList(mCollectFragments)) {
-            for (EmojiCollectFragment mCollectFragment : mCollectFragments) {
-                mCollectFragment.addEmoji(emojiInfo);
+            for (EmojiCollectFragment collectFragment : mCollectFragments) {
+                collectFragment.addEmoji(emojiInfo);
             }
         }
     }

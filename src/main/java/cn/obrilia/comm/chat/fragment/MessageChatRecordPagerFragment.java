@@ -185,11 +185,11 @@ public class MessageChatRecordPagerFragment extends BaseFragment<MessageChatVoic
                 if (PermissionCompat.hasPermission(mBaseActivity, Manifest.permission.RECORD_AUDIO)) {
                     requestPermission();
                 } else {
-                    final PermissionRequestDialog mPermissionRequestDialog = new PermissionRequestDialog(mContext);
+                    final PermissionRequestDialog permissionRequestDialog = new PermissionRequestDialog(mContext);
 
-                    mPermissionRequestDialog.setTitleText(DataUtils.getResString(R.string.read_audio_permission_title))
+                    permissionRequestDialog.setTitleText(DataUtils.getResString(R.string.read_audio_permission_title))
                             .setDescText(DataUtils.getResString(R.string.read_audio_permission_desc)).show();
-                    mPermissionRequestDialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
+                    permissionRequestDialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
                         @Override
                         public void onClickSureView(View view) {
                             requestPermission();
