@@ -234,12 +234,12 @@ class AddEmojiActivity : BaseActivity<AddEmojiPresenter>(), AddEmojiContract.Vie
         val deleteIds = deleteEmojiBean.ids
         // Every item whose id matches any returned id is removed, including duplicates. The
         // iterator's remove() avoids ConcurrentModificationException while scanning mData.
-        for (s in deleteIds) {
+        for (deleteId in deleteIds) {
             val iterator = mData.iterator()
             while (iterator.hasNext()) {
                 val next = iterator.next()
                 // TextUtils.equals treats two nulls as equal and never throws on null.
-                if (TextUtils.equals(s, next.id)) {
+                if (TextUtils.equals(deleteId, next.id)) {
                     iterator.remove()
                 }
             }

@@ -158,13 +158,13 @@ open class AddEmojiAdapter(mContext: Context, mData: List<MyCollectEmojiBean>) :
     }
 
     fun getCheckData(): List<MyCollectEmojiBean> {
-        var tempList = ArrayList<MyCollectEmojiBean>()
+        var checkList = ArrayList<MyCollectEmojiBean>()
         mData.forEach {
             if (it.isCheck) {
-                tempList.add(it)
+                checkList.add(it)
             }
         }
-        return tempList
+        return checkList
     }
 
     /**

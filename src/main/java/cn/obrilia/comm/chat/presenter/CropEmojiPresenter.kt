@@ -19,15 +19,15 @@ class CropEmojiPresenter(view: CropEmojiContract.View) : BasePresenter<CropEmoji
         mModel.addEmojis(emojis, BaseObserver(this, object : BaseObserver.Observer<AddEmojiResultBean> {
             override fun onNext(data: AddEmojiResultBean?) {
                 // Build the local collect entry from the server result and the first uploaded resource
-                val bean1 = MyCollectEmojiBean()
+                val emojiBean = MyCollectEmojiBean()
                 // A null result yields an empty id instead of failing.
-                bean1.id = data?.id ?: ""
+                emojiBean.id = data?.id ?: ""
                 // The entry is tagged with the currently logged-in user.
-                bean1.uid = UserInfoHelp.get().userId
+                emojiBean.uid = UserInfoHelp.get().userId
                 // Only the first uploaded resource is kept; an empty resource list gives an empty
                 // string.
-                bean1.resource = if (DataUtils.getListSize(emojis.resource) > 0) emojis.resource[0] else ""
-                mView.resultAddEmojis(bean1)
+                emojiBean.resource = if (DataUtils.getListSize(emojis.resource) > 0) emojis.resource[0] else ""
+                mView.resultAddEmojis(emojiBean)
             }
         }))
     }
