@@ -29,9 +29,9 @@ public class V2AudienceMessage extends BaseCustomMessage {
         boolean isAudienceMsg = true;
         if (o instanceof BaseCustomMessage) {
             BaseCustomMessage msg = (BaseCustomMessage) o;
-            isAudienceMsg = msg.type == 4001;
+            isAudienceMsg = msg.type == Type.GROUP_CHAT_ADD_AUDIENCE;
         } else if (o instanceof Integer) {
-            isAudienceMsg = ((int) o) == 4001;
+            isAudienceMsg = ((int) o) == Type.GROUP_CHAT_ADD_AUDIENCE;
         } else {
             isAudienceMsg = false;
         }
@@ -42,9 +42,9 @@ public class V2AudienceMessage extends BaseCustomMessage {
         boolean isAudienceMsg = true;
         if (o instanceof BaseCustomMessage) {
             BaseCustomMessage msg = (BaseCustomMessage) o;
-            isAudienceMsg = msg.type == 4002;
+            isAudienceMsg = msg.type == Type.GROUP_CHAT_REMOVE_AUDIENCE;
         } else if (o instanceof Integer) {
-            isAudienceMsg = ((int) o) == 4002;
+            isAudienceMsg = ((int) o) == Type.GROUP_CHAT_REMOVE_AUDIENCE;
         } else {
             isAudienceMsg = false;
         }
@@ -58,12 +58,12 @@ public class V2AudienceMessage extends BaseCustomMessage {
         boolean isAudienceMsg = true;
         if (o instanceof BaseCustomMessage) {
             BaseCustomMessage msg = (BaseCustomMessage) o;
-            isAudienceMsg = msg.type == 4002 ||
-                    msg.type == 4001;
+            isAudienceMsg = msg.type == Type.GROUP_CHAT_REMOVE_AUDIENCE ||
+                    msg.type == Type.GROUP_CHAT_ADD_AUDIENCE;
         } else if (o instanceof Integer) {
             int type = (int) o;
-            isAudienceMsg = type == 4002 ||
-                    type == 4001;
+            isAudienceMsg = type == Type.GROUP_CHAT_REMOVE_AUDIENCE ||
+                    type == Type.GROUP_CHAT_ADD_AUDIENCE;
         } else {
             isAudienceMsg = false;
         }

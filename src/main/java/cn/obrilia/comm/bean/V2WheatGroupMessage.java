@@ -85,63 +85,63 @@ public class V2WheatGroupMessage extends BaseCustomMessage {
      */
     public static boolean isUpWheatMessage(Object obj) {
         if (obj instanceof V2WheatGroupMessage) {
-            return ((V2WheatGroupMessage) obj).type == 2001;
+            return ((V2WheatGroupMessage) obj).type == Type.GROUP_CHAT_UP_WHEAT;
         } else if (obj instanceof Integer) {
-            return ((int) obj) == 2001;
+            return ((int) obj) == Type.GROUP_CHAT_UP_WHEAT;
         }
         return false;
     }
 
     public static boolean isDownWheatMessage(Object obj) {
         if (obj instanceof V2WheatGroupMessage) {
-            return ((V2WheatGroupMessage) obj).type == 2002;
+            return ((V2WheatGroupMessage) obj).type == Type.GROUP_CHAT_DOWN_WHEAT;
         } else if (obj instanceof Integer) {
-            return ((int) obj) == 2002;
+            return ((int) obj) == Type.GROUP_CHAT_DOWN_WHEAT;
         }
         return false;
     }
 
     public static boolean isRequestUpWheatMessage(Object obj) {
         if (obj instanceof V2WheatGroupMessage) {
-            return ((V2WheatGroupMessage) obj).type == 2003;
+            return ((V2WheatGroupMessage) obj).type == Type.GROUP_CHAT_REQUEST_WHEAT;
         } else if (obj instanceof Integer) {
-            return ((int) obj) == 2003;
+            return ((int) obj) == Type.GROUP_CHAT_REQUEST_WHEAT;
         }
         return false;
     }
 
     public static boolean isInviteUpWheatMessage(Object obj) {
         if (obj instanceof V2WheatGroupMessage) {
-            return ((V2WheatGroupMessage) obj).type == 2004;
+            return ((V2WheatGroupMessage) obj).type == Type.GROUP_CHAT_INVITE_WHEAT;
         } else if (obj instanceof Integer) {
-            return ((int) obj) == 2004;
+            return ((int) obj) == Type.GROUP_CHAT_INVITE_WHEAT;
         }
         return false;
     }
 
     public static boolean isKickingGroupMessage(Object obj) {
         if (obj instanceof V2WheatGroupMessage) {
-            return ((V2WheatGroupMessage) obj).type == 3001;
+            return ((V2WheatGroupMessage) obj).type == Type.GROUP_CHAT_KICKING_ROOM;
         } else if (obj instanceof Integer) {
-            return ((int) obj) == 3001;
+            return ((int) obj) == Type.GROUP_CHAT_KICKING_ROOM;
         }
         return false;
     }
 
     public static boolean isUpdateSeatMessage(Object obj) {
         if (obj instanceof V2WheatGroupMessage) {
-            return ((V2WheatGroupMessage) obj).type == 2005;
+            return ((V2WheatGroupMessage) obj).type == Type.GROUP_CHAT_UPDATE_SEAT;
         } else if (obj instanceof Integer) {
-            return ((int) obj) == 2005;
+            return ((int) obj) == Type.GROUP_CHAT_UPDATE_SEAT;
         }
         return false;
     }
 
     public static boolean isReconnectionRoomMessage(Object obj) {
         if (obj instanceof V2WheatGroupMessage) {
-            return ((V2WheatGroupMessage) obj).type == 2006;
+            return ((V2WheatGroupMessage) obj).type == Type.GROUP_CHAT_RECONNECTION_ROOM;
         } else if (obj instanceof Integer) {
-            return ((int) obj) == 2006;
+            return ((int) obj) == Type.GROUP_CHAT_RECONNECTION_ROOM;
         }
         return false;
     }
@@ -153,8 +153,8 @@ public class V2WheatGroupMessage extends BaseCustomMessage {
      * @return true-是 false-不是
      */
     private static boolean isThisMessage(int type) {
-        return type == 2001 || type == 2002 || type == 2003 || type == 2004 ||
-                type == 3001 || type == 2005 || type == 2006;
+        return type == Type.GROUP_CHAT_UP_WHEAT || type == Type.GROUP_CHAT_DOWN_WHEAT || type == Type.GROUP_CHAT_REQUEST_WHEAT || type == Type.GROUP_CHAT_INVITE_WHEAT ||
+                type == Type.GROUP_CHAT_KICKING_ROOM || type == Type.GROUP_CHAT_UPDATE_SEAT || type == Type.GROUP_CHAT_RECONNECTION_ROOM;
     }
 
     @Override
