@@ -11,7 +11,7 @@ public class V2ChatBackFollowMessage extends BaseCustomMessage {
      * unfiltered until the JSON overrides them.
      */
     private V2ChatBackFollowMessage() {
-        type = 16;
+        type = Type.USER_CHAT_BACK_FOLLOW;
         isFilterMessage = false;
     }
 
@@ -32,7 +32,7 @@ public class V2ChatBackFollowMessage extends BaseCustomMessage {
      * Null-safe: a null message is never treated as type 16.
      */
     public static boolean isV2ChatBackFollowMessage(BaseCustomMessage baseCustomMessage) {
-        return baseCustomMessage != null && baseCustomMessage.type == 16;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.USER_CHAT_BACK_FOLLOW;
     }
 
     public static V2ChatBackFollowMessage create(){

@@ -12,7 +12,7 @@ public class V2ChatFollowMessage extends BaseCustomMessage {
      */
     public V2ChatFollowMessage() {
         isFilterMessage = false;
-        type = 15;
+        type = Type.USER_CHAT_FOLLOW;
     }
 
     /**
@@ -32,7 +32,7 @@ public class V2ChatFollowMessage extends BaseCustomMessage {
     }
 
     public static boolean isV2ChatFollowMessage(BaseCustomMessage baseCustomMessage) {
-        return baseCustomMessage != null && baseCustomMessage.type == 15;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.USER_CHAT_FOLLOW;
     }
 
     public static V2ChatFollowMessage create(){

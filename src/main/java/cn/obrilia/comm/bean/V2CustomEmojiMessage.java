@@ -18,7 +18,7 @@ public class V2CustomEmojiMessage extends BaseCustomMessage {
     }
     private V2CustomEmojiMessage(String path,boolean isCollect) {
         isFilterMessage = false;
-        type = 6;
+        type = Type.CUSTOM_EMOJI;
         this.path = path;
         this.isCollect = isCollect;
     }
@@ -47,7 +47,7 @@ public class V2CustomEmojiMessage extends BaseCustomMessage {
     }
 
     public static boolean isV2CustomEmojiMessage(BaseCustomMessage baseCustomMessage) {
-        return baseCustomMessage != null && baseCustomMessage.type == 6;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.CUSTOM_EMOJI;
     }
 
     /**

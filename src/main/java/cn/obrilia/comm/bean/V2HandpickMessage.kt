@@ -69,7 +69,7 @@ data class V2HandpickMessage(
         fun isV2HandpickMessage(message: BaseCustomMessage?): Boolean {
             // Type 21 must match the value set in init, or sent messages will not be recognised
             // here.
-            return message != null && message.type == 21
+            return message != null && message.type == BaseCustomMessage.Type.HANDPICK
         }
 
         @JvmStatic
@@ -89,6 +89,6 @@ data class V2HandpickMessage(
      */
     init {
         isFilterMessage = true
-        type = 21
+        type = BaseCustomMessage.Type.HANDPICK
     }
 }

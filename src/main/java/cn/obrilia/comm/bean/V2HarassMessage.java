@@ -12,7 +12,7 @@ public class V2HarassMessage extends BaseCustomMessage {
 
     private V2HarassMessage(String text) {
         isFilterMessage = false;
-        type = 9;
+        type = Type.HARASS;
         this.text = text;
     }
 
@@ -40,6 +40,6 @@ public class V2HarassMessage extends BaseCustomMessage {
      * Null-safe match on type code 9.
      */
     public static boolean isV2HarassMessage(BaseCustomMessage baseCustomMessage) {
-        return baseCustomMessage != null && baseCustomMessage.type == 9;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.HARASS;
     }
 }

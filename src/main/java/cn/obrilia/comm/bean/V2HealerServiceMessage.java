@@ -11,7 +11,7 @@ public class V2HealerServiceMessage extends BaseCustomMessage {
     public HealerServiceInfoBean serviceModel;
 
     private V2HealerServiceMessage(HealerServiceInfoBean serviceModel) {
-        type = 19;
+        type = Type.HEALER_SERVICE;
         isFilterMessage = false;
         this.serviceModel = serviceModel;
     }
@@ -37,6 +37,6 @@ public class V2HealerServiceMessage extends BaseCustomMessage {
     }
 
     public static boolean isV2HealerServiceMessage(BaseCustomMessage baseCustomMessage) {
-        return baseCustomMessage != null && baseCustomMessage.type == 19;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.HEALER_SERVICE;
     }
 }

@@ -36,7 +36,7 @@ public class V2HealerServiceOrderStatusMessage extends BaseCustomMessage {
 
     private V2HealerServiceOrderStatusMessage() {
         // Every instance is message type 20, whatever its serviceType.
-        type = 20;
+        type = Type.HEALER_SERVICE_ORDER_STATUS;
         isFilterMessage = false;
     }
 
@@ -56,7 +56,7 @@ public class V2HealerServiceOrderStatusMessage extends BaseCustomMessage {
     }
 
     public static boolean isV2HealerServiceOrderStatusMessage(BaseCustomMessage baseCustomMessage) {
-        return baseCustomMessage != null && baseCustomMessage.type == 20;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.HEALER_SERVICE_ORDER_STATUS;
     }
 
     public static V2HealerServiceOrderStatusMessage byteArrayToThis(byte[] data) {

@@ -13,7 +13,7 @@ public class V2ImageMessage extends BaseCustomMessage {
     public static BaseCustomMessage create(String path){
         V2ImageMessage message = new V2ImageMessage(path);
         message.isFilterMessage = false;
-        message.type = 4;
+        message.type = Type.IMAGE;
         return message;
     }
     private V2ImageMessage(String path){
@@ -36,6 +36,6 @@ public class V2ImageMessage extends BaseCustomMessage {
         return bean;
     }
     public static boolean isV2ImageMessage(BaseCustomMessage baseCustomMessage) {
-        return baseCustomMessage != null && baseCustomMessage.type == 4;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.IMAGE;
     }
 }

@@ -22,7 +22,7 @@ public class V2MatchingMessage extends BaseCustomMessage {
         V2MatchingMessage message = new V2MatchingMessage();
         message.userId = DataUtils.getCheckNullString(userId);
         // Type 3 is set only here. The public constructor leaves type unset.
-        message.type = 3;
+        message.type = Type.MATCHING;
         return message;
     }
 
@@ -40,7 +40,7 @@ public class V2MatchingMessage extends BaseCustomMessage {
     }
 
     public static boolean isMatchingMessage(BaseCustomMessage baseCustomMessage) {
-        return baseCustomMessage != null && baseCustomMessage.type == 3;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.MATCHING;
     }
 
 

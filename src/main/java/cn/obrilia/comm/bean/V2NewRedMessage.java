@@ -30,7 +30,7 @@ public class V2NewRedMessage extends BaseCustomMessage {
 
     private V2NewRedMessage(int actionType) {
         this.actionType = actionType;
-        this.type = 14;
+        this.type = Type.NEW_RED_MESSAGE;
         // Marked as a filtered message, unlike the chat message types that set this false.
         isFilterMessage = true;
     }
@@ -48,7 +48,7 @@ public class V2NewRedMessage extends BaseCustomMessage {
         // Parses the whole payload only to read type. actionType must be read later through
         // byteArrayToThis.
         BaseCustomMessage baseCustomMessage = BaseCustomMessage.v2MessageToThis(v2TIMMessage);
-        return baseCustomMessage != null && baseCustomMessage.type == 14;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.NEW_RED_MESSAGE;
     }
 
     public static V2NewRedMessage byteArrayToThis(byte[] data) {

@@ -71,7 +71,7 @@ public class V2OffPushMessage extends BaseCustomMessage {
      * overrides them.
      */
     public V2OffPushMessage() {
-        type = 13;
+        type = Type.NOTIFICATION;
         isFilterMessage = true;
     }
 
@@ -82,7 +82,7 @@ public class V2OffPushMessage extends BaseCustomMessage {
     public static boolean isNotificationMessage(V2TIMMessage value) {
         // Parses the whole payload only to compare type with 13.
         BaseCustomMessage baseCustomMessage = BaseCustomMessage.v2MessageToThis(value);
-        return baseCustomMessage != null && baseCustomMessage.type == 13;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.NOTIFICATION;
     }
 
     public static V2OffPushMessage byteArrayToThis(byte[] data) {
@@ -143,7 +143,7 @@ public class V2OffPushMessage extends BaseCustomMessage {
      * Checks the message type 13, not actionType.
      */
     public static boolean isMessageActionType(V2OffPushMessage o) {
-        return o != null && o.type == 13;
+        return o != null && o.type == Type.NOTIFICATION;
     }
 
 }

@@ -24,7 +24,7 @@ public class V2ScripInviteMessage extends BaseCustomMessage {
      */
     public V2ScripInviteMessage() {
         isFilterMessage = true;
-        type = 17;
+        type = Type.SCRIP_INVITE;
     }
 
     /**
@@ -58,7 +58,7 @@ public class V2ScripInviteMessage extends BaseCustomMessage {
     public static boolean isV2ScripInviteMessage(V2TIMMessage value) {
         // Returns false when the message does not parse as a custom message.
         BaseCustomMessage baseCustomMessage = BaseCustomMessage.v2MessageToThis(value);
-        return baseCustomMessage != null && baseCustomMessage.type == 17;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.SCRIP_INVITE;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class V2TopicMessage extends BaseCustomMessage {
      */
     public V2TopicMessage() {
         isFilterMessage = false;
-        type = 5;
+        type = Type.TOPIC;
     }
 
     public static V2TopicMessage byteArrayToThis(byte[] byteArray) {
@@ -61,7 +61,7 @@ public class V2TopicMessage extends BaseCustomMessage {
      */
     public static boolean isV2TopicMessage(V2TIMMessage v2TIMMessage) {
         BaseCustomMessage base = BaseCustomMessage.v2MessageToThis(v2TIMMessage);
-        return base != null && base.type == 5;
+        return base != null && base.type == Type.TOPIC;
     }
 
 

@@ -33,7 +33,7 @@ public class V2WelcomeMessage extends BaseCustomMessage {
      * Null gives false. Any type other than 7 gives false, even for objects built by this class.
      */
     public static boolean isWelcomeMessage(BaseCustomMessage baseCustomMessage){
-        return baseCustomMessage != null && baseCustomMessage.type == 7;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.WELCOME;
     }
 
     /**

@@ -18,13 +18,13 @@ public class V2WishGuideMessage extends BaseCustomMessage {
      * Gson uses this no-arg constructor, so decoded messages start at type 12 and unfiltered.
      */
     public V2WishGuideMessage() {
-        this.type = 12;
+        this.type = Type.WISH_WALL_GUID;
         isFilterMessage = false;
     }
 
     public static boolean isV2WishGuideMessage(V2TIMMessage v2TIMMessage) {
         BaseCustomMessage base = BaseCustomMessage.v2MessageToThis(v2TIMMessage);
-        return base != null && base.type == 12;
+        return base != null && base.type == Type.WISH_WALL_GUID;
     }
 
     public static V2WishGuideMessage create(WishWallBean wishBean) {

@@ -38,7 +38,7 @@ public class V2WishMessage extends BaseCustomMessage {
      * wishLeaveMessageId must be assigned by the caller after createInstantly.
      */
     private V2WishMessage(int sex, List<String> roleIds, String wishId, WishWallBean wishBean) {
-        this.type = 10;
+        this.type = Type.WISH_WALL;
         this.sex = sex;
         this.roleIds = roleIds;
         this.wishBean = wishBean;
@@ -63,7 +63,7 @@ public class V2WishMessage extends BaseCustomMessage {
      */
     public static boolean isWishMessage(V2TIMMessage message) {
         BaseCustomMessage baseCustomMessage = BaseCustomMessage.v2MessageToThis(message);
-        return baseCustomMessage != null && baseCustomMessage.type == 10;
+        return baseCustomMessage != null && baseCustomMessage.type == Type.WISH_WALL;
     }
 
     /**

@@ -19,7 +19,7 @@ public class V2WishServiceMessage extends BaseCustomMessage {
      */
     private V2WishServiceMessage() {
         isFilterMessage = true;
-        type = 11;
+        type = Type.WISH_SERVICE_SING;
     }
 
     public static V2WishServiceMessage create() {
@@ -31,7 +31,7 @@ public class V2WishServiceMessage extends BaseCustomMessage {
      */
     public static boolean isV2WishServiceMessage(V2TIMMessage v2TIMMessage) {
         BaseCustomMessage base = BaseCustomMessage.v2MessageToThis(v2TIMMessage);
-        return base != null && base.type == 11;
+        return base != null && base.type == Type.WISH_SERVICE_SING;
     }
 
     /**

@@ -9,7 +9,7 @@ data class V2WishTextMessage(var message: String = "") : BaseCustomMessage() {
         // already-prefixed text repeats it.
         this.message = "你好，我来完成你的心愿：" + message
         isFilterMessage = false
-        type = 22
+        type = BaseCustomMessage.Type.WISH_TEXT
     }
 
     companion object {
@@ -21,7 +21,7 @@ data class V2WishTextMessage(var message: String = "") : BaseCustomMessage() {
 
         @JvmStatic
         fun isV2WishTextBean(message: BaseCustomMessage?): Boolean {
-            return message != null && message.type == 22
+            return message != null && message.type == BaseCustomMessage.Type.WISH_TEXT
         }
 
         @JvmStatic

@@ -19,7 +19,7 @@ public class V2hHealerStartMessage extends BaseCustomMessage {
      */
     private V2hHealerStartMessage() {
         isFilterMessage = false;
-        type = 18;
+        type = Type.HEALER_START;
     }
 
     public static V2hHealerStartMessage create(int healerCoin) {
@@ -43,6 +43,6 @@ public class V2hHealerStartMessage extends BaseCustomMessage {
      * Null gives false. Only type 18 matches.
      */
     public static boolean isV2hHealerStartMessage(BaseCustomMessage message) {
-        return message != null && message.type == 18;
+        return message != null && message.type == Type.HEALER_START;
     }
 }
