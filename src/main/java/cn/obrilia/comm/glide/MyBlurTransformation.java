@@ -40,8 +40,6 @@ public class MyBlurTransformation extends BlurTransformation {
     protected Bitmap transform(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The first pass uses the parent's default radius and sampling. The result is then blurred
         // again at scale 1 with radius 25.
-        Bitmap b = super.transform(context,pool,toTransform,outWidth,outHeight);
-
-        return ImageUtils.fastBlur(b, 1f, 25);
+        return ImageUtils.fastBlur(super.transform(context,pool,toTransform,outWidth,outHeight), 1f, 25);
     }
 }
