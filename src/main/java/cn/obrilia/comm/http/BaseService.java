@@ -488,7 +488,7 @@ public interface BaseService {
 
     //聊天等级剧本邀请
     @PUT("/api/scenario/level_scenario/{receiveId}")
-    Observable<Response<ChatScriptInviteBean>> chatLevelScriptInvite(@Path("receiveId") String requestBaseChat);
+    Observable<Response<ChatScriptInviteBean>> chatLevelScriptInvite(@Path("receiveId") String receiveId);
 
     //第三方登录绑定
     @POST("/api/android/tripartite_login_bind")
@@ -668,7 +668,7 @@ public interface BaseService {
 
     //获取当前麦位的 坐下伙伴
     @POST("/api/group_chat_room/getUser/{groupId}/{uid}")
-    Observable<Response<GroupChatWheatSeatInfoBean>>  loadWheatSeatInfo(@Path("groupId") String uid,@Path("uid") String uid2);
+    Observable<Response<GroupChatWheatSeatInfoBean>>  loadWheatSeatInfo(@Path("groupId") String groupId,@Path("uid") String uid);
 
     //再次建连 直播间
     @GET("/api/group_chat_room/connection")
@@ -676,7 +676,7 @@ public interface BaseService {
 
     //解散群聊房间
     @DELETE("/api/group_chat_room/destroy/{groupId}")
-    Observable<Response<Void>>  dismissGroupRoom(@Path("groupId") String leaderId);
+    Observable<Response<Void>>  dismissGroupRoom(@Path("groupId") String groupId);
 
     //私密剧本任务 完成
     @POST("/api/scenario/accomplish_secret_task")
