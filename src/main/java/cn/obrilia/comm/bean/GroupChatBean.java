@@ -149,7 +149,7 @@ public class GroupChatBean {
             NoticeMessageBean bean = create("");
             // Only change info whose getType() is 3 supplies text. Null, or any other type, leaves
             // the bean with its initial text.
-            if (v2TIMGroupChangeInfo != null && v2TIMGroupChangeInfo.getType() == 3) {
+            if (v2TIMGroupChangeInfo != null && v2TIMGroupChangeInfo.getType() == V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_NOTIFICATION) {
                 // Assigned as returned, without the getCheckNullString pass that the constructor
                 // applies.
                 bean.noticeMessage = v2TIMGroupChangeInfo.getValue();
