@@ -37,7 +37,7 @@ import utils.task.CompressImageTask;
 public abstract class CameraActivity<P extends BasePresenter> extends BaseActivity<P> {
     private static final int REQUEST_CODE_OPEN_CAMERA = 101;
     /** 相册选择的请求码. */
-    private static final int REQUEST_CODE_SELECT_ALBUM = 2080;
+    private static final int REQUEST_CODE_SELECT_ALBUM = MediaSelector.REQUEST_CODE;
     /** 相机输出文件路径的保存键. */
     private static final String KEY_CAMERA_FILE = "camera_activity_camera_file";
 
