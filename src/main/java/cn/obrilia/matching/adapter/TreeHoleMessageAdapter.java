@@ -103,7 +103,7 @@ public class TreeHoleMessageAdapter extends BaseRecyclerAdapter<TreeHoleMessageA
             mAtvParentText = (AppCompatTextView) view.findViewById(R.id.atv_parent_text);
             mRivTag = (RoundedImageView) view.findViewById(R.id.riv_tag);
             mAtvTreeHole = (AppCompatTextView) view.findViewById(R.id.atv_tree_hole);
-            mIncludeNotMore = (View) view.findViewById(R.id.include_not_more);
+            mIncludeNotMore = view.findViewById(R.id.include_not_more);
 
             mClData = (ConstraintLayout) view.findViewById(R.id.cl_data);
         }

@@ -80,7 +80,7 @@ class HomeContentFragment : BaseFragment<HomeContentPresenter>(), HomeContentCon
     }
 
     override fun initView() {
-        mRvData = findViewById(R.id.rv_data) as LoadingMoreRecyclerView?
+        mRvData = findViewById(R.id.rv_data)
         mRvData?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         initHeadView()
     }
