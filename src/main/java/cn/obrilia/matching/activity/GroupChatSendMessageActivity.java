@@ -109,8 +109,7 @@ public class GroupChatSendMessageActivity extends BaseActivity<GroupChatSendMess
         mAivEmoji = findViewById(R.id.aiv_emoji);
         mVpEmoji = findViewById(R.id.vp_emoji);
         mAetContent = findViewById(R.id.aet_content);
-        // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
-        mVpEmoji.setOrientation(0);
+        mVpEmoji.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         mVpEmoji.setOffscreenPageLimit(1);
         mEmptyView = findViewById(R.id.empty_view);
     }

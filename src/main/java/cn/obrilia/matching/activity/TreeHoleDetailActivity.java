@@ -26,6 +26,7 @@ import cn.obrilia.comm.bean.TreeHoleDetailBean;
 import cn.obrilia.comm.imp.DelayClickView;
 import cn.obrilia.comm.manger.SharedPreferencesHelp;
 import cn.obrilia.comm.router.ARouterActivity;
+import cn.obrilia.comm.router.ARouterConfig;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.DataUtils;
 import cn.obrilia.comm.utils.ScreenUtils;
@@ -894,7 +895,7 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 290 && resultCode == RESULT_OK) {
+        if (requestCode == ARouterConfig.RequestCode.INPUT_COMMENT_TEXT && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
                     mCommentText = data.getStringExtra("key_comment_text");

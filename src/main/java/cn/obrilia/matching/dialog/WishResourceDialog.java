@@ -20,6 +20,7 @@ import cn.obrilia.comm.weight.Toasts;
 import cn.obrilia.matching.R;
 
 import com.blankj.utilcode.util.ConvertUtils;
+import com.google.android.exoplayer2.Player;
 
 import android.view.Gravity;
 
@@ -78,7 +79,7 @@ public class WishResourceDialog extends BaseDialog {
             mExoPlayerHelper = ExoPlayerHelper.create()
                     .setRequestAudioFocus(true)
                     .setAutoPlay(true)
-                    .setRepeatMode(1);
+                    .setRepeatMode(Player.REPEAT_MODE_ONE);
         }
 
     }

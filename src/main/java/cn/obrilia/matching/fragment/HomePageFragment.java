@@ -131,7 +131,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     return super.shouldOverrideUrlLoading(view, request);
                 }
                 LogUtils.d(TAG, "shouldOverrideUrlLoading---2: url=" + request.getUrl());
