@@ -37,8 +37,7 @@ public class HomeBannerAdapter extends BannerAdapter<BulletinBoardBean, HomeBann
     @Override
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_banner_view, parent, false);
-        HomeBannerAdapter.ViewHolder viewHolder = new HomeBannerAdapter.ViewHolder(view);
-        return viewHolder;
+        return new HomeBannerAdapter.ViewHolder(view);
     }
 
     @Override

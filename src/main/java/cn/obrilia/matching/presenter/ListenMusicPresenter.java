@@ -35,8 +35,7 @@ public class ListenMusicPresenter extends BasePresenter<ListenMusicContract.View
                 try {
                     Type type = new TypeToken<List<ListenMusicStyleBean>>() {
                     }.getType();
-                    List<ListenMusicStyleBean> temp = new Gson().fromJson(content, type);
-                    styleBeanList.addAll(temp);
+                    styleBeanList.addAll(new Gson().fromJson(content, type));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
