@@ -2322,7 +2322,7 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
     }
 
     @Override
-    public void resultDuyuLogin(DuyuLoginBean bean, int i) {
+    public void resultDuyuLogin(DuyuLoginBean bean, int gameType) {
     }
 
     private boolean isGaming;

@@ -23,7 +23,7 @@ public interface GroupChatRoomContract {
 
         void resultUpdateFollowGroupStatusSucceed(boolean focus);
 
-        void resultDuyuLogin(DuyuLoginBean bean, int status);
+        void resultDuyuLogin(DuyuLoginBean bean, int gameType);
 
         void resultNotRoom();
 
@@ -48,9 +48,9 @@ public interface GroupChatRoomContract {
         void updateFollowGroupStatus(String roomId, boolean focus);
 
         /**
-         * The same int status passed here is delivered again with resultDuyuLogin.
+         * The same int gameType passed here is delivered again with resultDuyuLogin.
          */
-        void getDuyuLogin(int status);
+        void getDuyuLogin(int gameType);
 
         void putGameType(int gameType);
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface HomeContract1 extends IBaseView {
     interface Presenter extends IBasePresenter {
-        void loadHomeImageContents(String level);
+        void loadHomeImageContents(String wishId);
 
         void loadWishTab();
 
@@ -28,12 +28,9 @@ public interface HomeContract1 extends IBaseView {
     }
 
     interface View extends IBaseView {
-        void resultHomeImageContents(List<HomeBgConfigBean> contents, String level);
+        void resultHomeImageContents(List<HomeBgConfigBean> contents, String wishId);
 
-        /**
-         * The wish count arrives as a plain int despite the parameter name.
-         */
-        void resultWishCount(int resultJson);
+        void resultWishCount(int wishCount);
 
         void resultWishTab(List<WishTabBean> wishTabs);
 
@@ -47,6 +44,6 @@ public interface HomeContract1 extends IBaseView {
 
         void resultFindUserIdByWishIdError();
 
-        void resultInvitePrize(boolean b);
+        void resultInvitePrize(boolean isShow);
     }
 }

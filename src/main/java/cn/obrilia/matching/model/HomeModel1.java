@@ -26,14 +26,13 @@ public class HomeModel1 extends BaseModel {
     }
 
     /**
-     * Hits the same getHomeBgConfig endpoint as HomeNewModel.getHomeBgConfig. Despite its name,
-     * the argument is an observer.
+     * Hits the same getHomeBgConfig endpoint as HomeNewModel.getHomeBgConfig.
      */
-    public void loadHomeImageContents(BaseObserver<List<HomeBgConfigBean>> observable) {
+    public void loadHomeImageContents(BaseObserver<List<HomeBgConfigBean>> observer) {
         RetrofitManger.get().createRetrofit(MatchingService.class).getHomeBgConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observable);
+                .subscribe(observer);
     }
 
     /**
