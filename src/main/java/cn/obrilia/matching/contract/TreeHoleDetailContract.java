@@ -17,17 +17,17 @@ public interface TreeHoleDetailContract {
     interface Presenter extends IBasePresenter {
         void getDetail(String msgId);
 
-        void getCommentList(String msgId, int tag, int page);
+        void getCommentList(String msgId, int pageNum, int pageSize);
 
         void postComment(TreeHoleCommentReq param);
 
         void postCommentReply(TreeHoleCommentReplyReq param);
 
         /**
-         * resultGetCommentMore receives a next value along with the replies, so the View can pass
-         * it to the following request.
+         * resultGetCommentMore receives the page count along with the replies, so the View can tell
+         * whether the page it asked for is the last.
          */
-        void getCommentMore(String commentId, int next, int page);
+        void getCommentMore(String commentId, int pageNum, int pageSize);
 
         void getCommentListByMsgId(String msgId);
         void getSendMakingFriendsMsg(String msgId);
@@ -49,7 +49,7 @@ public interface TreeHoleDetailContract {
 
         void resultPostCommentReply(THCSecondBean param);
 
-        void resultGetCommentMore(List<THCSecondBean> content, int next);
+        void resultGetCommentMore(List<THCSecondBean> content, int totalPage);
 
         void resultGetCommentListByMsgId(THCFirstBean param);
         /**
