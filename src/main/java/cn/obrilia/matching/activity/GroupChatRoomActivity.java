@@ -1445,9 +1445,9 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
         }
         if (UserInfoHelp.get().isMy(uid)) {
             // 还原真正用户
-            GroupChatRoomInfo.Seat seat1 = GroupChatRoomInfo.Seat.mineToThis(mGroupId, seat.seatNumber);
+            GroupChatRoomInfo.Seat mySeat = GroupChatRoomInfo.Seat.mineToThis(mGroupId, seat.seatNumber);
             sendWheatGroupMessage(2002,
-                    UserInfoHelp.get().getUserId(), seat1);
+                    UserInfoHelp.get().getUserId(), mySeat);
             LogUtils.w("resultDownWheatSucceed--", "我自己把自己的麦下了");
         } else {
             if (isMineGroupOwner) {

@@ -282,9 +282,9 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
                         // sliding it left by its own height. The marker is hidden again in
                         // removeAnimationView.
                         mAivRight.setVisibility(View.VISIBLE);
-                        ObjectAnimator animator1 = ObjectAnimator.ofFloat(inflateView, "rotation", 0f, -90f);
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(inflateView, "translationX", 0f, -inflateView.getHeight());
-                        as.play(animator1).with(animator);
+                        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(inflateView, "rotation", 0f, -90f);
+                        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(inflateView, "translationX", 0f, -inflateView.getHeight());
+                        as.play(rotateAnimator).with(slideAnimator);
                         as.start();
 
                     }
@@ -298,9 +298,9 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
                         // Like mirrors dislike: the left-side marker, a rotation to +90° and a
                         // slide to the right.
                         mAivLeft.setVisibility(View.VISIBLE);
-                        ObjectAnimator animator1 = ObjectAnimator.ofFloat(inflateView, "rotation", 0f, 90f);
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(inflateView, "translationX", 0f, inflateView.getHeight());
-                        as.play(animator1).with(animator);
+                        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(inflateView, "rotation", 0f, 90f);
+                        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(inflateView, "translationX", 0f, inflateView.getHeight());
+                        as.play(rotateAnimator).with(slideAnimator);
                         as.setInterpolator(new LinearInterpolator());
                         as.start();
 
@@ -555,9 +555,9 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
             @Override
             public void onClick(View v) {
                 loadData();
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(inflateView, "rotation", 0f, -90f);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(inflateView, "translationX", 0f, -inflateView.getHeight());
-                as.play(animator1).with(animator);
+                ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(inflateView, "rotation", 0f, -90f);
+                ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(inflateView, "translationX", 0f, -inflateView.getHeight());
+                as.play(rotateAnimator).with(slideAnimator);
                 as.start();
             }
         });

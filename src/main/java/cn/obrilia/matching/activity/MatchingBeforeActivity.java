@@ -199,11 +199,11 @@ public class MatchingBeforeActivity extends BaseActivity<MatchingBeforePresenter
             int dataSize = DataUtils.getListSize(data);
             if (dataSize >= MAX_LINE_COUNT) {
                 final List<MatchingBeforeContentBean> lineData;
-                int d = dataSize / MAX_LINE_COUNT;
+                int lineSize = dataSize / MAX_LINE_COUNT;
                 if (i == MAX_LINE_COUNT - 1) {
-                    lineData = data.subList(i * d, data.size());
+                    lineData = data.subList(i * lineSize, data.size());
                 } else {
-                    lineData = data.subList(i * d, i * d + d);
+                    lineData = data.subList(i * lineSize, i * lineSize + lineSize);
                 }
                 adapter = new BarrageAdapter(this, lineData, i);
             } else {

@@ -25,13 +25,13 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.ViewHold
 
     private final Context mContext;
     private final List<MatchingBeforeContentBean> mData;
-    private final int mFlag;
+    private final int mLineIndex;
     private int mIndexPosition;
 
-    public BarrageAdapter(Context context, List<MatchingBeforeContentBean> data, int flag) {
+    public BarrageAdapter(Context context, List<MatchingBeforeContentBean> data, int lineIndex) {
         this.mContext = context;
         this.mData = data;
-        this.mFlag = flag;
+        this.mLineIndex = lineIndex;
     }
 
     @NonNull
@@ -64,11 +64,11 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.ViewHold
             }
         });
 
-        LogUtils.w("onBindViewHolder--", mFlag + "--" + mIndexPosition);
-        // The parity of mFlag decides which background comes first. Backgrounds alternate on the
-        // raw position, not the wrapped index, so the pattern does not restart when the data
+        LogUtils.w("onBindViewHolder--", mLineIndex + "--" + mIndexPosition);
+        // The parity of mLineIndex decides which background comes first. Backgrounds alternate on
+        // the raw position, not the wrapped index, so the pattern does not restart when the data
         // repeats.
-        if (mFlag % 2 == 0) {
+        if (mLineIndex % 2 == 0) {
             if (position % 2 == 0) {
                 holder.itemView.setBackgroundResource(R.mipmap.icon_matching_before_background_1);
             } else {

@@ -63,10 +63,10 @@ class HomeContentPresenter(view: HomeContentContract.View) :
      */
     override fun joinWishMatching(bean: RequestWishMatchingBean, wishWallBean: WishWallBean) {
         mModel.joinWishMatching(bean, BaseObserver(this, object : BaseObserver.Observer<BaseBean<Any>> {
-            override fun onNext(bean1: BaseBean<Any>) {
+            override fun onNext(result: BaseBean<Any>) {
                 // Only a successful result reaches the view. Other results produce no call from
                 // here.
-                if (BaseBean.isSucceed(bean1)){
+                if (BaseBean.isSucceed(result)){
                     mView.resultJoinWishMatching(wishWallBean)
                 }
             }
