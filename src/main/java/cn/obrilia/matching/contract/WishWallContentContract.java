@@ -15,15 +15,15 @@ public interface WishWallContentContract {
 
         /**
          * Both keep-wish checks take the same arguments; the View hears back through
-         * resultCheckKeepWishClose with an int type or resultCheckKeepWish with a WishWallBean.
+         * resultCheckKeepWishClose with an int position or resultCheckKeepWish with a WishWallBean.
          */
-        void checkImmediatelyKeepWish(String wishId, WishWallBean wishWall, int type);
-        void checkSubscribeKeepWish(String wishId, WishWallBean wishWall, int type);
+        void checkImmediatelyKeepWish(String wishId, WishWallBean wishWall, int position);
+        void checkSubscribeKeepWish(String wishId, WishWallBean wishWall, int position);
     }
 
     interface View extends TencentIMContract.View {
         void resultWishWallData(List<WishWallBean> data, boolean isNext);
-        void resultCheckKeepWishClose(int type);
+        void resultCheckKeepWishClose(int position);
         void resultCheckKeepWish(WishWallBean content);
     }
 }

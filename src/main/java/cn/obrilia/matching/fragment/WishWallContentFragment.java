@@ -332,11 +332,11 @@ public class WishWallContentFragment extends BaseFragment<WishWallContentPresent
     };
 
     @Override
-    public void resultCheckKeepWishClose(int mPosition) {
-        com.blankj.utilcode.util.LogUtils.i("remove position: " + mPosition);
+    public void resultCheckKeepWishClose(int position) {
+        com.blankj.utilcode.util.LogUtils.i("remove position: " + position);
         // The position comes from the presenter and must still point to the same item in mData.
-        mData.remove(mPosition);
-        mAdapter.notifyItemRemoved(mPosition);
+        mData.remove(position);
+        mAdapter.notifyItemRemoved(position);
     }
 
     @Override
