@@ -11,7 +11,7 @@ public interface WishWallContentContract {
         void loadWishWallData(int tag, int page);
 
         void loadRecommendWishData(int tag, int page);
-        void getWishMatchingMark(String sourceUserId,String targetUserId);
+        void getWishMatchingMark(String userId,String wishId);
 
         /**
          * Both keep-wish checks take the same arguments; the View hears back through

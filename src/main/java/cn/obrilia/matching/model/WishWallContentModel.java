@@ -60,11 +60,11 @@ public class WishWallContentModel extends BaseModel {
     }
 
     /**
-     * wishId and toUser are passed in this order; both are Strings, so a swap would still compile.
+     * userId and wishId are passed in this order; both are Strings, so a swap would still compile.
      */
-    public void getWishMatchingMark(String wishId, String toUser, BaseObserver<Void> observer) {
+    public void getWishMatchingMark(String userId, String wishId, BaseObserver<Void> observer) {
         RetrofitManger.get().createRetrofit(MatchingService.class)
-                .getWishMatchingMark(wishId, toUser)
+                .getWishMatchingMark(userId, wishId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

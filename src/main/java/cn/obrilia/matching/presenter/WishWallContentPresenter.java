@@ -102,8 +102,8 @@ public class WishWallContentPresenter extends TencentIMPresenter<WishWallContent
     }
 
     @Override
-    public void getWishMatchingMark(String wishId, String anotherUserId) {
-        mModel.getWishMatchingMark(wishId, anotherUserId, new BaseObserver<>(this, new BaseObserver.Observer<Void>() {
+    public void getWishMatchingMark(String userId, String wishId) {
+        mModel.getWishMatchingMark(userId, wishId, new BaseObserver<>(this, new BaseObserver.Observer<Void>() {
             // Success needs no view update, so nothing is done.
             @Override
             public void onNext(Void unused) {
