@@ -15,7 +15,7 @@ public interface GroupChatRoomContract {
         default void resultJoinGroupChatSucceed() {}
         void resultGroupChatRoomInfo(GroupChatRoomInfo info);
 
-        void resultPlayUserToGroupRoom(String musicId,GroupChatRoomInfo.Seat seat);
+        void resultPlayUserToGroupRoom(String userId,GroupChatRoomInfo.Seat seat);
 
         void resultUpWheatSucceed(GroupChatRoomInfo.Seat seat);
 
@@ -35,7 +35,7 @@ public interface GroupChatRoomContract {
         void joinGroupChat(String roomId);
         void loadGroupChatRoomInfo(String roomId);
 
-        void playUserToGroupRoom(String roomId,String musicId,GroupChatRoomInfo.Seat seat);
+        void playUserToGroupRoom(String roomId,String userId,GroupChatRoomInfo.Seat seat);
 
         /**
          * upWheat and downWheat take a seat position as an int, while the view results carry the

@@ -65,8 +65,8 @@ public class GroupChatRoomModel extends BaseModel {
         }
     }
 
-    public void playUserToGroupRoom(String playUserId, String toUserId, BaseObserver<Void> observer) {
-        RetrofitManger.get().createRetrofit(MatchingService.class).playGroupChatRoom(playUserId,toUserId)
+    public void playUserToGroupRoom(String roomId, String userId, BaseObserver<Void> observer) {
+        RetrofitManger.get().createRetrofit(MatchingService.class).playGroupChatRoom(roomId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
