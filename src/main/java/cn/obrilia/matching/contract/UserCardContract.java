@@ -5,7 +5,7 @@ import cn.obrilia.comm.base.imp.IBaseView;
 import cn.obrilia.comm.bean.HomeUserCardBean;
 
 /**
- * View is declared before Presenter here; loadUserCardInfo takes a lotId and answers through
+ * View is declared before Presenter here; loadUserCardInfo takes a userId and answers through
  * resultUserCardInfo.
  */
 public interface UserCardContract {
@@ -14,6 +14,6 @@ public interface UserCardContract {
     }
 
     interface Presenter extends IBasePresenter {
-        void loadUserCardInfo(String lotId);
+        void loadUserCardInfo(String userId);
     }
 }
