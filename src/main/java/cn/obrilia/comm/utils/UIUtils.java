@@ -298,7 +298,7 @@ public class UIUtils {
         editText.getEditableText().insert(editText.getSelectionStart(), SpanUtils.getTextDrawable(emoji, 0, str.length(), str, size, size));
     }
 
-    public static int getTextWidth(TextView textView) {
+    public static int getTextHeight(TextView textView) {
         Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
         int leading = Math.abs(fontMetricsInt.leading);
         int ascent = Math.abs(fontMetricsInt.ascent);
@@ -318,7 +318,7 @@ public class UIUtils {
             String key = strings.get(i);
             List<Integer> stringList = DataUtils.getContainsIndex(text, key);
             for (int index = 0; index < stringList.size(); index++) {
-                spannableString = SpanUtils.getTextDrawable(EmojiManger.get().getEmoji(key).emojiRes, stringList.get(index), stringList.get(index) + key.length(), spannableString, getTextWidth(textView), getTextWidth(textView));
+                spannableString = SpanUtils.getTextDrawable(EmojiManger.get().getEmoji(key).emojiRes, stringList.get(index), stringList.get(index) + key.length(), spannableString, getTextHeight(textView), getTextHeight(textView));
             }
         }
         setText(textView, spannableString);
@@ -336,7 +336,7 @@ public class UIUtils {
             String key = strings.get(i);
             List<Integer> stringList = DataUtils.getContainsIndex(text, key);
             for (int index = 0; index < stringList.size(); index++) {
-                spannableString = SpanUtils.getTextDrawable(EmojiManger.get().getEmoji(key).emojiRes, stringList.get(index), stringList.get(index) + key.length(), spannableString, getTextWidth(textView), getTextWidth(textView));
+                spannableString = SpanUtils.getTextDrawable(EmojiManger.get().getEmoji(key).emojiRes, stringList.get(index), stringList.get(index) + key.length(), spannableString, getTextHeight(textView), getTextHeight(textView));
             }
         }
         setText(textView, SpanUtils.getTextColor(R.color.colorATCommunity, start, end, spannableString));
@@ -349,7 +349,7 @@ public class UIUtils {
             String key = strings.get(i);
             List<Integer> stringList = DataUtils.getContainsIndex(text, key);
             for (int index = 0; index < stringList.size(); index++) {
-                spannableString = SpanUtils.getTextDrawable(EmojiManger.get().getEmoji(key).emojiRes, stringList.get(index), stringList.get(index) + key.length(), spannableString, getTextWidth(textView), getTextWidth(textView));
+                spannableString = SpanUtils.getTextDrawable(EmojiManger.get().getEmoji(key).emojiRes, stringList.get(index), stringList.get(index) + key.length(), spannableString, getTextHeight(textView), getTextHeight(textView));
             }
         }
         return spannableString;
