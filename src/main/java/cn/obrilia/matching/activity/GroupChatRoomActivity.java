@@ -1332,7 +1332,7 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
         }
         GroupChatRoomInfo.Seat seat = V2WheatGroupMessage.createSeat(mGroupId, specifyWheatSeatNumber);
         // 请求上麦
-        sendWheatGroupMessage(2003, mOwnerUserId, seat);
+        sendWheatGroupMessage(BaseCustomMessage.Type.GROUP_CHAT_REQUEST_WHEAT, mOwnerUserId, seat);
         sendRequestWheatHandlerMessage();
         showToast(R.string.request_on_wheat_sent);
     }
@@ -1435,7 +1435,7 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
     @Override
     public void resultUpWheatSucceed(GroupChatRoomInfo.Seat seat) {
         // 上麦
-        sendWheatGroupMessage(2001, seat.uid, seat);
+        sendWheatGroupMessage(BaseCustomMessage.Type.GROUP_CHAT_UP_WHEAT, seat.uid, seat);
     }
 
     @Override
@@ -1446,13 +1446,13 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
         if (UserInfoHelp.get().isMy(uid)) {
             // 还原真正用户
             GroupChatRoomInfo.Seat mySeat = GroupChatRoomInfo.Seat.mineToThis(mGroupId, seat.seatNumber);
-            sendWheatGroupMessage(2002,
+            sendWheatGroupMessage(BaseCustomMessage.Type.GROUP_CHAT_DOWN_WHEAT,
                     UserInfoHelp.get().getUserId(), mySeat);
             LogUtils.w("resultDownWheatSucceed--", "我自己把自己的麦下了");
         } else {
             if (isMineGroupOwner) {
                 // 被群主踢下麦
-                sendWheatGroupMessage(2002, uid, seat);
+                sendWheatGroupMessage(BaseCustomMessage.Type.GROUP_CHAT_DOWN_WHEAT, uid, seat);
                 LogUtils.w("resultDownWheatSucceed--", "我被群主踢下麦");
             }
         }
@@ -1470,7 +1470,7 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
                     mPresenter.downWheat(mGroupId, bean.uid, bean.seatNumber);
                 } else {
                     // 邀请上麦
-                    sendWheatGroupMessage(2004, bean.uid, seat);
+                    sendWheatGroupMessage(BaseCustomMessage.Type.GROUP_CHAT_INVITE_WHEAT, bean.uid, seat);
                 }
             }
 
@@ -1506,7 +1506,7 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
 
     @Override
     public void resultPlayUserToGroupRoom(String uid, GroupChatRoomInfo.Seat seat) {
-        sendWheatGroupMessage(3001, uid, seat);
+        sendWheatGroupMessage(BaseCustomMessage.Type.GROUP_CHAT_KICKING_ROOM, uid, seat);
     }
 
     private void updateFollowTextView() {
@@ -1986,7 +1986,7 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
                 break;
             case 2:
                 // 邀请上麦
-                sendWheatGroupMessage(2004, bean.uid, seat);
+                sendWheatGroupMessage(BaseCustomMessage.Type.GROUP_CHAT_INVITE_WHEAT, bean.uid, seat);
                 break;
             case 3:
                 // 拉上来游戏
