@@ -58,7 +58,7 @@ public class UpdateVersionDialog extends BaseDialog {
     protected void initData() {
         ViewCompat.setBackground(mAtvNow, createSureDrawable());
         // Both the round mode and the 8dp radius are passed to RoundRadiusLayout as given.
-        mRrlContent.setRoundMode(5);
+        mRrlContent.setRoundMode(RoundRadiusLayout.MODE_BOTTOM);
         mRrlContent.setCornerRadius(ScreenUtils.dp2px(mContext, 8));
     }
 

@@ -89,7 +89,7 @@ public class AudienceListActivity extends BaseActivity<AudienceListPresenter>
         isGroupOwner = mIntent.getBooleanExtra("key_is_group_owner", false);
         // The corner radius is 10 dp converted to pixels for the rounded panel.
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(this, 10f));
-        mRrlParent.setRoundMode(3);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         UIUtils.setTextSize(mTitleView.mTvCenter, 14f);
         mTitleView.mTvCenter.setTextColor(UIUtils.getColor(R.color.colorWhite));
         mData = new ArrayList<>();

@@ -142,7 +142,7 @@ public class SendWishActivity extends BaseWishActivity<SendWishPresenter> implem
     @Override
     protected void initData() {
         UIUtils.setText(mAtvContentLength, "" + DataUtils.getResString(R.string.wish_content_length_s, DataUtils.getTextLength(mAetContent)));
-        mRrlParent.setRoundMode(3);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(this, 17.0F));
 
         // The caller may pass the configs in. A missing extra becomes an empty list so the adapter

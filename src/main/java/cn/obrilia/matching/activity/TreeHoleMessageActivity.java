@@ -70,7 +70,7 @@ public class TreeHoleMessageActivity extends BaseActivity<TreeHoleMessagePresent
         ScreenUtils.setMarginStatusView(mTitleView);
         RoundRadiusLayout roundRadiusLayout = findViewById(R.id.rrl_parent);
         roundRadiusLayout.setCornerRadius(ScreenUtils.dp2px(this, 24.0f));
-        roundRadiusLayout.setRoundMode(3);
+        roundRadiusLayout.setRoundMode(RoundRadiusLayout.MODE_TOP);
         mRvData = findViewById(R.id.rv_data);
         mRvData.setLayoutManager(new LinearLayoutManager(this));
     }

@@ -237,7 +237,7 @@ public class UserCardActivity extends BaseActivity<UserCardPresenter> implements
         // and the top card stays in front.
         mClCardParent.addView(cardViewRoot, 0);
         RoundRadiusLayout rrlParent = cardViewRoot.findViewById(R.id.rrl_parent);
-        rrlParent.setRoundMode(1);
+        rrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
         rrlParent.setCornerRadius(ScreenUtils.dp2px(this, 14));
 
         AppCompatImageView aivContent = cardViewRoot.findViewById(R.id.aiv_content);

@@ -81,7 +81,7 @@ public class WishFilterActivity extends BaseActivity<WishFilterPresenter> implem
 
         RoundRadiusLayout rrlParent = findViewById(R.id.rrl_parent);
         rrlParent.setCornerRadius(ScreenUtils.dp2px(this, 14));
-        rrlParent.setRoundMode(1);
+        rrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
 
         mViewFinish = findViewById(R.id.view_finish);
         mAivClose = findViewById(R.id.aiv_close);

@@ -95,7 +95,7 @@ public class WishVolunteerActivity extends BaseWishActivity<WishVolunteerPresent
     @Override
     protected void initData() {
         // Uses the same 14dp radius as the header image loaded in updateMyWish.
-        mRrlHead.setRoundMode(1);
+        mRrlHead.setRoundMode(RoundRadiusLayout.MODE_ALL);
         mRrlHead.setCornerRadius(ScreenUtils.dp2px(this, 14.0F));
         // May be absent. In that case the wish is fetched from the presenter on load.
         mMyWallBean = mIntent.getParcelableExtra("parcelable_my_wish");

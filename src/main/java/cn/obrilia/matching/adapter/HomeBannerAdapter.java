@@ -59,7 +59,7 @@ public class HomeBannerAdapter extends BannerAdapter<BulletinBoardBean, HomeBann
             // The 14dp corner radius and round mode are set once when the holder is created and
             // are not changed on bind.
             rrlParent.setCornerRadius(ScreenUtils.dp2px(view.getContext(), 14));
-            rrlParent.setRoundMode(1);
+            rrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
         }
     }
 

@@ -267,7 +267,7 @@ public class HomeRecommendWishAdapter extends BaseRecyclerAdapter<HomeRecommendW
             mAtvTime = itemView.findViewById(R.id.atv_time);
             mAivContent = itemView.findViewById(R.id.aiv_content);
             // Corner rounding is set once per holder because it does not depend on the item.
-            mRrlParent.setRoundMode(1);
+            mRrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
             mRrlParent.setCornerRadius(ScreenUtils.dp2px(itemView.getContext(),14));
             mClLineStatus = itemView.findViewById(R.id.cl_line_status);
             mAivBestWish = itemView.findViewById(R.id.aiv_best_wish);

@@ -78,7 +78,7 @@ public class AudienceListDialog extends BaseDialog implements AudienceListContra
         // argument, and before loadData is called.
         mPresenter = new AudienceListPresenter(this);
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(mContext, 10));
-        mRrlParent.setRoundMode(3);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         UIUtils.setTextSize(mTitleView.mTvCenter, 14);
         mTitleView.mTvCenter.setTextColor(UIUtils.getColor(R.color.colorWhite));
         mRefreshLayoutResolver = RefreshLayoutResolver.create(mRefreshLayout, mPresenter, this);

@@ -147,7 +147,7 @@ public class GroupChatSendMessageFragment extends BottomSheetDialogFragment {
     mAetContent = mRootView.findViewById(R.id.aet_content);
 
     RoundRadiusLayout parentLayout = mRootView.findViewById(R.id.rrl_parent);
-    parentLayout.setRoundMode(3);
+    parentLayout.setRoundMode(RoundRadiusLayout.MODE_TOP);
     // Corner radius is 16 dp, converted to pixels for the current screen density.
     parentLayout.setCornerRadius(ScreenUtils.dp2px(DataUtils.checkNull(getContext()), 16));
     mVpEmoji.setOrientation(ViewPager2.ORIENTATION_VERTICAL);

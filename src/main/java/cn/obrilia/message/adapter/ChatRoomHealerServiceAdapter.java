@@ -181,7 +181,7 @@ public class ChatRoomHealerServiceAdapter extends RecyclerView.Adapter<ChatRoomH
             super(view);
 
             final RoundRadiusLayout radiusLayout = view.findViewById(R.id.rrl_parent);
-            radiusLayout.setRoundMode(1);
+            radiusLayout.setRoundMode(RoundRadiusLayout.MODE_ALL);
             // The 8dp corner radius is applied once per holder, not on each bind.
             radiusLayout.setCornerRadius(ScreenUtils.dp2px(view.getContext(),8));
 

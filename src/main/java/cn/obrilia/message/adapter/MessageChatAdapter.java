@@ -1484,7 +1484,7 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
             // are looked up inside each include to reach the right card's views.
             RoundRadiusLayout includeHealerServiceOtherContent = (RoundRadiusLayout) itemView.findViewById(R.id.include_healer_service_other_content);
             includeHealerServiceOtherContent.setCornerRadius(ScreenUtils.dp2px(itemView.getContext(), 8));
-            includeHealerServiceOtherContent.setRoundMode(1);
+            includeHealerServiceOtherContent.setRoundMode(RoundRadiusLayout.MODE_ALL);
             mRivOtherServiceHead = (RoundedImageView) includeHealerServiceOtherContent.findViewById(R.id.riv_head);
             mAtvOtherServiceTitle = (AppCompatTextView) includeHealerServiceOtherContent.findViewById(R.id.atv_title);
             mAtvOtherServiceOrderCount = (AppCompatTextView) includeHealerServiceOtherContent.findViewById(R.id.atv_order_count);
@@ -1495,7 +1495,7 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
             mCivHealerServiceMyUserHead = (CircleImageView) itemView.findViewById(R.id.civ_healer_service_my_head);
             mIncludeRrlMyContent = (RoundRadiusLayout) itemView.findViewById(R.id.include_healer_service_my_content);
             mIncludeRrlMyContent.setCornerRadius(ScreenUtils.dp2px(itemView.getContext(), 8));
-            mIncludeRrlMyContent.setRoundMode(1);
+            mIncludeRrlMyContent.setRoundMode(RoundRadiusLayout.MODE_ALL);
             mRivMyServiceHead = (RoundedImageView) mIncludeRrlMyContent.findViewById(R.id.riv_head);
             mAtvMyServiceTitle = (AppCompatTextView) mIncludeRrlMyContent.findViewById(R.id.atv_title);
             mAtvMyServiceOrderCount = (AppCompatTextView) mIncludeRrlMyContent.findViewById(R.id.atv_order_count);
@@ -1505,7 +1505,7 @@ public class MessageChatAdapter extends VoicePlayAdapter<MessageChatAdapter.View
             mSvgOrderParent = (ShadowViewGroup) itemView.findViewById(R.id.svg_order_parent);
             RoundRadiusLayout roundRadiusLayout = (RoundRadiusLayout) itemView.findViewById(R.id.rrl_order_parent);
             roundRadiusLayout.setCornerRadius(ScreenUtils.dp2px(itemView.getContext(), 14));
-            roundRadiusLayout.setRoundMode(1);
+            roundRadiusLayout.setRoundMode(RoundRadiusLayout.MODE_ALL);
              mAtvOrderTitle = (AppCompatTextView) itemView.findViewById(R.id.atv_order_title);
              mAtvOrderDesc = (AppCompatTextView) itemView.findViewById(R.id.atv_order_desc);
              mAtvOrderTime = (AppCompatTextView) itemView.findViewById(R.id.atv_order_time);

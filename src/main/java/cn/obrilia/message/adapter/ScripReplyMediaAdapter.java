@@ -492,7 +492,7 @@ public class ScripReplyMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mRrlParent = itemView.findViewById(R.id.rrl_parent);
             // Rounded 8dp corners and a light grey fill are applied once, when the holder is
             // created, not on each bind.
-            mRrlParent.setRoundMode(1);
+            mRrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
             mRrlParent.setCornerRadius(ScreenUtils.dp2px(itemView.getContext(), 8));
             mRrlParent.setBackgroundResource(R.color.colorFFEDEDED);
         }

@@ -74,7 +74,7 @@ public class ScriptTotalAdapter extends BaseRecyclerAdapter<ScriptTotalAdapter.V
             mAtvTime = view.findViewById(R.id.atv_time);
             mAtvDescribe = view.findViewById(R.id.atv_describe);
             mRrlTop = view.findViewById(R.id.rrl_top);
-            mRrlTop.setRoundMode(3);
+            mRrlTop.setRoundMode(RoundRadiusLayout.MODE_TOP);
             // Corner radius of 18dp, converted to pixels for this view's display.
             mRrlTop.setCornerRadius(ScreenUtils.dp2px(view.getContext(), 18F));
             mAtvScriptDetails = view.findViewById(R.id.atv_script_details);

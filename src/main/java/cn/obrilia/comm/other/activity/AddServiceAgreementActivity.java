@@ -62,7 +62,7 @@ public class AddServiceAgreementActivity extends BaseWebActivity<AddServiceAgree
     @Override
     protected void initView() {
         RoundRadiusLayout rrlParent = findViewById(R.id.rrl_parent);
-        rrlParent.setRoundMode(1);
+        rrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
         // The radius is given in dp and converted to pixels so it scales with screen density: 14dp
         // on a density-3 screen is 42px.
         rrlParent.setCornerRadius(ScreenUtils.dp2px(this, 14));

@@ -124,7 +124,7 @@ public class HealerMoneyPayActivity extends BaseActivity<HealerMoneyPayPresenter
     @Override
     protected void initView() {
         RoundRadiusLayout mRrlParent = (RoundRadiusLayout) findViewById(R.id.rrl_parent);
-        mRrlParent.setRoundMode(3);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(this, 14));
 
         mAtvBalance = (AppCompatTextView) findViewById(R.id.atv_balance);

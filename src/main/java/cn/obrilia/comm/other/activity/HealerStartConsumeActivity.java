@@ -91,7 +91,7 @@ public class HealerStartConsumeActivity extends BaseActivity<HealerStartConsumeP
         mAtvSure.setEnabled(false);
         ViewCompat.setBackground(mAtvSure, createSureDrawable());
         mRrlParent = (RoundRadiusLayout) findViewById(R.id.rrl_parent);
-        mRrlParent.setRoundMode(3);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         // This 14dp radius matches the one in createConsumeParentDrawable.
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(this, 14));
         mAtvStartNum = (AppCompatTextView) findViewById(R.id.atv_start_num);

@@ -80,10 +80,10 @@ public class HealerStartGiveActivity extends BaseActivity<HealerStartGivePresent
 
         RoundRadiusLayout rrlParent = findViewById(R.id.rrl_parent);
         rrlParent.setCornerRadius(ScreenUtils.dp2px(this, 18f));
-        rrlParent.setRoundMode(3);
+        rrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
 
         RoundRadiusLayout rrlNumber = findViewById(R.id.rrl_number);
-        rrlNumber.setRoundMode(1);
+        rrlNumber.setRoundMode(RoundRadiusLayout.MODE_ALL);
         rrlNumber.setCornerRadius(ScreenUtils.dp2px(this, 50f));
 
         mAivReduce = findViewById(R.id.aiv_reduce);

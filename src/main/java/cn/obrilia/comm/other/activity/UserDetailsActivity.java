@@ -210,7 +210,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsPresenter> impl
         mTopTitleView = findViewById(R.id.top_title_view);
         mAtvSignature = findViewById(R.id.atv_signature);
         RoundRadiusLayout roundRadiusLayout = findViewById(R.id.rrl_content);
-        roundRadiusLayout.setRoundMode(3);
+        roundRadiusLayout.setRoundMode(RoundRadiusLayout.MODE_TOP);
         roundRadiusLayout.setCornerRadius(ScreenUtils.dp2px(this, 14));
         mAivCure = findViewById(R.id.aiv_my_healer_wall);
         mAtvCureNewAdd = findViewById(R.id.atv_cure_new_add);

@@ -155,7 +155,7 @@ public class HealerMoneyPayAdapter extends RecyclerView.Adapter<HealerMoneyPayAd
 
             // 8dp corners, converted to pixels for the current screen.
             mClParent.setCornerRadius(ScreenUtils.dp2px(itemView.getContext(), 8.0F));
-            mClParent.setRoundMode(1);
+            mClParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
 
             UIUtils.setClickForeground(mClParent);
         }

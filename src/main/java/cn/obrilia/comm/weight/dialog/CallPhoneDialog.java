@@ -58,7 +58,7 @@ public class CallPhoneDialog extends BaseDialog {
         // The radius is converted from 18dp to pixels for the current screen.
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(mContext, 18));
         //顶部圆角
-        mRrlParent.setRoundMode(3);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class CloseWishDialog extends BaseDialog {
     protected void initView() {
         RoundRadiusLayout mRrlParent = mInflateView.findViewById(R.id.rrl_parent);
         //四周圆角
-        mRrlParent.setRoundMode(1);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
         // The 14dp radius is converted to pixels for the current screen.
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(mContext, 14));
         mAtvCancel = mInflateView.findViewById(R.id.atv_cancel);

@@ -56,7 +56,7 @@ public class DeleteDialog extends BaseDialog {
         // The 18dp radius is converted to pixels; the rounded corners follow the mode set below.
         rrl_parent.setCornerRadius(ScreenUtils.dp2px(mContext, 18));
         //顶部圆角
-        rrl_parent.setRoundMode(3);
+        rrl_parent.setRoundMode(RoundRadiusLayout.MODE_TOP);
     }
 
     @Override

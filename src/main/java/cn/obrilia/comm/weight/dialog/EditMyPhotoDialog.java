@@ -95,7 +95,7 @@ public class EditMyPhotoDialog extends BaseDialog {
     @Override
     protected void initData() {
         //四周圆角
-        mRrlParent.setRoundMode(1);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
         // The 8dp radius is converted to pixels for the current screen.
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(mContext, 8));
     }

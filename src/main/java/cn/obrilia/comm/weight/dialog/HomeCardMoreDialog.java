@@ -53,7 +53,7 @@ public class HomeCardMoreDialog extends BaseDialog {
     @Override
     protected void initView() {
         RoundRadiusLayout rrlParent = mInflateView.findViewById(R.id.rrl_parent);
-        rrlParent.setRoundMode(3);
+        rrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         // Corner radius of 18dp, converted to pixels for the current density.
         rrlParent.setCornerRadius(ScreenUtils.dp2px(mContext,18F));
         mAtvFocus = mInflateView.findViewById(R.id.atv_focus);

@@ -52,7 +52,7 @@ public class InputNumberDialog extends BaseDialog {
     @Override
     protected void initView() {
         RoundRadiusLayout rrlParent = mInflateView.findViewById(R.id.rrl_parent);
-        rrlParent.setRoundMode(3);
+        rrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         rrlParent.setCornerRadius(ScreenUtils.dp2px(mContext, 16F));
 
         mAetNumber = mInflateView.findViewById(R.id.aet_number);

@@ -45,7 +45,7 @@ public class InputTextDialog extends BaseDialog {
     @Override
     protected void initView() {
         RoundRadiusLayout mRrlParent = mInflateView.findViewById(R.id.rrl_parent);
-        mRrlParent.setRoundMode(3);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(mContext, 16));
         mAetText = mInflateView.findViewById(R.id.aet_text);
         mAtvSure = mInflateView.findViewById(R.id.atv_sure);

@@ -37,7 +37,7 @@ class NewNotificationDialog : BaseDialog {
     override fun initData() {
         if (mRrlParent != null) {
             mRrlParent!!.setCornerRadius(ScreenUtils.dp2px(mContext, 18f))
-            mRrlParent!!.setRoundMode(3)
+            mRrlParent!!.setRoundMode(RoundRadiusLayout.MODE_TOP)
         }
         // The accent color marks the option that matches the current system notification state.
         // The other option gets the plain text color.

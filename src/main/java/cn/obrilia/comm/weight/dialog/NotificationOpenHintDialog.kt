@@ -48,7 +48,7 @@ class NotificationOpenHintDialog : BaseDialog {
     }
 
     override fun initData() {
-        mRrlParent?.setRoundMode(1)
+        mRrlParent?.setRoundMode(RoundRadiusLayout.MODE_ALL)
         mRrlParent?.setCornerRadius(ScreenUtils.dp2px(mContext,18f))
     }
 

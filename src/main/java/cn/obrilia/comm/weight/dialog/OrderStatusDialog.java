@@ -57,7 +57,7 @@ public class OrderStatusDialog extends BaseDialog {
     @Override
     protected void initView() {
         RoundRadiusLayout mRrlParent = mInflateView.findViewById(R.id.rrl_parent);
-        mRrlParent.setRoundMode(3);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(mContext, 14));
         mBivClose = mInflateView.findViewById(R.id.biv_close);
         mAivContent = mInflateView.findViewById(R.id.aiv_content);

@@ -41,7 +41,7 @@ public class PlayGameDialog extends BaseDialog {
     @Override
     protected void initView() {
         RoundRadiusLayout rrLayout = mInflateView.findViewById(R.id.rrl_parent);
-        rrLayout.setRoundMode(3);
+        rrLayout.setRoundMode(RoundRadiusLayout.MODE_TOP);
         rrLayout.setCornerRadius(ScreenUtils.dp2px(mContext, 18));
         mAivGame1 = (AppCompatImageView) mInflateView.findViewById(R.id.aiv_game_1);
         mAivGame2 = (AppCompatImageView) mInflateView.findViewById(R.id.aiv_game_2);

@@ -56,7 +56,7 @@ public class PreviewMyPhotoDialog extends BaseDialog {
     @Override
     protected void initData() {
         // Styling happens in initData, so the views looked up in initView must already exist.
-        mRrlParent.setRoundMode(1);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_ALL);
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(mContext, 8));
         // Save gets a 1 dp outlined pill and poster a filled pill of the same color. A 50 dp
         // radius is clamped to half the button height, which rounds the ends fully.

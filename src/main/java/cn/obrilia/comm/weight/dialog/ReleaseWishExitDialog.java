@@ -42,7 +42,7 @@ public class ReleaseWishExitDialog extends BaseDialog {
         RoundRadiusLayout mRrlParent = mInflateView.findViewById(R.id.rrl_parent);
         // The round mode is set before the radius, and both are set before any click handling is
         // wired.
-        mRrlParent.setRoundMode(3);
+        mRrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         mRrlParent.setCornerRadius(ScreenUtils.dp2px(mContext,14f));
         mAivClose  = mInflateView.findViewById(R.id.aiv_close);
         mAtvCancel = mInflateView.findViewById(R.id.atv_cancel);

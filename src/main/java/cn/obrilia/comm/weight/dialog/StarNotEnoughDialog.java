@@ -55,7 +55,7 @@ public class StarNotEnoughDialog extends BaseDialog {
     protected void initView() {
         RoundRadiusLayout rrlParent = mInflateView.findViewById(R.id.rrl_parent);
         // Rounds the parent's corners with a 14dp radius in round mode 3.
-        rrlParent.setRoundMode(3);
+        rrlParent.setRoundMode(RoundRadiusLayout.MODE_TOP);
         rrlParent.setCornerRadius(ScreenUtils.dp2px(mContext,14));
         mAivClose = mInflateView.findViewById(R.id.aiv_close);
         mAtvStarTotal = mInflateView.findViewById(R.id.atv_star_total);

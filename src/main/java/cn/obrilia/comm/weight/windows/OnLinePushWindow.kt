@@ -150,7 +150,7 @@ class OnLinePushWindow(private val mActivity: AppCompatActivity) : BaseObserver(
         mCivHead = view.findViewById(R.id.civ_head)
         mRrlType = view.findViewById(R.id.rrl_type)
         mRrlType?.run {
-            setRoundMode(1)
+            setRoundMode(RoundRadiusLayout.MODE_ALL)
             setCornerRadius(ScreenUtils.dp2px(mActivity, 50f))
             setBackgroundResource(R.color.colorBlack)
         }
