@@ -222,7 +222,7 @@ public class TodoManger implements IBaseView {
     @Override
     public void resultSendDynamicSucceed(CommunityDynamicBean bean) {
         // notifyType is set before posting so subscribers receive the tagged bean.
-        bean.notifyType = 5;
+        bean.notifyType = CommunityDynamicBean.NOTIFY_TYPE_UPDATE;
         EventBus.getDefault().post(bean);
         this.mSendDynamicEnd = true;
         this.nextSendDynamic();

@@ -869,9 +869,9 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
 
     @Override
     public void deleteDynamicSucceed(String dynamicId) {
-        // Receivers of the posted bean tell the change apart by notifyType, and deletion uses 3.
-        // The screen closes after posting.
-        mDynamicBean.notifyType = 3;
+        // Receivers of the posted bean tell the change apart by notifyType, and deletion uses
+        // NOTIFY_TYPE_REMOVE. The screen closes after posting.
+        mDynamicBean.notifyType = CommunityDynamicBean.NOTIFY_TYPE_REMOVE;
         mViewModel.postEventBus(mDynamicBean);
         mViewModel.clickBack();
     }
@@ -880,8 +880,8 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
     @Override
     public void resultBlackListsSucceed(boolean blacklist, String userId) {
         super.resultBlackListsSucceed(blacklist, userId);
-        // Blacklisting posts notifyType 4 and then closes the screen.
-        mDynamicBean.notifyType = 4;
+        // Blacklisting posts NOTIFY_TYPE_BLACKLIST and then closes the screen.
+        mDynamicBean.notifyType = CommunityDynamicBean.NOTIFY_TYPE_BLACKLIST;
         mViewModel.postEventBus(mDynamicBean);
         mViewModel.clickBack();
     }
@@ -893,9 +893,9 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
             mDynamicBean.hasFollow = isFollow;
             mDynamicBean.isFollowLocal = isFollow;
             initCommunityData(mDynamicBean);
-            // Follow changes post notifyType 1. Both follow flags are set first, so the re-render
-            // and the button state read the new value.
-            mDynamicBean.notifyType = 1;
+            // Follow changes post NOTIFY_TYPE_FOLLOW. Both follow flags are set first, so the
+            // re-render and the button state read the new value.
+            mDynamicBean.notifyType = CommunityDynamicBean.NOTIFY_TYPE_FOLLOW;
             mViewModel.postEventBus(mDynamicBean);
             showIsFollow(mDynamicBean);
         }

@@ -792,7 +792,7 @@ public class SendDynamicActivity extends CameraActivity<SendDynamicPresenter> im
         dynamicBean.height = bean.height;
         // notifyType 2 is also set on the server result in resultSendDynamicSucceed, so both
         // broadcasts use the same type.
-        dynamicBean.notifyType = 2;
+        dynamicBean.notifyType = CommunityDynamicBean.NOTIFY_TYPE_ADD;
         dynamicBean.anon = bean.anon;
         // Marks the post as the current user's own.
         dynamicBean.self = true;
@@ -869,7 +869,7 @@ public class SendDynamicActivity extends CameraActivity<SendDynamicPresenter> im
     public void resultSendDynamicSucceed(CommunityDynamicBean dynamicBean) {
         UMengHelp.onEvent("Publish-success");
         showToast(DataUtils.getResString(R.string.toast_publish_success));
-        dynamicBean.notifyType = 2;
+        dynamicBean.notifyType = CommunityDynamicBean.NOTIFY_TYPE_ADD;
         mViewModel.postEventBus(dynamicBean);
         mViewModel.clickBackSetResult();
     }

@@ -991,7 +991,7 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
     public void onResultCommunityDetails(CommunityDynamicBean event) {
         if (event != null && mCommunityAdapter != null) {
             //动态发布
-            if (event.notifyType == 2) {
+            if (event.notifyType == CommunityDynamicBean.NOTIFY_TYPE_ADD) {
                 // A new post is prepended only on types 3, 4 and 5, and the list scrolls to the
                 // top to show it.
                 if (mCommunityType == 3 || mCommunityType == 5 || mCommunityType == 4) {
@@ -1005,22 +1005,22 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
                         mRvData.smoothScrollToPosition(0);
                     }
                 }
-            } else if (event.notifyType == 3) {
+            } else if (event.notifyType == CommunityDynamicBean.NOTIFY_TYPE_REMOVE) {
                 for (int i = 0; i < mCommunityData.size(); i++) {
                     if (mCommunityData.get(i).id.equals(event.id)) {
                         mCommunityAdapter.notifyBaseItemRemoved(i);
                     }
                 }
-            } else if (event.notifyType == 4) {
+            } else if (event.notifyType == CommunityDynamicBean.NOTIFY_TYPE_BLACKLIST) {
                 mCommunityAdapter.updateBlacklist(true, event.uid);
-            } else if (event.notifyType == 5) { // 更新本地动态的内容
+            } else if (event.notifyType == CommunityDynamicBean.NOTIFY_TYPE_UPDATE) { // 更新本地动态的内容
                 mCommunityAdapter.updateLocationDynamic(event);
             } else {
                 for (int i = 0; i < mCommunityData.size(); i++) {
                     final CommunityDynamicBean communityDynamicBean = mCommunityData.get(i);
                     // Every post by that uid gets the new follow state, and the whole list is
                     // redrawn once per matching post.
-                    if (event.notifyType == 1) {
+                    if (event.notifyType == CommunityDynamicBean.NOTIFY_TYPE_FOLLOW) {
                         if (mCommunityData.get(i).uid.equals(event.uid)) {
                             communityDynamicBean.hasFollow = event.hasFollow;
                             if (mCommunityAdapter != null) {
