@@ -524,7 +524,7 @@ public class MessageContentFragment
             @Override
             public void onClickSure(View v) {
                 TencentConversationManger.get().updateDeleteConversation(bean.userId);
-                mViewModel.postEventBus(EventMainMessageBean.create(null, 3));
+                mViewModel.postEventBus(EventMainMessageBean.create(null, EventMainMessageBean.MESSAGE));
                 // The row is removed locally, with no reload of the whole list.
                 mAdapter.removeItem(bean.userId);
                 titleDialog.dismiss();

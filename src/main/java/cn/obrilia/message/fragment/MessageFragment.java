@@ -480,7 +480,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
 
     private void updateAllUnreadTab() {
         // Posted after every delete, single or batch, before the list reload.
-        EventMainMessageBean eventMainMessageBean = EventMainMessageBean.create(null, 3);
+        EventMainMessageBean eventMainMessageBean = EventMainMessageBean.create(null, EventMainMessageBean.MESSAGE);
         mViewModel.postEventBus(eventMainMessageBean);
     }
 
