@@ -102,7 +102,7 @@ public class GroupChatTRTCWindowManger {
             GlideManger.get().loadHeadImage(QiuNiuManger.getUrlPath(mFaceUrl), ivHead);
             // A sex of 2 gets one border colour; every other value, including unset, gets the
             // other.
-            ivHead.setBorderColor( UIUtils.getColor(seat.sex == 2 ? R.color.colorFFEA8CAB : R.color.colorFF54A2E8));
+            ivHead.setBorderColor( UIUtils.getColor(seat.sex == UserInfoHelp.WOMEN ? R.color.colorFFEA8CAB : R.color.colorFF54A2E8));
             mFloatLayoutParams = new WindowManager.LayoutParams();
             mFloatLayoutParams.width = DataUtils.getDimensionPixelSize(R.dimen.size_80dp);
             mFloatLayoutParams.height = DataUtils.getDimensionPixelSize(R.dimen.size_80dp);

@@ -130,9 +130,9 @@ public class KolManager {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ConvertUtils.dp2px(16), ConvertUtils.dp2px(16));
             params.setMargins(ConvertUtils.dp2px(2), 0, 0, 0);
             imageView.setLayoutParams(params);
-            if (sex == 2) {
+            if (sex == UserInfoHelp.WOMEN) {
                 imageView.setImageResource(R.mipmap.icon_my_sex_woman);
-            } else if (sex == 1) {
+            } else if (sex == UserInfoHelp.MAN) {
                 imageView.setImageResource(R.mipmap.icon_my_sex_man);
             }
             layout.addView(imageView);

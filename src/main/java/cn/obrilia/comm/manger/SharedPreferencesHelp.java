@@ -205,14 +205,14 @@ public class SharedPreferencesHelp {
      * When nothing is stored, the default is 1 if the user's sex is 2, and 2 otherwise.
      */
     public static int getMatchingSex() {
-        return SharedPreferencesHelp.create().getInt(KEY_MATCHING_SEX, UserInfoHelp.get().getSex() == 2 ? 1 : 2);
+        return SharedPreferencesHelp.create().getInt(KEY_MATCHING_SEX, UserInfoHelp.get().getSex() == UserInfoHelp.WOMEN ? UserInfoHelp.MAN : UserInfoHelp.WOMEN);
     }
 
     /**
      * Same lookup and default as getMatchingSex(), but a stored 0 comes back as null.
      */
     public static Integer getMatchingSexInterface() {
-        int matchingSex = SharedPreferencesHelp.create().getInt(KEY_MATCHING_SEX, UserInfoHelp.get().getSex() == 2 ? 1 : 2);
+        int matchingSex = SharedPreferencesHelp.create().getInt(KEY_MATCHING_SEX, UserInfoHelp.get().getSex() == UserInfoHelp.WOMEN ? UserInfoHelp.MAN : UserInfoHelp.WOMEN);
         if (matchingSex == 0) {
             return null;
         }

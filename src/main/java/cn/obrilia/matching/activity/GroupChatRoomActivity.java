@@ -953,7 +953,7 @@ public class GroupChatRoomActivity extends BaseActivity<GroupChatRoomPresenter> 
             return;
         }
         int sex = bean.seat.sex;
-        if (sex == 2) {
+        if (sex == UserInfoHelp.WOMEN) {
             civHead.setBorderColor(UIUtils.getColor(R.color.colorFFEA8CAB));
         } else {
             civHead.setBorderColor(UIUtils.getColor(R.color.colorFF54A2E8));

@@ -268,7 +268,7 @@ public class UserCardActivity extends BaseActivity<UserCardPresenter> implements
         String constellation = DateUtils.getConstellation(homeUserCardBean.birthday);
         UIUtils.setText(atvConstellation, constellation);
         // Only sex == 2 gets the women icon; any other value, including 0, shows the man icon.
-        aivSex.setImageResource(homeUserCardBean.sex == 2 ? R.mipmap.icon_wish_sex_women : R.mipmap.icon_wish_sex_man);
+        aivSex.setImageResource(homeUserCardBean.sex == UserInfoHelp.WOMEN ? R.mipmap.icon_wish_sex_women : R.mipmap.icon_wish_sex_man);
         ViewCompat.setBackground(clConstellation, createConstellationDrawable());
 
         AppCompatTextView atvSign = headView.findViewById(R.id.atv_sign);

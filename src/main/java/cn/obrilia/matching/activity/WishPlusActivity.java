@@ -142,7 +142,7 @@ public class WishPlusActivity extends BaseActivity<WishPlusPresenter> implements
         }
         mAtvName.setText(nickName);
         // Only sex 2 gets the woman icon; every other value, including unset, shows the man icon.
-        if (UserInfoHelp.get().getSex() == 2) {
+        if (UserInfoHelp.get().getSex() == UserInfoHelp.WOMEN) {
             mAivSex.setImageResource(R.mipmap.icon_wish_plus_woman);
         } else {
             mAivSex.setImageResource(R.mipmap.icon_wish_plus_man);

@@ -15,6 +15,7 @@ import cn.obrilia.comm.glide.GlideManger;
 import cn.obrilia.comm.manger.QiuNiuManger;
 import cn.obrilia.comm.utils.UIUtils;
 import cn.obrilia.comm.weight.CircleImageView;
+import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.matching.R;
 
 import com.huxiaobai.adapter.BaseRecyclerAdapter;
@@ -38,7 +39,7 @@ public class GroupAudienceListAdapter extends BaseRecyclerAdapter<GroupAudienceL
         UIUtils.setText(viewHolder.mAtvName, bean.nickname);
         // Only sex == 1 shows the male icon. Any other value shows the female icon, drawn right of
         // the name.
-        viewHolder.mAtvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, bean.sex == 1 ?
+        viewHolder.mAtvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, bean.sex == UserInfoHelp.MAN ?
                 R.mipmap.icon_mine_man : R.mipmap.icon_mine_women, 0);
         GlideManger.get().loadHeadImage(QiuNiuManger.getUrlPath(bean.header), viewHolder.mCivHead);
     }

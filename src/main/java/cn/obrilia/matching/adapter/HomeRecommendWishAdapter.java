@@ -30,6 +30,7 @@ import cn.obrilia.comm.weight.BaseImageView;
 import cn.obrilia.comm.weight.RoundRadiusImageView;
 import cn.obrilia.comm.weight.RoundRadiusLayout;
 import cn.obrilia.comm.weight.view.HeaderViewLayout;
+import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.matching.R;
 
 import com.huxiaobai.adapter.BaseRecyclerAdapter;
@@ -126,7 +127,7 @@ public class HomeRecommendWishAdapter extends BaseRecyclerAdapter<HomeRecommendW
         UIUtils.setText(holder.mAtvName, wishWallBean.nickname);
         // A sex value of 2 shows the women icon. Any other value, including unset, shows the men
         // icon.
-        holder.mAtvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, wishWallBean.sex == 2 ? R.mipmap.icon_wish_filter_women : R.mipmap.icon_wish_filter_men, 0);
+        holder.mAtvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, wishWallBean.sex == UserInfoHelp.WOMEN ? R.mipmap.icon_wish_filter_women : R.mipmap.icon_wish_filter_men, 0);
         holder.mHvlHead.setData(wishWallBean.header, wishWallBean.userStatusId);
         UIUtils.setForeground(holder.mAivContent, R.color.color59000000);
         loadFirstAnim(holder.mHvlHead,position);

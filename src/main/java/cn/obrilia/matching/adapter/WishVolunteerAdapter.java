@@ -26,6 +26,7 @@ import cn.obrilia.comm.weight.BaseTextView;
 import cn.obrilia.comm.weight.CircleImageView;
 import cn.obrilia.comm.weight.ExpandableTextView;
 import cn.obrilia.comm.weight.view.KolTextLayout;
+import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.matching.R;
 
 import com.google.android.exoplayer2.MediaItem;
@@ -97,7 +98,7 @@ public class WishVolunteerAdapter extends BaseRecyclerAdapter<WishVolunteerAdapt
             holder.mClImmediatelyParent.setVisibility(View.VISIBLE);
             holder.mKtlName.setTextAndKolData(wishVolunteerBean.nickName, DataUtils.jsonToStringList(wishVolunteerBean.roleIdsJson));
             GlideManger.get().loadHeadImage(QiuNiuManger.getUrlPath(wishVolunteerBean.head), holder.mCivHead);
-            UIUtils.setImageRes(holder.mAivSex, wishVolunteerBean.sex == 2 ? R.mipmap.icon_wish_sex_women : R.mipmap.icon_wish_sex_man);
+            UIUtils.setImageRes(holder.mAivSex, wishVolunteerBean.sex == UserInfoHelp.WOMEN ? R.mipmap.icon_wish_sex_women : R.mipmap.icon_wish_sex_man);
             holder.mAtvGoChat.setOnClickListener(new DelayClickView() {
                 @Override
                 public void onClickView(View view) {
@@ -109,8 +110,8 @@ public class WishVolunteerAdapter extends BaseRecyclerAdapter<WishVolunteerAdapt
         } else if (wishVolunteerBean.wishType == 2) { //预约追愿
             holder.mClSubscribeParent.setVisibility(View.VISIBLE);
             GlideManger.get().loadHeadImage(QiuNiuManger.getUrlPath(wishVolunteerBean.head), holder.mCivSubscribeHead);
-            holder.mAivSubscribeSex.setImageResource(wishVolunteerBean.sex == 2 ? R.mipmap.icon_wish_sex_women : R.mipmap.icon_wish_sex_man);
-            holder.mCivSubscribeHead.setBorderColor(UIUtils.getColor(wishVolunteerBean.sex == 2 ? R.color.colorFFCA635C : R.color.colorFF83A8C3));
+            holder.mAivSubscribeSex.setImageResource(wishVolunteerBean.sex == UserInfoHelp.WOMEN ? R.mipmap.icon_wish_sex_women : R.mipmap.icon_wish_sex_man);
+            holder.mCivSubscribeHead.setBorderColor(UIUtils.getColor(wishVolunteerBean.sex == UserInfoHelp.WOMEN ? R.color.colorFFCA635C : R.color.colorFF83A8C3));
 
             int agreeStatus = wishVolunteerBean.agreeStatus;
             // agreeStatus 0 shows an enabled orange agree button, and 1 shows a disabled grey one.

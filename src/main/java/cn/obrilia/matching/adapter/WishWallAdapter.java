@@ -25,6 +25,7 @@ import cn.obrilia.comm.weight.Toasts;
 import cn.obrilia.comm.weight.view.HeaderViewLayout;
 import cn.obrilia.comm.weight.view.KolTextLayout;
 import cn.obrilia.comm.weight.view.SideByConstraintLayout;
+import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.matching.R;
 
 import com.huxiaobai.adapter.BaseRecyclerAdapter;
@@ -92,7 +93,7 @@ public class WishWallAdapter extends BaseRecyclerAdapter<WishWallAdapter.ViewHol
             holder.mSblHead.setVisibility(View.GONE);
         } else if (wishWallBean.wishType == 2) {
             // sex 2 gets one border color; any other value, including 0, gets the other.
-            if (wishWallBean.sex == 2) {
+            if (wishWallBean.sex == UserInfoHelp.WOMEN) {
                 holder.mCivHead.setCivBorderColor(UIUtils.getColor(R.color.colorFFE38C9C));
             } else {
                 holder.mCivHead.setCivBorderColor(UIUtils.getColor(R.color.colorFF7AC5FF));

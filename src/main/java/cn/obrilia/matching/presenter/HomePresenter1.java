@@ -81,7 +81,7 @@ public class HomePresenter1 extends BasePresenter<HomeContract1.View, HomeModel1
                                 // value checks childType 2.
                                 if (bean.type == 1) {
                                     int sex = UserInfoHelp.get().getSex();
-                                    int checkType = (sex == 2) ? 1 : 2;
+                                    int checkType = (sex == UserInfoHelp.WOMEN) ? 1 : 2;
                                     // A null childData throws here and lands in the catch, so no
                                     // filter result is delivered.
                                     for (WishFilterBean.Child child : bean.childData) {

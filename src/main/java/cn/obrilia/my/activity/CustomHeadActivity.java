@@ -519,7 +519,7 @@ public class CustomHeadActivity extends BaseActivity<CustomHeadPresenter> implem
             //加载身体
             if (checkImageContents.size() == 0) {
                 AppCompatImageView view = createHeadImageView();
-                UIUtils.setImageRes(view, UserInfoHelp.get().getSex() == 1 ?
+                UIUtils.setImageRes(view, UserInfoHelp.get().getSex() == UserInfoHelp.MAN ?
                         R.mipmap.icon_custom_head_boy_body : R.mipmap.icon_custom_head_girl_body);
             } else {
                 mClParentHead.removeAllViews();
@@ -530,7 +530,7 @@ public class CustomHeadActivity extends BaseActivity<CustomHeadPresenter> implem
                 // (1 is boy) instead of loading a key.
                 if (content.layer == 2) {//配置身体的信息{"layer": 2}
                     AppCompatImageView view = createHeadImageView();
-                    UIUtils.setImageRes(view, UserInfoHelp.get().getSex() == 1 ?
+                    UIUtils.setImageRes(view, UserInfoHelp.get().getSex() == UserInfoHelp.MAN ?
                             R.mipmap.icon_custom_head_boy_body : R.mipmap.icon_custom_head_girl_body);
 
                 } else {

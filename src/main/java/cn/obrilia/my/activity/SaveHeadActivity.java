@@ -123,7 +123,7 @@ public class SaveHeadActivity extends BaseActivity<SaveHeadPresenter> implements
             ArrayList<CustomContentHeadBean.ImageContent> headBeans = getCheckImageContents();
             if (DataUtils.isEmptyList(headBeans)) {
                 AppCompatImageView imageView = createHeadImageView();
-                UIUtils.setImageRes(imageView, UserInfoHelp.get().getSex() == 1 ?
+                UIUtils.setImageRes(imageView, UserInfoHelp.get().getSex() == UserInfoHelp.MAN ?
                         R.mipmap.icon_custom_head_boy_body : R.mipmap.icon_custom_head_girl_body);
             } else {
                 // Clears any earlier layers before the list is rebuilt.
@@ -135,7 +135,7 @@ public class SaveHeadActivity extends BaseActivity<SaveHeadPresenter> implements
                 // local resource by sex (1 boy, otherwise girl) and is not loaded by key.
                 if (childBean.layer == 2) {
                     AppCompatImageView imageView = createHeadImageView();
-                    UIUtils.setImageRes(imageView, UserInfoHelp.get().getSex() == 1 ?
+                    UIUtils.setImageRes(imageView, UserInfoHelp.get().getSex() == UserInfoHelp.MAN ?
                             R.mipmap.icon_custom_head_boy_body : R.mipmap.icon_custom_head_girl_body);
                 } else {
                     AppCompatImageView imageView = createHeadImageView();

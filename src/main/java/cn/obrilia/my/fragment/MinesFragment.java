@@ -480,7 +480,7 @@ public class MinesFragment extends BaseFragment<MinesPresenter> implements Mines
         UIUtils.setText(mHeadAtvCount, R.string.user_head_description, leaveDayCount, headBean.countContent);
         int sex = UserInfoHelp.get().getSex();
         // Only sex 1 gets the man icon; any other value, including 0, gets the women icon.
-        mHeadAtvSign.setCompoundDrawablesWithIntrinsicBounds(sex == 1 ? R.mipmap.icon_mine_man : R.mipmap.icon_mine_women, 0, 0, 0);
+        mHeadAtvSign.setCompoundDrawablesWithIntrinsicBounds(sex == UserInfoHelp.MAN ? R.mipmap.icon_mine_man : R.mipmap.icon_mine_women, 0, 0, 0);
         UIUtils.setText(mHeadAtvSign, DateUtils.getConstellation(UserInfoHelp.get().getBirthday()));
         UIUtils.setText(mHeadAtvSignature, headBean.signature);
         loadTags(headBean);

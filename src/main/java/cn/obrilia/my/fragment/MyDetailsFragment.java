@@ -125,7 +125,7 @@ public class MyDetailsFragment extends BaseFragment<MyDetailsPresenter> implemen
         SpanTextHelper.with().append("性别：").setColor(R.color.colorFF5A5C5D)
                 .append(UserInfoHelp.getSexContent(sex)).setColor(R.color.colorFF46495C)
                 .appendBlank()
-                .appendDrawable(sex == 2 ? R.mipmap.icon_my_sex_woman : R.mipmap.icon_my_sex_man)
+                .appendDrawable(sex == UserInfoHelp.WOMEN ? R.mipmap.icon_my_sex_woman : R.mipmap.icon_my_sex_man)
                 .crete(mAtvSex);
     }
 
