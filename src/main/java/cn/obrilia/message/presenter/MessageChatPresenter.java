@@ -118,7 +118,7 @@ public class MessageChatPresenter extends TencentIMPresenter<MessageChatContract
         } else if (fromMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             byte[] data = fromMessage.getCustomElem().getData();
             BaseCustomMessage messageCustom = BaseCustomMessage.byteArrayToThis(data);
-            if (messageCustom != null && messageCustom.type == 4) {
+            if (messageCustom != null && messageCustom.type == BaseCustomMessage.Type.IMAGE) {
                 //本地图片 path
                 V2ImageMessage imageMessage = V2ImageMessage.byteArrayToThis(data);
                 return DataUtils.getCheckString(imageMessage.path);

@@ -629,7 +629,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                         startActivityForResult(intent, REQUEST_CODE_LINK_OUT);
                     } else {
                         // 即刻心愿数据收集
-                        if (json.actionType == 5009 && TextUtils.equals(json.id, "5f8945f733776a6130ba234d")) {
+                        if (json.actionType == V2OffPushMessage.ACTION_TYPE_SING_CHAT && TextUtils.equals(json.id, "5f8945f733776a6130ba234d")) {
                             Map<String, Object> eventReportMap = UMengHelp.createUMEventMap();
                             eventReportMap.put("Entrance", "即刻心愿");
                             UMengHelp.onChatMapEvent("Liaotianshi_go", "5f8945f733776a6130ba234d", 0, eventReportMap);

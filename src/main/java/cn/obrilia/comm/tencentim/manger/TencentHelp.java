@@ -456,7 +456,7 @@ public class TencentHelp {
                                 umData.put("type","app外");
                                 UMengHelp.onEvent("Tuisong_guanfang" , umData);
 
-                                if(offPushMessage.actionType == 5009
+                                if(offPushMessage.actionType == V2OffPushMessage.ACTION_TYPE_SING_CHAT
                                         && TextUtils.equals(offPushMessage.id,"5f8945f733776a6130ba234d")){
                                     Map<String, Object> eventMap = UMengHelp.createUMEventMap();
                                     eventMap.put("Entrance","即刻心愿");
