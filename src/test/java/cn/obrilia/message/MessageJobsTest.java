@@ -39,12 +39,15 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.obrilia.comm.bean.IMUserSig;
 import cn.obrilia.comm.bean.PreviewPhotoBean;
 import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.V2ScripInviteMessage;
 import cn.obrilia.comm.bean.WebInfoBean;
 import cn.obrilia.comm.manger.MyWishGuideBoxManger;
+import cn.obrilia.comm.manger.TodoManger;
+import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.tencentim.utils.TencentIMUtils;
 import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.message.activity.MessageChatActivity;
@@ -245,6 +248,17 @@ public class MessageJobsTest {
         // The send fails with 6014 (not logged in): the screen's presenter logs the user in again.
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
         assertFalse(history(mPeer.id).stream().anyMatch(m -> m.getTextElem() != null && "lost".equals(m.getTextElem().getText())));
+    }
+
+    @Test
+    public void theSignatureFetchedAfterTheOldOneExpiredLogsBackIntoIM() throws Exception {
+        V2TIMManager.getInstance().logout(null);
+        assertFalse(V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+        IMUserSig sig = new IMUserSig();
+        sig.sig = UserInfoHelp.get().getTencentSig();
+        TodoManger.get().resultUserSig(sig);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
     }
 
     @Test

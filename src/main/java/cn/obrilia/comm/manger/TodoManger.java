@@ -13,7 +13,6 @@ import cn.obrilia.comm.bean.RequestPrivateScriptBean;
 import cn.obrilia.comm.bean.ResultQiNiuBean;
 import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.bean.WishWallBean;
-import cn.obrilia.comm.tencentim.manger.TencentHelp;
 import cn.obrilia.comm.umeng.UMengHelp;
 import cn.obrilia.comm.utils.DataUtils;
 import cn.obrilia.comm.utils.FileUtils;
@@ -241,7 +240,7 @@ public class TodoManger implements IBaseView {
      */
     @Override
     public void resultUserSig(IMUserSig sig) {
-        TencentHelp.getDefault().isIMLogin();
+        this.mPresenter.imLogin();
     }
 
     /**
