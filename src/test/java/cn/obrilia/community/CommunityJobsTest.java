@@ -26,6 +26,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +42,7 @@ import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.EmojiManger;
 import cn.obrilia.comm.manger.TodoManger;
 import cn.obrilia.comm.other.activity.PhotoViewerActivity;
+import cn.obrilia.comm.weight.ExpandableTextView;
 import cn.obrilia.community.fragment.CommunityContentFragment;
 import cn.obrilia.todo.AppTestSupport;
 
@@ -542,5 +545,17 @@ public class CommunityJobsTest {
             if (f.isResumed() && f.getView() != null) return f;
         }
         return null;
+    }
+
+    @Test
+    public void theFeedsExpandableTextShowsItsOwnExpandIconAndCanBeBuiltInCode() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExpandableTextView expanded = new ExpandableTextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.orientation, "vertical")
+                .addAttribute(R.attr.etv_fold_src, "@mipmap/icon_comment_anon")
+                .addAttribute(R.attr.etv_is_expand, "true").build());
+        ImageView icon = (ImageView) expanded.getChildAt(1);
+        assertEquals(R.mipmap.icon_pack_up_text, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(LinearLayout.VERTICAL, new ExpandableTextView(activity).getOrientation());
     }
 }

@@ -51,8 +51,11 @@ public class ExpandableTextView extends LinearLayout {
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Orientation comes only from attrs. LinearLayout defaults to horizontal, so with null
-        // attrs (the one-argument constructor) this always throws.
+        // Orientation comes from attrs. A view built in code (null attrs) is made vertical here,
+        // since LinearLayout defaults to horizontal.
+        if (attrs == null) {
+            setOrientation(VERTICAL);
+        }
         if (getOrientation() == HORIZONTAL) {
             throw new RuntimeException("orientation must vertical");
         }
@@ -60,7 +63,7 @@ public class ExpandableTextView extends LinearLayout {
         // Falls back to FOLD_LINE (3) lines when the attribute is absent.
         mFoldLine = ta.getInt(R.styleable.ExpandableTextView_etv_fold_line, FOLD_LINE);
         mFoldRes = ta.getResourceId(R.styleable.ExpandableTextView_etv_fold_src, R.mipmap.icon_full_text);
-        mExpandRes = ta.getResourceId(R.styleable.ExpandableTextView_etv_fold_src, R.mipmap.icon_pack_up_text);
+        mExpandRes = ta.getResourceId(R.styleable.ExpandableTextView_etv_expand_src, R.mipmap.icon_pack_up_text);
         mTextColor = ta.getColor(R.styleable.ExpandableTextView_etv_text_color, ContextCompat.getColor(context, R.color.color1));
         mIsExpand = ta.getBoolean(R.styleable.ExpandableTextView_etv_is_expand, false);
         mTextSize = ta.getDimensionPixelSize(R.styleable.ExpandableTextView_etv_text_size,
