@@ -165,6 +165,7 @@ public class MatchingLineActivity extends BaseActivity<MatchingLinePresenter> im
         if (!DataUtils.isEmpty(mRequestBean.matchingPurpose)) {
             message.message = mRequestBean.matchingPurpose;
         }
+        mPresenter.sendCustomMessage(message, infoBean.id);
         // Kept so onSendMessageSucceed can file the conversation under this user.
         mUserInfo = infoBean;
 
