@@ -36,10 +36,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.obrilia.comm.bean.CommunityDynamicBean;
 import cn.obrilia.comm.bean.PreviewPhotoBean;
+import cn.obrilia.comm.bean.ResultQiNiuBean;
 import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.chat.fragment.EmojiContentFragment;
 import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.EmojiManger;
+import cn.obrilia.comm.manger.QiuNiuManger;
 import cn.obrilia.comm.manger.TodoManger;
 import cn.obrilia.comm.other.activity.PhotoViewerActivity;
 import cn.obrilia.comm.weight.ExpandableTextView;
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -557,5 +560,30 @@ public class CommunityJobsTest {
         ImageView icon = (ImageView) expanded.getChildAt(1);
         assertEquals(R.mipmap.icon_pack_up_text, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(LinearLayout.VERTICAL, new ExpandableTextView(activity).getOrientation());
+    }
+
+    @Test
+    public void anUploadWhoseTokenCantBeFetchedFails() throws Exception {
+        ServerTestSupport.login("13900001407");
+        QiuNiuManger.getInstance().clearQiNiuConfiguration();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // The network is down: the token request fails, and the upload that waits for it fails too.
+        RetrofitManger.get().setServerOverride("http://127.0.0.1:" + closedPort + "/");
+        int[] failed = new int[1];
+        QiuNiuManger.getInstance().uploadFile(image(), new QiuNiuManger.UploadCallBack() {
+            @Override
+            public void onSucceed(ResultQiNiuBean bean) {
+            }
+
+            @Override
+            public void onFiled(int status) {
+                failed[0]++;
+            }
+        });
+        ServerTestSupport.await(() -> failed[0] == 1);
+        assertTrue(QiuNiuManger.getInstance().isUploadEnd());
     }
 }

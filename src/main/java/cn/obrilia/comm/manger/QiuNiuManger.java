@@ -506,9 +506,15 @@ public class QiuNiuManger implements IBaseView {
 
     @Override
     public void resultQiNiuConfigurationError() {
-        // Only the flag is reset. Neither onFiled nor a toast is raised here, so callers learn of
-        // the failure only through isUploadEnd().
+        // The upload that waited for the token fails, so its caller gets onFiled after onStart.
         mIsUploadEnd = true;
+        if (mIsSingUpload) {
+            if (mCallBack != null) {
+                mCallBack.onFiled(ResponseInfo.NetworkError);
+            }
+        } else if (mCallBacks != null) {
+            mCallBacks.onFiled(ResponseInfo.NetworkError);
+        }
     }
 
     public static class QiuNiuMangerPresenter extends BasePresenter<IBaseView, BaseModel> {
