@@ -41,6 +41,7 @@ import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.manger.UserInfoHelp;
 import cn.obrilia.comm.utils.DateUtils;
 import cn.obrilia.comm.weight.ItemView;
+import cn.obrilia.comm.weight.TitleView;
 import cn.obrilia.my.activity.OrderDetailsActivity;
 import cn.obrilia.my.fragment.MyFragment;
 import cn.obrilia.todo.AppTestSupport;
@@ -50,6 +51,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -243,6 +245,10 @@ public class MyJobsTest {
         assertNotNull(back.getCompoundDrawables()[0]);
         back.performClick();
         assertTrue(fans.isFinishing());
+        // A title view built in code finishes its screen too, as the attribute's default says.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new TitleView(screen).mTvBack.performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class TitleView extends ConstraintLayout {
     private OnBackViewClickListener onBackViewClickListener;
     private OnTitleViewClickListener onTitleViewClickListener;
     private OnSureViewClickListener onSureViewClickListener;
-    private boolean mBackIsFinish;
+    private boolean mBackIsFinish = true;
     private View mViewAlpha;
     private ConstraintLayout mClSureBy;
     private ConstraintLayout mClSureParent;
@@ -85,8 +85,8 @@ public class TitleView extends ConstraintLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleView);
         int indexCount = typedArray.getIndexCount();
         // When no TitleView attribute resolves to a value, nothing below runs. The layout's own
-        // defaults stay, and mBackIsFinish keeps its field default of false, so back will not
-        // finish the activity.
+        // defaults stay, and mBackIsFinish keeps its field default of true, the attribute's
+        // default, so back finishes the activity.
         if (indexCount > 0) {
             mViewRoot.setBackgroundColor(typedArray.getColor(R.styleable.TitleView_group_color, ContextCompat.getColor(getContext(), R.color.colorFFFFFFFF)));
             //左边区域
