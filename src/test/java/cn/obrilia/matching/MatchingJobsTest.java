@@ -377,6 +377,13 @@ public class MatchingJobsTest {
         Activity detail = open(ARouter.getInstance().build("/matching/activity/tree/hole/detail").withString("key_tree_hole_id", sent.id));
         ServerTestSupport.await(() -> !views(detail.getWindow().getDecorView(), text("a secret for the hole")).isEmpty());
         commentFromTheBar(detail, "you are not alone");
+        // Closed, the detail opened again hands the list the tree hole's id and its comment count.
+        Activity again = open(ARouter.getInstance().build("/matching/activity/tree/hole/detail").withString("key_tree_hole_id", sent.id));
+        ServerTestSupport.await(() -> !views(again.getWindow().getDecorView(), text("a secret for the hole")).isEmpty());
+        again.finish();
+        Intent result = shadowOf(again).getResultIntent();
+        assertEquals(sent.id, result.getStringExtra("key_tree_hole_id"));
+        assertEquals(1, result.getIntExtra("key_tree_hole_message_count", 0));
 
         ServerTestSupport.login("13700000531");
         Activity messages = open(ARouter.getInstance().build("/matching/activity/tree/hole/message"));

@@ -970,10 +970,12 @@ public class TreeHoleDetailActivity extends BaseActivity<TreeHoleDetailPresenter
 
     @Override
     public void finish() {
-        // The message id and the comment count from the detail are returned to the caller.
+        // The tree hole id, the message id and the comment count from the detail are returned to
+        // the caller.
+        mResultIntent.putExtra("key_tree_hole_id", mTreeHoleId);
         mResultIntent.putExtra("key_tree_hole_message_id", mTreeHoleMsgId);
         mResultIntent.putExtra("key_tree_hole_message_count", mCommentCount);
-        mViewModel.setResult();
+        mViewModel.setResult(mResultIntent);
         super.finish();
     }
 
