@@ -27,12 +27,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.obrilia.comm.bean.RequestSendTreeHoleBean;
+import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.bean.RequestSendWishBean;
 import cn.obrilia.comm.bean.TreeHoleBean;
 import cn.obrilia.comm.bean.TreeHoleCommentReq;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.UserTagBean;
 import cn.obrilia.comm.bean.WishWallBean;
+import cn.obrilia.comm.http.BaseService;
 import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.other.contract.TagContract;
 import cn.obrilia.comm.other.presenter.TagPresenter;
@@ -60,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,6 +161,12 @@ public class MatchingJobsTest {
     @Test
     public void homeCardsShowOtherUsersAndHiOpensTheChat() throws Exception {
         UserInfoBean other = registered("13700000501", "card girl");
+        SendDynamicBean voice = new SendDynamicBean();
+        voice.text = "my voice";
+        voice.rtype = SendDynamicBean.TYPE_VOICE;
+        voice.duration = 3;
+        voice.resources = List.of("voice.mp3");
+        RetrofitManger.get().createRetrofit(BaseService.class).sendDynamic(voice).blockingFirst();
         registered("13700000502", "card viewer");
 
         Activity cards = open(ARouter.getInstance().build("/matching/activity/home/card").withInt("type", 0));
@@ -172,11 +181,24 @@ public class MatchingJobsTest {
         assertEquals(other.id, chat.getStringExtra("key_chat_user_id"));
 
         // The user card screen, opened for one user from a recommended wish's head.
-        Activity userCard = open(ARouter.getInstance().build("/matching/activity/user/card").withString("key_user_id", other.id));
+        long players = playbackThreads();
+        ActivityController<Activity> userCardScreen = AppTestSupport.open(ARouter.getInstance().build("/matching/activity/user/card").withString("key_user_id", other.id));
+        Activity userCard = userCardScreen.get();
         ServerTestSupport.await(() -> {
             layout(userCard);
             return !views(userCard.getWindow().getDecorView(), text("card girl")).isEmpty();
         });
+        // Her voice dynamic's row holds a player, which the closed screen releases.
+        ServerTestSupport.await(() -> {
+            layout(userCard);
+            return playbackThreads() > players;
+        });
+        userCardScreen.pause().stop().destroy();
+        ServerTestSupport.await(() -> playbackThreads() == players);
+    }
+
+    private static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("ExoPlayer:Playback")).count();
     }
 
     @Test

@@ -626,6 +626,11 @@ public class HomeCardActivity extends BaseActivity<HomeCardPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!DataUtils.isEmptyList(mCardAdapterData)) {
+            for (HomeUserCardAdapter adapter : mCardAdapterData) {
+                adapter.onDestroy();
+            }
+        }
         mLavLoading.cancelAnimation();
         mLavLoading.removeCallbacks(mRunnable);
         mMyHandler.removeCallbacksAndMessages(null);

@@ -207,6 +207,7 @@ public class UserCardActivity extends BaseActivity<UserCardPresenter> implements
         RecyclerView.Adapter<?> adapter = rvData.getAdapter();
         if (adapter instanceof HomeUserCardAdapter) {
             ((HomeUserCardAdapter) adapter).onPause();
+            ((HomeUserCardAdapter) adapter).onDestroy();
             mAdapterList.remove(adapter);
         }
     }
@@ -531,6 +532,9 @@ public class UserCardActivity extends BaseActivity<UserCardPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (HomeUserCardAdapter adapter : mAdapterList) {
+            adapter.onDestroy();
+        }
         if (mClCardParent != null) {
             // Cancels the delayed first load if the screen closes within its 3000 ms delay.
             mClCardParent.removeCallbacks(mRunnable);

@@ -295,6 +295,15 @@ public class HomeUserCardAdapter extends BaseRecyclerAdapter<HomeUserCardAdapter
         notifyDataSetChanged();
     }
 
+    /**
+     * Releases the player once the card is gone for good.
+     */
+    public void onDestroy() {
+        if (mExoPlayerHelper != null) {
+            mExoPlayerHelper.onDestroy();
+        }
+    }
+
     private void clickMedia(View itemView, HomeUserCardBean.Dynamic bean, int mediaPosition) {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
