@@ -21,11 +21,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.obrilia.comm.bean.HomeUserCardBean;
 import cn.obrilia.comm.bean.RequestSendTreeHoleBean;
 import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.bean.RequestSendWishBean;
@@ -55,6 +57,7 @@ import cn.obrilia.todo.JobTestSupport;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -195,6 +198,15 @@ public class MatchingJobsTest {
         });
         userCardScreen.pause().stop().destroy();
         ServerTestSupport.await(() -> playbackThreads() == players);
+
+        // The card pager's page shows the user's head, name and signature.
+        HomeUserCardBean bean = new Gson().fromJson("{nickname: 'pager girl', signature: 'on the page'}", HomeUserCardBean.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) ARouter.getInstance()
+                .build("/matching/fragment/home/pager/card").withParcelable("parcelable_home_user_card", bean).navigation()).commitNow();
+        layout(host);
+        assertFalse(views(host.getWindow().getDecorView(), text("pager girl")).isEmpty());
+        assertFalse(views(host.getWindow().getDecorView(), text("on the page")).isEmpty());
     }
 
     private static long playbackThreads() {

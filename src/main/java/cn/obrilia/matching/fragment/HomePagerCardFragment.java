@@ -19,6 +19,7 @@ import cn.obrilia.comm.utils.UIUtils;
 import cn.obrilia.comm.weight.CircleImageView;
 import cn.obrilia.comm.weight.TagFlowLayout;
 import cn.obrilia.matching.R;
+import cn.obrilia.matching.adapter.HomeUserCardAdapter;
 import cn.obrilia.matching.contract.HomePagerCardContract;
 import cn.obrilia.matching.presenter.HomePagerCardPresenter;
 
@@ -32,6 +33,7 @@ public class HomePagerCardFragment extends BaseFragment<HomePagerCardPresenter> 
 
     private RecyclerView mRvContent;
     private View mHeadView;
+    private HomeUserCardAdapter mAdapter;
 
     private TagFlowLayout mTflTag;
 
@@ -92,13 +94,23 @@ public class HomePagerCardFragment extends BaseFragment<HomePagerCardPresenter> 
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter goes with the view, so its voice player is released here.
+        mAdapter.onDestroy();
+    }
+
     /**
      * Initializes the head view.
      */
     private void initHeadView() {
-        // attachToRoot is false: the RecyclerView only supplies layout params and the view is not
-        // added to it here.
+        // attachToRoot is false: the RecyclerView only supplies layout params, and the view is
+        // shown as the head of the card's dynamics.
         mHeadView = LayoutInflater.from(mContext).inflate(R.layout.item_home_head_card_view, mRvContent, false);
+        mAdapter = new HomeUserCardAdapter(mUserCardBean.dynamics, mContext, mUserCardBean);
+        mAdapter.addHeadView(mHeadView);
+        mRvContent.setAdapter(mAdapter);
 
         // Avatar, name and signature
         CircleImageView mCivHead = mHeadView.findViewById(R.id.civ_head);
