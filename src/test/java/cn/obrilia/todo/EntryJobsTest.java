@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -145,6 +146,17 @@ public class EntryJobsTest {
         assertTrue(me.birthday != 0 && me.header != null);
         assertEquals("1", UserInfoHelp.get().getDefaultHeadBean().defaultHeadId);
         assertEquals(java.util.List.of("音乐"), me.tags);
+    }
+
+    @Test
+    public void theLoginPagesStillAdvanceAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<LoginActivity> controller = AppTestSupport.open(ARouter.getInstance().build("/my/activity/login"));
+        LoginActivity login = controller.recreate().get();
+        ViewPager2 pages = login.findViewById(R.id.vp_content);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13700000012");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.tv_next).performClick();
+        ServerTestSupport.await(() -> pages.getCurrentItem() == 1);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.obrilia.my.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -84,11 +85,19 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The pages must be the instances that initData builds and initEvent gives callbacks to,
+        // so neither the pages nor the pager's state are restored after a recreation.
+        super.onCreate(null);
+    }
+
+    @Override
     protected void initView() {
         mTitleView = findViewById(R.id.title_view);
         mVpContent = findViewById(R.id.vp_content);
         // Swiping is disabled, so pages change only through the callbacks and back handling below.
         mVpContent.setUserInputEnabled(false);
+        mVpContent.setSaveEnabled(false);
     }
 
     @Override
