@@ -29,14 +29,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.obrilia.comm.bean.HomeUserCardBean;
 import cn.obrilia.comm.bean.RequestSendTreeHoleBean;
-import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.bean.RequestSendWishBean;
+import cn.obrilia.comm.bean.SendDynamicBean;
 import cn.obrilia.comm.bean.TreeHoleBean;
 import cn.obrilia.comm.bean.TreeHoleCommentReq;
 import cn.obrilia.comm.bean.UserInfoBean;
 import cn.obrilia.comm.bean.UserTagBean;
 import cn.obrilia.comm.bean.WishWallBean;
-import cn.obrilia.comm.http.BaseService;
 import cn.obrilia.comm.http.RetrofitManger;
 import cn.obrilia.comm.other.contract.TagContract;
 import cn.obrilia.comm.other.presenter.TagPresenter;
@@ -169,7 +168,7 @@ public class MatchingJobsTest {
         voice.rtype = SendDynamicBean.TYPE_VOICE;
         voice.duration = 3;
         voice.resources = List.of("voice.mp3");
-        RetrofitManger.get().createRetrofit(BaseService.class).sendDynamic(voice).blockingFirst();
+        JobTestSupport.api().sendDynamic(voice).blockingFirst();
         registered("13700000502", "card viewer");
 
         Activity cards = open(ARouter.getInstance().build("/matching/activity/home/card").withInt("type", 0));
